@@ -1,0 +1,512 @@
+package androidx.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Trace;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import app.alrolia.game.MainThreadSplashPlugin;
+import app.alrolia.game.platformgames.PlatformGamesPlugin;
+
+import async.PostedRunnable;
+
+import com.capacitorjs.plugins.keyboard.KeyboardPlugin;
+import com.facebook.GraphRequest;
+import com.facebook.appevents.AppEventQueue;
+import com.facebook.appevents.FlushReason;
+import com.facebook.appevents.UserDataStore;
+import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests;
+import com.facebook.appevents.codeless.CodelessMatcher;
+import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV8Plus;
+import com.facebook.appevents.suggestedevents.ViewObserver;
+import com.facebook.bolts.CancellationTokenSource;
+import com.facebook.bolts.Task;
+import com.facebook.bolts.TaskCompletionSource;
+import com.facebook.internal.FetchedAppGateKeepersManager;
+import com.facebook.internal.FetchedAppSettingsManager;
+import com.facebook.internal.FileLruCache;
+import com.google.android.gms.internal.auth.r0_2;
+import com.google.android.gms.internal.auth.x0_2;
+import com.tiktok.appevents.DeeplinkCallbackWrapper;
+import com.tiktok.appevents.TTAppEventLogger;
+
+import compat.Tracing;
+
+import dispatch.CallbackAction;
+
+import fontconfig.FontLoader;
+
+import fonts.FontResult;
+
+import loading.LoadCallback;
+
+import metadata.MetadataReader;
+
+import pending.PendingKeys;
+
+import platform.ReconcileRequest;
+import platform.ResultHandler;
+import platform.ResultStatus;
+
+import prefs.PrefsQueue;
+
+import recreation.RecreateCallbacks;
+import recreation.RecreateHelper;
+
+import runtime.IntentRequest;
+import runtime.ResourceHolder;
+
+import scheduler.WorkScheduler;
+
+import scheduling.Scheduler;
+
+import session.SessionMetadata;
+
+import storage.KeyValueMap;
+import storage.MetadataStore;
+
+import typeface.TypefaceFactory;
+
+import widget.Component;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.MappedByteBuffer;
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicMarkableReference;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Picks one action by kind. The target's type depends on kind, and a mismatched pair fails with
+ * ClassCastException.
+ */
+public final class n_2 implements Runnable {
+    public final int k;
+    public final Object l;
+
+    public n_2(Object target, int kind) {
+        this.k = kind;
+        this.l = target;
+    }
+
+    /**
+     * Joins the queued strings, each followed by the separator, so [a, b] with "," gives "a,b,".
+     * The queue lock is held through commit(), which writes synchronously.
+     */
+    private final void a() {
+        PrefsQueue prefsQueue = (PrefsQueue) this.l;
+        synchronized ((ArrayDeque) prefsQueue.queue) {
+            SharedPreferences.Editor editor = ((SharedPreferences) prefsQueue.preferences).edit();
+            String key = (String) prefsQueue.key;
+            StringBuilder builder = new StringBuilder();
+            for (String s : (ArrayDeque<String>) prefsQueue.queue) {
+                builder.append(s);
+                builder.append((String) prefsQueue.separator);
+            }
+            editor.putString(key, builder.toString()).commit();
+            return;
+        }
+    }
+
+    /**
+     * Writes the user ID only when it is marked as changed. The mark is cleared under the lock and
+     * the store write happens after release. A change that arrives in between sets the mark again
+     * for a later run.
+     */
+    private final void b() {
+        SessionMetadata metadata = (SessionMetadata) this.l;
+        int changed;
+        String reference;
+        synchronized ((AtomicMarkableReference) metadata.userId) {
+            boolean marked = ((AtomicMarkableReference) metadata.userId).isMarked();
+            changed = 0;
+            if (marked) {
+                reference = (String) ((AtomicMarkableReference) metadata.userId).getReference();
+                ((AtomicMarkableReference) metadata.userId).set(reference, false);
+                changed = 1;
+            } else {
+                reference = null;
+            }
+        }
+        if (changed != 0) {
+            ((MetadataStore) metadata.store).writeUserId((String) metadata.sessionId, reference);
+        }
+    }
+
+    /**
+     * The queued slot is cleared before the snapshot. Values are copied under the map's own lock
+     * into an unmodifiable map. The store write happens outside both locks and only when the
+     * pending mark was set.
+     */
+    private final void c() {
+        PendingKeys pendingKeys = (PendingKeys) this.l;
+        AtomicReference queued = (AtomicReference) pendingKeys.queued;
+        Map map = null;
+        queued.set(null);
+        synchronized (pendingKeys) {
+            if (((AtomicMarkableReference) pendingKeys.pending).isMarked()) {
+                KeyValueMap keyValues = (KeyValueMap) ((AtomicMarkableReference) pendingKeys.pending).getReference();
+                synchronized (keyValues) {
+                    map = Collections.unmodifiableMap(new HashMap<>(keyValues.values));
+                }
+                AtomicMarkableReference pending = (AtomicMarkableReference) pendingKeys.pending;
+                pending.set((KeyValueMap) pending.getReference(), false);
+            }
+        }
+        if (map != null) {
+            SessionMetadata owner = (SessionMetadata) pendingKeys.owner;
+            ((MetadataStore) owner.store).writeKeys((String) owner.sessionId, map, pendingKeys.scope);
+        }
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.k;
+        // Selects the reflective relaunch path, but only on API 26 and 27.
+        int relaunchFlag = 1;
+        switch (kind) {
+            case 0:
+                {
+                    // The pending runnable runs at most once. If run() throws, the field is not
+                    // cleared.
+                    o_2 owner = (o_2) this.l;
+                    Runnable runnable = owner.l;
+                    if (runnable != null) {
+                        runnable.run();
+                        owner.l = null;
+                    }
+                    return;
+                }
+            case 1:
+                t_2.a((t_2) this.l);
+                return;
+            case 2:
+                {
+                    View view = (View) this.l;
+                    InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService("input_method");
+                    inputMethodManager.showSoftInput(view, 0);
+                    return;
+                }
+            case 3:
+                {
+                    // Load the emoji font and build its metadata, then report to the callback
+                    androidx.emoji2.text.s_2 loader = (androidx.emoji2.text.s_2) this.l;
+                    // With no callback registered, loading is skipped entirely and b() is not
+                    // called.
+                    synchronized (loader.d) {
+                        if (loader.h == null) {
+                            return;
+                        }
+                    }
+                    Throwable error;
+                    failed: {
+                        FontResult fontResult;
+                        int resultCode;
+                        try {
+                            fontResult = loader.c();
+                            resultCode = fontResult.resultCode;
+                            if (resultCode == 2) {
+                                synchronized (loader.d) {}
+                            }
+                        } catch (Throwable e) {
+                            error = e;
+                            break failed;
+                        }
+                        // Only result code 0 builds a typeface. Any other code fails with a
+                        // message carrying it, such as "(1)".
+                        if (resultCode == 0) {
+                            try {
+                                ResourceHolder repo;
+                                try {
+                                    int state = Tracing.state;
+                                    Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                                    FontLoader fontLoader = loader.c;
+                                    Context context = loader.a;
+                                    fontLoader.getClass();
+                                    FontResult[] fonts = {fontResult};
+                                    r0_2 factory = TypefaceFactory.impl;
+                                    r0_2.a("TypefaceCompat.createFromFontInfo");
+                                    Typeface typeface;
+                                    try {
+                                        typeface = TypefaceFactory.impl.f(context, fonts, 0);
+                                    } finally {
+                                        Trace.endSection();
+                                    }
+                                    MappedByteBuffer buffer = x0_2.l(loader.a, fontResult.source);
+                                    // A missing buffer or a missing typeface is treated as a
+                                    // failure and reported through onFailed.
+                                    if (buffer == null || typeface == null) {
+                                        throw new RuntimeException("Unable to open file.");
+                                    }
+                                    try {
+                                        Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                                        repo = new ResourceHolder(typeface, MetadataReader.read(buffer));
+                                    } catch (Throwable e) {
+                                        int innerState = Tracing.state;
+                                        // Trace sections nest. Each throw path ends the sections
+                                        // still open, so begin and end calls stay balanced when
+                                        // steps move.
+                                        Trace.endSection();
+                                        throw e;
+                                    }
+                                    Trace.endSection();
+                                } catch (Throwable e) {
+                                    int state = Tracing.state;
+                                    Trace.endSection();
+                                    throw e;
+                                }
+                                Trace.endSection();
+                                // The callback is read under lock d, so one cleared concurrently
+                                // is not invoked.
+                                synchronized (loader.d) {
+                                    LoadCallback callback = loader.h;
+                                    if (callback != null) {
+                                        callback.onLoaded(repo);
+                                    }
+                                }
+                                // b() runs after both the success report and the failure report.
+                                loader.b();
+                                return;
+                            } catch (Throwable e) {
+                                error = e;
+                            }
+                        } else {
+                            try {
+                                throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+                            } catch (Throwable e) {
+                                error = e;
+                            }
+                        }
+                    }
+                    // Errors from fetching, building the typeface or reading metadata all end
+                    // here.
+                    synchronized (loader.d) {
+                        LoadCallback callback = loader.h;
+                        if (callback != null) {
+                            callback.onFailed(error);
+                        }
+                    }
+                    loader.b();
+                    return;
+                }
+            case 4:
+                {
+                    androidx.lifecycle.e0_2 processOwner = (androidx.lifecycle.e0_2) this.l;
+                    androidx.lifecycle.v registry = processOwner.p;
+                    // Pause is dispatched only when l is 0, and it sets m. Stop needs k to be 0
+                    // and m to be set, and it sets n.
+                    if (processOwner.l == 0) {
+                        processOwner.m = true;
+                        registry.e(androidx.lifecycle.m_2.ON_PAUSE);
+                    }
+                    if (processOwner.k == 0 && processOwner.m) {
+                        registry.e(androidx.lifecycle.m_2.ON_STOP);
+                        processOwner.n = true;
+                    }
+                    return;
+                }
+            case 5:
+                AppEventQueue.b((FlushReason) this.l);
+                return;
+            case 6:
+                UserDataStore.a((Bundle) this.l);
+                return;
+            case 7:
+                AppEventsConversionsAPITransformerWebRequests.a((GraphRequest) this.l);
+                return;
+            case 8:
+                CodelessMatcher.a((CodelessMatcher) this.l);
+                return;
+            case 9:
+                InAppPurchaseBillingClientWrapperV8Plus.a((InAppPurchaseBillingClientWrapperV8Plus.QueryResultCallback) this.l);
+                return;
+            case 10:
+                CancellationTokenSource.a((CancellationTokenSource) this.l);
+                return;
+            case 11:
+                Task.Companion.f((TaskCompletionSource) this.l);
+                return;
+            case 12:
+                FetchedAppGateKeepersManager.b((FetchedAppGateKeepersManager.Callback) this.l);
+                return;
+            case 13:
+                FetchedAppSettingsManager.b((FetchedAppSettingsManager.FetchedAppSettingsCallback) this.l);
+                return;
+            case 14:
+                FileLruCache.a((File[]) this.l);
+                return;
+            case 15:
+                FileLruCache.b((FileLruCache) this.l);
+                return;
+            case 16:
+                TTAppEventLogger.g((DeeplinkCallbackWrapper) this.l);
+                return;
+            case 17:
+                a();
+                return;
+            case 18:
+                {
+                    IntentRequest request = (IntentRequest) this.l;
+                    // The request is completed with null after the log line.
+                    Log.w("FirebaseMessaging", "Service took too long to process intent: " + request.intent.getAction() + " finishing.");
+                    request.completion.complete(null);
+                    return;
+                }
+            case 19:
+                KeyboardPlugin.e((KeyboardPlugin) this.l);
+                return;
+            case 20:
+                {
+                    ResourceHolder holder = (ResourceHolder) this.l;
+                    Scheduler scheduler = (Scheduler) holder.scheduler;
+                    // The work is handed to the holder's scheduler as kind 17 instead of running
+                    // on this thread.
+                    CallbackAction action = new CallbackAction(holder, 17);
+                    ((WorkScheduler) scheduler).schedule(action);
+                    return;
+                }
+            case 21:
+                b();
+                return;
+            case 22:
+                c();
+                return;
+            case 23:
+                MainThreadSplashPlugin.runOnMainThread((MainThreadSplashPlugin) this.l);
+                return;
+            case 24:
+                ViewObserver.a((ViewObserver) this.l);
+                return;
+            case 25:
+                PlatformGamesPlugin.finishReconcile((ReconcileRequest) this.l);
+                return;
+            // Delivers TIMEOUT with no payload.
+            case 26:
+                ((ResultHandler) this.l).deliver(ResultStatus.TIMEOUT, null, null);
+                return;
+            case 27:
+                {
+                    Activity activity = (Activity) this.l;
+                    // A finishing activity is left alone.
+                    if (!activity.isFinishing()) {
+                        Handler handler = RecreateHelper.mainHandler;
+                        Method relaunch = RecreateHelper.relaunchMethod;
+                        int sdk = Build.VERSION.SDK_INT;
+                        if (sdk >= 28) {
+                            activity.recreate();
+                        } else {
+                            // Older releases go through the reflective hooks when they were found
+                            fallback: {
+                                // On API 26 and 27 the relaunch method must exist, and every
+                                // version needs one of the stop methods. Otherwise control drops
+                                // to the plain recreate below.
+                                if ((sdk != 26 && sdk != 27 || relaunch != null)
+                                        && (RecreateHelper.stopMethod != null || RecreateHelper.legacyStopMethod != null)) {
+                                    swallow: {
+                                        Throwable error;
+                                        Object token;
+                                        Object thread;
+                                        Application application;
+                                        RecreateCallbacks callbacks;
+                                        int useRelaunch;
+                                        try {
+                                            token = RecreateHelper.tokenField.get(activity);
+                                            // A null token or a null thread falls back to the
+                                            // plain recreate.
+                                            if (token == null) {
+                                                break fallback;
+                                            }
+                                            thread = RecreateHelper.threadField.get(activity);
+                                            if (thread == null) {
+                                                break fallback;
+                                            }
+                                            application = activity.getApplication();
+                                            callbacks = new RecreateCallbacks(activity);
+                                            // The callbacks are registered before relaunching. A
+                                            // kind 12 post on the main handler removes them on
+                                            // both success and failure.
+                                            application.registerActivityLifecycleCallbacks(callbacks);
+                                            handler.post(new PostedRunnable(11, callbacks, token, false));
+                                            useRelaunch = sdk != 26 && sdk != 27 ? 0 : relaunchFlag;
+                                        } catch (Throwable e) {
+                                            error = e;
+                                            break swallow;
+                                        }
+                                        done: {
+                                            Throwable failure;
+                                            if (useRelaunch != 0) {
+                                                try {
+                                                    try {
+                                                        Integer zero = 0;
+                                                        Boolean no = Boolean.FALSE;
+                                                        // The arguments are positional and must match the
+                                                        // reflected method's parameter count and order, or
+                                                        // invoke throws.
+                                                        relaunch.invoke(thread, token, null, null, zero, no, null, null, no, no);
+                                                        break done;
+                                                    } catch (Throwable e) {
+                                                        failure = e;
+                                                    }
+                                                } catch (Throwable e) {
+                                                    error = e;
+                                                    break swallow;
+                                                }
+                                            } else {
+                                                try {
+                                                    try {
+                                                        activity.recreate();
+                                                        break done;
+                                                    } catch (Throwable e) {
+                                                        failure = e;
+                                                    }
+                                                } catch (Throwable e) {
+                                                    error = e;
+                                                    break swallow;
+                                                }
+                                            }
+                                            try {
+                                                handler.post(new PostedRunnable(12, application, callbacks, false));
+                                                // The failure is rethrown after the removal is
+                                                // posted, so it ends in the plain recreate below.
+                                                throw failure;
+                                            } catch (Throwable e) {
+                                                error = e;
+                                                break swallow;
+                                            }
+                                        }
+                                        try {
+                                            handler.post(new PostedRunnable(12, application, callbacks, false));
+                                            return;
+                                        } catch (Throwable e) {
+                                            error = e;
+                                        }
+                                    }
+                                }
+                            }
+                            // Reached when reflection is unavailable or fails. The error is
+                            // discarded.
+                            activity.recreate();
+                        }
+                    }
+                    return;
+                }
+            // Does only a null check on the target.
+            default:
+                {
+                    ((Component) this.l).getClass();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.games.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Objects;
+
+import app.drive.SignInResultCreator;
+
+/**
+ * Parcelable pair of a server auth code and a session id, written as fields 1 and 2.
+ */
+public final class AuthCodeResult extends r3.a_2 {
+    public static final Parcelable.Creator<AuthCodeResult> CREATOR = new SignInResultCreator(3);
+    public final String serverAuthCode;
+    public final String sessionId;
+
+    public AuthCodeResult(String serverAuthCode, String sessionId) {
+        this.serverAuthCode = serverAuthCode;
+        this.sessionId = sessionId;
+    }
+
+    /**
+     * Both fields take part, and Objects.equals lets either be null. Two results with equal code
+     * and id compare equal.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AuthCodeResult)) {
+            return false;
+        }
+        AuthCodeResult authCodeResult = (AuthCodeResult) obj;
+        return Objects.equals(this.serverAuthCode, authCodeResult.serverAuthCode) && Objects.equals(this.sessionId, authCodeResult.sessionId);
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(this.serverAuthCode, this.sessionId);
+    }
+
+    @Override
+    public final String toString() {
+        ServiceCall serviceCall = new ServiceCall(this);
+        serviceCall.add(this.serverAuthCode, "serverAuthCode");
+        serviceCall.add(this.sessionId, "sessionId");
+        return serviceCall.toString();
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int header = a.a_2.E(20293, parcel);
+        a.a_2.w(parcel, 1, this.serverAuthCode, false);
+        a.a_2.w(parcel, 2, this.sessionId, false);
+        a.a_2.H(header, parcel);
+    }
+}

@@ -1,0 +1,332 @@
+package app.games.internal
+
+import android.content.res.TypedArray
+import android.os.Bundle
+import android.os.Looper
+import android.util.AttributeSet
+import android.util.Log
+import android.widget.ImageView
+import androidx.core.view.ViewCompat
+import app.checks.EntryChecks
+import app.collect.DuplicateEntry
+import app.collect.FrozenMap
+import app.collection.CompactMap
+import app.games.auth.SignInResolution
+import app.records.StringRecord
+import app.res.Styleables
+import app.serial.descriptors.Descriptor
+import app.serial.descriptors.StructureKinds
+import app.serial.json.PathSentinel
+import app.sizing.Capacity
+import app.tasks.OnCompleteListener
+import app.tasks.PendingTask
+import app.tasks.TaskCompletionSource
+import app.util.DeferredCallback
+import app.widget.DrawableHelper
+import app.widget.DrawableTint
+import app.widget.TintManager
+import com.google.android.gms.common.api.internal.i_2
+import com.google.android.gms.internal.measurement.b4_2
+import java.util.Arrays
+import java.util.Collections
+
+class MultiHolder : OnCompleteListener {
+
+    /**
+     * What [values], [count] and [extras] hold depends on [kind]:
+     *
+     * 0 -> games sign-in resolution listener (manager, task source, step)
+     * 1 -> lifecycle callbacks by tag, state flag and saved bundle
+     * 4 -> image view whose drawable gets tinted
+     * 5 -> JSON path of descriptors and their element indices
+     * 6 -> flat key/value array and the number of entries
+     */
+
+    val kind    : Int
+    var count   : Int
+    var extras  : Any?
+    var values  : Any?
+
+    constructor(b: Byte, kind: Int) {
+        this.kind = kind
+        this.count = 0
+        this.values = null
+        this.extras = null
+    }
+
+    /**
+     * Kind 0 stores the manager in values, the step in count and the completion source in extras.
+     */
+    constructor(authManager: AuthManager, listener: TaskCompletionSource, signedIn: Int) {
+        this.kind = 0
+        this.values = authManager
+        this.count = signedIn
+        this.extras = listener
+    }
+
+    constructor() {
+        this.kind = 1
+        this.values = Collections.synchronizedMap(CompactMap(0))
+        this.count = 0
+        this.extras = null
+    }
+
+    constructor(view: ImageView) {
+        this.kind = 4
+        this.values = view
+        this.count = 0
+        this.extras = null
+    }
+
+    /**
+     * Keys sit at even slots and values at odd slots, so expectedSize 3 reserves 6 slots.
+     */
+    constructor(expectedSize: Int) {
+        this.kind = 6
+        this.values = arrayOfNulls<Any?>(2 * expectedSize)
+        this.count = 0
+        this.extras = null
+    }
+
+    /**
+     * Only valid for kind 0; on any other kind the casts fail.
+     */
+    override fun onComplete(resolver: PendingTask) {
+        val authManager     = values as AuthManager
+        val listener        = extras as TaskCompletionSource?
+        val signedIn        = count
+
+        if (!resolver.isSuccessful()) {
+            val e = resolver.getException()
+            // A failed task must carry an exception.
+            Preconditions.checkNotNull(e)
+            val tag = Preconditions.tag("GamesApiManager")
+
+            // Priority 5 is Log.WARN.
+            if (Log.isLoggable(Preconditions.logSettings.value as String, 5))
+                Log.w(tag, "Resolution failed", e)
+
+            authManager.reportFailure(listener, signedIn, null, false, true)
+            return
+        }
+
+        val b = resolver.getResult() as SignInResolution
+
+        if (b.resolved) {
+            Preconditions.logDebug("GamesApiManager", "Resolution successful")
+
+            val intent  = b.intent
+            val result  = ResolutionResult(intent)
+
+            authManager.reportResult(listener, SignInStepResult(signedIn, result))
+        }
+
+        else {
+            Preconditions.logDebug("GamesApiManager", "Resolution attempt was canceled")
+            // Cancellation is reported exactly like a failure.
+            authManager.reportFailure(listener, signedIn, null, false, true)
+        }
+    }
+
+    fun applyDrawableTint() {
+        val imageView   = values as ImageView
+        val d           = imageView.drawable
+
+        if (d != null) DrawableHelper.fixDrawable(d)
+
+        // The tint is applied only when both the drawable and a tint are present.
+        if (d != null)
+        (extras as DrawableTint?)?.let
+        { TintManager.tintDrawable(d, it, imageView.drawableState) }
+    }
+
+    fun build(): StringRecord {
+        check("".isEmpty())
+        { "Missing required properties:" + "" }
+
+        return StringRecord(
+            values as String?,
+            extras as Long?,
+            count)
+    }
+
+    fun buildOrThrow(): FrozenMap? {
+        // FrozenMap.create receives this, so extras is checked again after it returns.
+        if ((extras as DuplicateEntry?) != null) throw (extras as DuplicateEntry).exception()
+
+        val elements = FrozenMap.create(count, values as Array<Any?>, this)
+
+        if ((extras as DuplicateEntry?) != null) throw (extras as DuplicateEntry).exception()
+
+        return elements
+    }
+
+    fun toJsonPath(): String
+    {
+        val builder = StringBuilder("$")
+
+        // The range is inclusive, so count is the index of the last path element: count 1 visits 0
+        // and 1.
+        for (i in 0..count)
+        {
+            val fn = (values as Array<Any?>)[i]
+
+            if (fn is Descriptor)
+            {
+                // A list element renders as [index] and is skipped at -1. Other descriptors render
+                // .name when the index is non-negative, and plain keys render as ['key'], giving
+                // e.g. "$.items[2]['id']".
+                if (fn.kind() == StructureKinds.LIST)
+                {
+                    if ((extras as IntArray)[i] != -1)
+                    {
+                        builder.append("[")
+                        builder.append((extras as IntArray)[i])
+                        builder.append("]")
+                    }
+                }
+
+                else
+                if ((extras as IntArray)[i] >= 0)
+                {
+                    builder.append(".")
+                    builder.append(fn.elementName((extras as IntArray)[i]))
+                }
+            }
+
+            else if (fn !== PathSentinel.value)
+            {
+                builder.append("['")
+                builder.append(fn)
+                builder.append("']")
+            }
+        }
+
+        return builder.toString()
+    }
+
+    fun applyAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
+        val imageView       = values as ImageView
+        val context         = imageView.context
+        val s               = Styleables.imageView
+        val a               = StyledAttributes.obtain(context, attrs, s, defStyleAttr)
+        val tintTypedArray  = a.wrapped as TypedArray
+
+        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.context, s, attrs,
+            (a.wrapped as TypedArray), defStyleAttr, 0)
+
+        // Recycling in finally releases the styled attributes even if reading one of them throws.
+        try {
+            var drawable = imageView.drawable
+
+            // A drawable already set takes precedence over the resource attribute.
+            if (drawable == null) {
+                val id = tintTypedArray.getResourceId(1, -1)
+                if (id != -1) {
+                    drawable = b4_2.i(imageView.context, id)
+                    if (drawable != null)
+                        imageView.setImageDrawable(drawable)
+                }
+            }
+
+            if (drawable != null)
+                DrawableHelper.fixDrawable(drawable)
+
+            if (tintTypedArray.hasValue(2)) {
+                imageView.imageTintList = a.getColorStateList(2)
+            }
+
+            if (tintTypedArray.hasValue(3)) {
+                imageView.imageTintMode = DrawableHelper.parseTintMode(tintTypedArray.getInt(3, -1), null)
+            }
+        } finally {
+            a.recycle()
+        }
+    }
+
+    fun addEntry(k: Any?, v: Any?) {
+        // Each entry needs two slots, so with count 3 the array must hold 8.
+        var oldSize = (count + 1) * 2
+
+        if (oldSize > (values as Array<Any?>).size)
+            values = Arrays.copyOf(values as Array<Any?>, Capacity.expand((values as Array<Any?>).size, oldSize))
+
+        // The array has already grown by this point, even if the null check throws.
+        EntryChecks.checkEntryNotNull(k, v)
+
+        val index = count * 2
+
+        (values as Array<Any?>)[index] = k
+        (values as Array<Any?>)[index + 1] = v
+        count++
+    }
+
+    fun addAllEntries(entries: Collection<Map.Entry<Any?, Any?>>?) {
+        if (entries != null) {
+            // Capacity is reserved once for the whole batch so addEntry does not grow the array
+            // repeatedly.
+            val minCapacity = (count + entries.size) * 2
+
+            if (minCapacity > (values as Array<Any?>).size) {
+                values = Arrays.copyOf(
+                    values as Array<Any?>,
+                    Capacity.expand((values as Array<Any?>).size, minCapacity))
+            }
+        }
+
+        // A null collection throws NullPointerException here.
+        entries!!.forEach { addEntry(it.key, it.value) }
+    }
+
+    fun addLifecycleCallback(tag: String, callback: i_2) {
+        // Tags must be unique per holder.
+        if ((values as MutableMap<String, Any?>).containsKey(tag)) {
+            throw IllegalArgumentException(
+                "LifecycleCallback with tag " + tag + " already added to this fragment."
+            )
+        }
+
+        (values as MutableMap<String, Any?>).put(tag, callback)
+
+        // A count above 0 means restoreState has already run, so a late callback is replayed on
+        // the main thread.
+        if (count > 0) {
+            MainHandler(Looper.getMainLooper(), 5)
+                .post(DeferredCallback(this, callback, tag, 1))
+        }
+    }
+
+    fun restoreState(savedInstanceState: Bundle?) {
+        // Setting count before dispatch marks the state as restored for callbacks added later;
+        // extras keeps the bundle.
+        count = 1
+        extras = savedInstanceState
+
+        for ((key, value) in (values as Map<String, Any?>)) {
+            (value as i_2).d(savedInstanceState?.getBundle(key))
+        }
+    }
+
+    fun saveState(outState: Bundle?) {
+        // A null outState skips saving. Each callback writes to a fresh bundle stored under its
+        // own tag, which restoreState later reads back.
+        outState?.let {
+            for ((key, value) in (values as Map<String, Any?>)) {
+                val bundle = Bundle()
+                (value as i_2).f(bundle)
+                outState.putBundle(key, bundle)
+            }
+        }
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            0 -> super.toString()
+            1 -> super.toString()
+            // Only kind 5 prints its JSON path.
+            5 -> toJsonPath()
+            6 -> super.toString()
+            else -> super.toString()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package sticker.pack
+
+/**
+ * ParseResult variant that reports an identifier instead of a field path.
+ */
+class IdentifierError(
+    val identifier: String
+) : ParseResult() {
+}

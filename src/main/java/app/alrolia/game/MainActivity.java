@@ -20,7 +20,6 @@ import android.webkit.WebView;
 import androidx.core.view.DisplayCutoutCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.j_2;
 import androidx.core.view.k2;
 import androidx.core.view.m2_2;
 import androidx.core.view.n2_2;
@@ -297,7 +296,7 @@ public class MainActivity extends BridgeActivity {
      * dispatch them to the page whenever they change.
      */
     public final void dispatchInsetsToWeb() {
-        if (webViewReady || isFinishing() || isDestroyed()) return;
+        if (!webViewReady || isFinishing() || isDestroyed()) return;
         Bridge bridge = getBridge();
         WebView webview = bridge == null ? null : bridge.getWebView();
         if (webview == null) return;
@@ -317,13 +316,13 @@ public class MainActivity extends BridgeActivity {
                 webview.getLocationInWindow(coords);
                 // Subtract the part of each cutout inset that lies outside the WebView.
                 int top = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                    ? j_2.i(cutout.a) : 0;
+                    ? cutout.getSafeInsetTop() : 0;
                 int right = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                    ? j_2.h(cutout.a) : 0;
+                    ? cutout.getSafeInsetRight() : 0;
                 int bottom = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                    ? j_2.f(cutout.a) : 0;
+                    ? cutout.getSafeInsetBottom() : 0;
                 int left = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                    ? j_2.g(cutout.a) : 0;
+                    ? cutout.getSafeInsetLeft() : 0;
                 // Example: top cutout 80px with the WebView at y=24 gives 56. A WebView at y=100
                 // gives 0.
                 sabOffsets[0] = Math.max(0, top - coords[1]);

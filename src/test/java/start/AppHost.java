@@ -1,0 +1,305 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.getcapacitor.Bridge;
+import com.getcapacitor.JSObject;
+import com.getcapacitor.MessageHandler;
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.PluginResult;
+import com.getcapacitor.WebViewListener;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.alrolia.game.MainActivity;
+
+/**
+ * Plays Android's part around the app under Robolectric: starts it from the launcher intent, sends
+ * the page's plugin calls through Capacitor's message path and records every answer and event.
+ * It holds none of the app's logic.
+ */
+public final class AppHost {
+    /** One answer, rejection or event, as the page would receive it. */
+    public static final class Answer {
+        public final String callbackId;
+        public final String plugin;
+        public final String method;
+        public final boolean success;
+        public final JSONObject data;
+
+        Answer(String callbackId, String plugin, String method, boolean success, JSONObject data) {
+            this.callbackId = callbackId;
+            this.plugin = plugin;
+            this.method = method;
+            this.success = success;
+            this.data = data;
+        }
+
+        @Override
+        public String toString() {
+            String kind = "addListener".equals(method) ? "event" : success ? "resolve" : "reject";
+            return kind + " " + plugin + "." + method + " " + data;
+        }
+    }
+
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+    public final Bridge bridge;
+    private final ConcurrentLinkedQueue<Answer> answers = new ConcurrentLinkedQueue<>();
+    private final MessageHandler messages;
+    private final List<Intent> started = new ArrayList<>();
+    private final Map<String, ActivityController<?>> ownActivities = new HashMap<>();
+    private int nextCallbackId;
+
+    private AppHost(ActivityController<MainActivity> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
+        this.bridge = activity.getBridge();
+        this.messages = new MessageHandler(bridge, bridge.getWebView(), null) {
+            @Override
+            public void sendResponseMessage(PluginCall call, PluginResult successResult, PluginResult errorResult) {
+                PluginResult result = errorResult != null ? errorResult : successResult;
+                JSONObject data = result == null ? new JSONObject() : parse(result.toString());
+                answers.add(new Answer(call.getCallbackId(), call.getPluginId(), call.getMethodName(), errorResult == null, data));
+                if (!call.isKeptAlive()) {
+                    call.release(bridge);
+                }
+            }
+        };
+    }
+
+    /** Starts the app as the launcher would: Application, then MainActivity through resume. */
+    public static AppHost launch() {
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        webView.versionName = "130.0.6723.58";
+        ShadowWebView.setCurrentWebViewPackage(webView);
+        Application app = RuntimeEnvironment.getApplication();
+        // No browser here offers a bindable Custom Tabs service; the Browser plugin opens plain tabs.
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        Intent launcher = Intent.makeMainActivity(new ComponentName(app, MainActivity.class));
+        AppHost host = new AppHost(Robolectric.buildActivity(MainActivity.class, launcher).setup());
+        host.loadPage();
+        return host;
+    }
+
+    /** Plays the WebView engine's part: the start page starts and finishes loading. */
+    public void loadPage() {
+        WebView webView = bridge.getWebView();
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        // Robolectric's WebView reports no load progress, so Capacitor's client skips its
+        // page-loaded notice; it is given here as the client gives it at 100%.
+        for (WebViewListener listener : ReflectionHelpers.<List<WebViewListener>>callInstanceMethod(bridge, "getWebViewListeners")) {
+            listener.onPageLoaded(webView);
+        }
+        idle();
+    }
+
+    /** Sends one call the way the page's JavaScript does and returns its callback id. */
+    public String post(String plugin, String method, JSONObject options) {
+        String callbackId = String.valueOf(++nextCallbackId);
+        JSObject message = new JSObject();
+        message.put("type", "message");
+        message.put("callbackId", callbackId);
+        message.put("pluginId", plugin);
+        message.put("methodName", method);
+        message.put("options", options == null ? new JSONObject() : options);
+        messages.postMessage(message.toString());
+        return callbackId;
+    }
+
+    /** Sends a call and waits (on the app's clock as well) for its answer; null if none came. */
+    public Answer call(String plugin, String method, JSONObject options) {
+        String callbackId = post(plugin, method, options);
+        long deadline = System.currentTimeMillis() + 5_000;
+        while (System.currentTimeMillis() < deadline) {
+            idle();
+            for (Answer answer : answers) {
+                if (answer.callbackId.equals(callbackId) && !"addListener".equals(answer.method)) {
+                    return answer;
+                }
+            }
+            sleep(10);
+        }
+        return null;
+    }
+
+    /** Subscribes to a plugin's event; its firings come back as answers to this call. */
+    public void listen(String plugin, String eventName) throws Exception {
+        post(plugin, "addListener", new JSONObject().put("eventName", eventName));
+        settle(100);
+    }
+
+    /** Runs what is due on the main thread, then gives the plugins' threads a moment. */
+    public void settle(long millis) {
+        long deadline = System.currentTimeMillis() + millis;
+        do {
+            idle();
+            sleep(10);
+        } while (System.currentTimeMillis() < deadline);
+        idle();
+    }
+
+    /** Moves the app's clock on, running what comes due. */
+    public void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle(50);
+    }
+
+    /** Runs what is due on the main thread and starts the activities the app asked for. */
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            // Android creates a started activity after the starting task has returned.
+            awaitPluginThread();
+            started.add(intent);
+            startOwnActivity(intent);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void awaitPluginThread() {
+        CountDownLatch done = new CountDownLatch(1);
+        bridge.execute(done::countDown);
+        try {
+            done.await(1, TimeUnit.SECONDS);
+        } catch (InterruptedException interrupted) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Android creates the app's own activities that it starts; other apps' stay as recorded intents. */
+    private void startOwnActivity(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getPackageName().equals(activity.getPackageName())
+                || component.getClassName().equals(MainActivity.class.getName())) {
+            return;
+        }
+        ActivityController<?> running = ownActivities.get(component.getClassName());
+        if (running != null && !running.get().isDestroyed()) {
+            running.newIntent(intent);
+            return;
+        }
+        try {
+            Class<? extends android.app.Activity> type =
+                Class.forName(component.getClassName()).asSubclass(android.app.Activity.class);
+            ownActivities.put(component.getClassName(), Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException error) {
+            throw new IllegalStateException(error);
+        }
+    }
+
+    /** The intents the app started since the last call, oldest first. */
+    public List<Intent> startedIntents() {
+        List<Intent> out = new ArrayList<>(started);
+        started.clear();
+        return out;
+    }
+
+    /** The answers and events recorded since the last call, oldest first. */
+    public List<Answer> drain() {
+        List<Answer> out = new ArrayList<>();
+        for (Answer answer; (answer = answers.poll()) != null; ) {
+            out.add(answer);
+        }
+        return out;
+    }
+
+    /** Installs (or not) an app that handles the given intent action, as the package manager sees it. */
+    public static void installHandler(String packageName, String action, String scheme, boolean installed) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = new ComponentName(packageName, packageName + ".Main");
+        if (installed) {
+            ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+            info.exported = true;
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            if (scheme != null) {
+                filter.addDataScheme(scheme);
+            }
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+        } else {
+            shadowOf(app.getPackageManager()).removeActivity(component);
+        }
+    }
+
+    /** The plugin ids the bridge has loaded. */
+    public List<String> pluginNames() {
+        List<String> names = new ArrayList<>();
+        for (String name : new String[] {"AlroLiaSplash", "SplashScreen", "Browser", "Attribution", "SystemCamera"}) {
+            if (bridge.getPlugin(name) != null) {
+                names.add(name);
+            }
+        }
+        return names;
+    }
+
+    /** A host action of the start script: {"host": NAME, ...}. */
+    public void act(JSONObject step) {
+        Application app = RuntimeEnvironment.getApplication();
+        switch (step.optString("host")) {
+            case "advance":
+                advance(step.optLong("ms"));
+                break;
+            case "pause":
+                controller.pause().stop();
+                settle(50);
+                break;
+            case "resume":
+                controller.restart().resume();
+                settle(50);
+                break;
+            case "install":
+                installHandler(step.optString("package"), step.optString("action"), step.optString("scheme", null),
+                    step.optBoolean("installed", true));
+                break;
+            case "checkActivities":
+                // Android throws ActivityNotFoundException for an intent that nothing handles.
+                shadowOf(app).checkActivities(step.optBoolean("on", true));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown host action: " + step);
+        }
+    }
+
+    private static JSONObject parse(String json) {
+        try {
+            return new JSONObject(json);
+        } catch (org.json.JSONException error) {
+            throw new IllegalStateException(error);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException interrupted) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -250,13 +250,8 @@ public final class AppHost {
 
     /** The plugin ids the bridge has loaded. */
     public List<String> pluginNames() {
-        List<String> names = new ArrayList<>();
-        for (String name : new String[] {"AlroLiaSplash", "SplashScreen", "Browser", "Attribution", "SystemCamera"}) {
-            if (bridge.getPlugin(name) != null) {
-                names.add(name);
-            }
-        }
-        return names;
+        Map<String, ?> plugins = ReflectionHelpers.getField(bridge, "plugins");
+        return new ArrayList<>(new java.util.TreeSet<>(plugins.keySet()));
     }
 
     /** A host action of the start script: {"host": NAME, ...}. */

@@ -36,6 +36,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.alrolia.game.MainActivity;
+import playstore.PlayBilling;
 
 /**
  * Plays Android's part around the app under Robolectric: starts it from the launcher intent, sends
@@ -276,6 +277,22 @@ public final class AppHost {
             case "checkActivities":
                 // Android throws ActivityNotFoundException for an intent that nothing handles.
                 shadowOf(app).checkActivities(step.optBoolean("on", true));
+                break;
+            case "billing":
+                if (step.has("available")) {
+                    PlayBilling.of(app).setAvailable(step.optBoolean("available"));
+                }
+                if (step.has("country")) {
+                    PlayBilling.of(app).setCountry(step.optString("country", null));
+                }
+                break;
+            case "product":
+                PlayBilling.of(app).addProduct(step.optString("id"), step.optString("title"), step.optString("price"),
+                    step.optString("currency"), step.optLong("micros"));
+                break;
+            case "billingFlow":
+                PlayBilling.of(app).finishFlow(step.optString("outcome"), step.optInt("code"));
+                settle(50);
                 break;
             default:
                 throw new IllegalArgumentException("unknown host action: " + step);

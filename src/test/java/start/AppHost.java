@@ -277,6 +277,11 @@ public final class AppHost {
                 // Android throws ActivityNotFoundException for an intent that nothing handles.
                 shadowOf(app).checkActivities(step.optBoolean("on", true));
                 break;
+            case "adSdks":
+                // What the ad SDKs' stand-ins were given since the last look.
+                System.out.println("meta " + com.facebook.FacebookSdk.takeRecorded());
+                System.out.println("tiktok " + com.tiktok.TikTokBusinessSdk.takeRecorded());
+                break;
             default:
                 throw new IllegalArgumentException("unknown host action: " + step);
         }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -26,6 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.UnknownHostException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,6 +43,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.alrolia.game.MainActivity;
+import telegram.CrossAppServer;
 
 /**
  * Plays Android's part around the app under Robolectric: starts it from the launcher intent, sends
@@ -248,6 +256,49 @@ public final class AppHost {
         }
     }
 
+    /** Android's part for a link opened elsewhere: delivers it to MainActivity if the app's filters take it. */
+    public boolean view(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+            .setPackage(activity.getPackageName());
+        ResolveInfo target = activity.getPackageManager().resolveActivity(intent, 0);
+        if (target == null || !MainActivity.class.getName().equals(target.activityInfo.name)) {
+            return false;
+        }
+        controller.newIntent(intent);
+        settle(50);
+        return true;
+    }
+
+    /** Routes an https host to a stand-in server on 127.0.0.1 (plain http); no other https host is reached. */
+    public static void route(String hostName, int port) {
+        System.setProperty("start.route." + hostName, String.valueOf(port));
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    String local = System.getProperty("start.route." + url.getHost());
+                    if (local == null) {
+                        throw new UnknownHostException(url.getHost() + ": nothing leaves this machine");
+                    }
+                    return new URL("http", "127.0.0.1", Integer.parseInt(local), url.getFile()).openConnection();
+                }
+            });
+        } catch (Error alreadySet) {
+            // One factory per process; it reads the routes from the system properties.
+        }
+    }
+
+    /** Telegram's crossapp endpoint: its stand-in server, answering or failing, with the host routed to it. */
+    public static void telegram(boolean available) {
+        try {
+            CrossAppServer server = CrossAppServer.get();
+            server.setAvailable(available);
+            route("oauth.telegram.org", server.port());
+        } catch (IOException error) {
+            throw new IllegalStateException(error);
+        }
+    }
+
     /** The plugin ids the bridge has loaded. */
     public List<String> pluginNames() {
         Map<String, ?> plugins = ReflectionHelpers.getField(bridge, "plugins");
@@ -276,6 +327,14 @@ public final class AppHost {
             case "checkActivities":
                 // Android throws ActivityNotFoundException for an intent that nothing handles.
                 shadowOf(app).checkActivities(step.optBoolean("on", true));
+                break;
+            case "view":
+                if (!view(step.optString("url"))) {
+                    System.out.println("no activity of the app takes " + step.optString("url"));
+                }
+                break;
+            case "telegram":
+                telegram(step.optBoolean("available", true));
                 break;
             case "adSdks":
                 // What the ad SDKs' stand-ins were given since the last look.

@@ -26,6 +26,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +41,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import app.alrolia.game.MainActivity;
+import playstore.InstallReferrerService;
+import stamp.ApkStamp;
 
 /**
  * Plays Android's part around the app under Robolectric: starts it from the launcher intent, sends
@@ -65,6 +76,8 @@ public final class AppHost {
             return kind + " " + plugin + "." + method + " " + data;
         }
     }
+
+    private static final String BIND_REFERRER = "com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE";
 
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
@@ -273,12 +286,76 @@ public final class AppHost {
                 installHandler(step.optString("package"), step.optString("action"), step.optString("scheme", null),
                     step.optBoolean("installed", true));
                 break;
+            case "referrer":
+                playStoreReferrer(step);
+                break;
+            case "apk":
+                app.getApplicationInfo().sourceDir = apk(step.isNull("stamp") ? null : step.optString("stamp"),
+                    step.optBoolean("block", true)).getPath();
+                break;
             case "checkActivities":
                 // Android throws ActivityNotFoundException for an intent that nothing handles.
                 shadowOf(app).checkActivities(step.optBoolean("on", true));
                 break;
             default:
                 throw new IllegalArgumentException("unknown host action: " + step);
+        }
+    }
+
+    /** Installs the Play Store with its install referrer service holding the given referrer, or removes it. */
+    private static void playStoreReferrer(JSONObject state) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName service = new ComponentName("com.android.vending",
+            "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        if (!state.optBoolean("installed", true)) {
+            shadowOf(app.getPackageManager()).removePackage(service.getPackageName());
+            return;
+        }
+        PackageInfo store = new PackageInfo();
+        store.packageName = service.getPackageName();
+        store.versionCode = 84_000_000;
+        shadowOf(app.getPackageManager()).installPackage(store);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(BIND_REFERRER));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            new Intent(BIND_REFERRER).setComponent(service), service,
+            new InstallReferrerService(state.optString("referrer"), state.optLong("clickSeconds"),
+                state.optLong("installBeginSeconds"), state.optBoolean("disconnected")));
+    }
+
+    /** Writes an APK-shaped file: a ZIP whose signing block (if any) holds a padding pair and the stamp (if any). */
+    public static File apk(String stamp, boolean block) {
+        try {
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (ZipOutputStream out = new ZipOutputStream(zip)) {
+                out.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+                out.write(new byte[32]);
+                out.setComment("comment");
+            }
+            ByteBuffer bytes = ByteBuffer.wrap(zip.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+            int eocd = bytes.capacity() - 22 - "comment".length();
+            int directory = bytes.getInt(eocd + 16);
+            byte[] value = stamp == null ? new byte[0] : stamp.getBytes(StandardCharsets.UTF_8);
+            int pairs = 12 + 8 + (stamp == null ? 0 : 12 + value.length);
+            ByteBuffer signing = ByteBuffer.allocate(block ? pairs + 32 : 0).order(ByteOrder.LITTLE_ENDIAN);
+            if (block) {
+                signing.putLong(pairs + 24).putLong(12).putInt(0x42726577).putLong(0);
+                if (stamp != null) {
+                    signing.putLong(4 + value.length).putInt(ApkStamp.ID).put(value);
+                }
+                signing.putLong(pairs + 24).put("APK Sig Block 42".getBytes(StandardCharsets.US_ASCII));
+            }
+            bytes.putInt(eocd + 16, directory + signing.capacity());
+            File file = File.createTempFile("app", ".apk");
+            file.deleteOnExit();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(bytes.array(), 0, directory);
+                out.write(signing.array());
+                out.write(bytes.array(), directory, bytes.capacity() - directory);
+            }
+            return file;
+        } catch (IOException error) {
+            throw new IllegalStateException(error);
         }
     }
 

@@ -45,6 +45,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.alrolia.game.MainActivity;
+import playstore.AgeSignalsService;
 import playstore.InstallReferrerService;
 import stamp.ApkStamp;
 
@@ -288,6 +289,9 @@ public final class AppHost {
                 break;
             case "referrer":
                 playStoreReferrer(step);
+                break;
+            case "ageSignals":
+                AgeSignalsService.set(step);
                 break;
             case "apk":
                 app.getApplicationInfo().sourceDir = apk(step.isNull("stamp") ? null : step.optString("stamp"),

@@ -50,6 +50,8 @@ public class StartRun {
             } else if (step.has("listen")) {
                 String[] target = step.getString("listen").split("\\.", 2);
                 host.listen(target[0], target[1]);
+            } else if (step.optString("host").equals("relaunch")) {
+                host = AppHost.launch();
             } else {
                 host.act(step);
             }

@@ -62,7 +62,7 @@ class AgeSignalsPlugin : Plugin() {
             } else if (!client.b()) {
                 i_2.a(-6)
             } else {
-                val source = l5.i_2()
+                val source = l5.i_2<Any?>()
                 val work = c5.d_2(client, source, source, request, 1)
                 connection.a().post(c5.d_2(connection, source, source, work, 0))
                 source.a
@@ -102,7 +102,7 @@ class AgeSignalsPlugin : Plugin() {
             } else if (!client.b()) {
                 i_2.a(-6)
             } else {
-                val source = l5.i_2()
+                val source = l5.i_2<Any?>()
                 val work = c5.d_2(client, source, source, request, 2)
                 connection.a().post(c5.d_2(connection, source, source, work, 0))
                 source.a

@@ -1,0 +1,38 @@
+// Stand-in for the Play Core service library (obfuscated as c5): one step of an age signals call, run on
+// the connection's handler. Kind 0 runs the call (payload) over the connection (owner); kind 1 asks the
+// service for the age signals (payload: the check request), kind 2 for access (payload: the access
+// request). A step that throws fails the task of the first source; a result completes the second.
+package c5;
+
+import playstore.AgeSignalsService;
+
+public final class d_2 implements Runnable {
+    private final Object owner;
+    private final l5.i_2<Object> failure;
+    private final l5.i_2<Object> result;
+    private final Object payload;
+    private final int kind;
+
+    public d_2(Object owner, l5.i_2<Object> failure, l5.i_2<Object> result, Object payload, int kind) {
+        this.owner = owner;
+        this.failure = failure;
+        this.result = result;
+        this.payload = payload;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (kind == 0) {
+                ((Runnable) payload).run();
+            } else if (kind == 1) {
+                result.d(AgeSignalsService.check((i6.f_2) payload));
+            } else {
+                result.d(AgeSignalsService.requestAccess((n5.j_2) payload));
+            }
+        } catch (Exception e) {
+            failure.c(e);
+        }
+    }
+}

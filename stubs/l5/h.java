@@ -1,6 +1,6 @@
 // Stand-in for the Play services tasks library (obfuscated as l5): h is Task, q_2 its one
 // implementation, i_2 the TaskCompletionSource, c_2/e_2/d_2 the complete, success and failure
-// listeners, j_2.a the main-thread executor.
+// listeners, a_2 the continuation, j_2.a the main-thread executor.
 package l5;
 
 import java.util.concurrent.Executor;

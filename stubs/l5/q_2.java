@@ -76,6 +76,26 @@ public class q_2<T> extends h<T> {
         return this;
     }
 
+    /**
+     * Continuation: once this task finishes, successfully or not, runs the continuation on the main
+     * thread (j_2.a) and completes as the task it returns does.
+     */
+    public <R> q_2<R> m(a_2<T, R> continuation) {
+        i_2<R> next = new i_2<>();
+        whenComplete(() -> j_2.a.execute(() -> {
+            h<R> then;
+            try {
+                then = continuation.a(this);
+            } catch (RuntimeException error) {
+                next.c(error);
+                return;
+            }
+            then.e(Runnable::run, (R result) -> next.d(result));
+            then.c(Runnable::run, next::c);
+        }));
+        return next.a;
+    }
+
     private void whenComplete(Runnable listener) {
         synchronized (lock) {
             if (!complete) {

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -36,6 +37,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.alrolia.game.MainActivity;
+import availability.ServicesAvailability;
+import gmsservice.BlockStoreService;
+import gmsservice.PlayGamesService;
 
 /**
  * Plays Android's part around the app under Robolectric: starts it from the launcher intent, sends
@@ -248,6 +252,30 @@ public final class AppHost {
         }
     }
 
+    /** Installs Play services with the given version code, or removes it when the code is negative. */
+    public static void installPlayServices(long versionCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (versionCode < 0) {
+            shadowOf(app.getPackageManager()).deletePackage(ServicesAvailability.PACKAGE);
+            return;
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = ServicesAvailability.PACKAGE;
+        info.setLongVersionCode(versionCode);
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.enabled = true;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** Gives the application this Play Games APP_ID meta-data and runs its onCreate, as a process start would. */
+    public static void startWithAppId(String appId) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+            .applicationInfo.metaData.putString("com.google.android.gms.games.APP_ID", appId);
+        app.onCreate();
+    }
+
     /** The plugin ids the bridge has loaded. */
     public List<String> pluginNames() {
         Map<String, ?> plugins = ReflectionHelpers.getField(bridge, "plugins");
@@ -276,6 +304,22 @@ public final class AppHost {
             case "checkActivities":
                 // Android throws ActivityNotFoundException for an intent that nothing handles.
                 shadowOf(app).checkActivities(step.optBoolean("on", true));
+                break;
+            case "playServices":
+                installPlayServices(step.optBoolean("installed", true) ? step.optLong("version", 99_000_000L) : -1);
+                break;
+            case "appId":
+                startWithAppId(step.optString("id"));
+                break;
+            case "playGames":
+                String games = PlayGamesService.set(step);
+                settle(50);
+                System.out.println("playGames " + games);
+                break;
+            case "blockStore":
+                String store = BlockStoreService.set(step);
+                settle(50);
+                System.out.println("blockStore " + store);
                 break;
             default:
                 throw new IllegalArgumentException("unknown host action: " + step);

@@ -62,7 +62,7 @@ class ClientFactory(
                 }
                 return ImmutableList.fromArray(
                     1,
-                    scopes)
+                    scopes) as List<Scope>
             }
             else -> return super.getImpliedScopes(o)
         }

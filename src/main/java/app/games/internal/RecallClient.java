@@ -23,7 +23,7 @@ public final class RecallClient extends n_2 {
         this.client = recall;
     }
 
-    public final l5.q_2 requestRecallState() {
+    public final l5.q_2<h4.l_2> requestRecallState() {
         u_2 builder = v.builder();
         builder.d = 6742;
         builder.b = false;

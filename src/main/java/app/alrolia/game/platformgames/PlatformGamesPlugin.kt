@@ -361,7 +361,7 @@ class PlatformGamesPlugin : Plugin() {
         achievementsClient: GamesCall,
         loaded: SignInOutcome,
         loadedData: LoadedData<AchievementList>?,
-    ) = try {
+    ) { try {
         // Holds the Play Games ids of achievements that are already unlocked.
         val valid = HashSet<String>()
         if (loaded == SignInOutcome.SUCCESS) {
@@ -403,7 +403,7 @@ class PlatformGamesPlugin : Plugin() {
     } catch (t: Throwable) {
         Log.w(TAG, "Achievements could not be reconciled", t)
         finish()
-    }
+    } }
 
     /** Counts one finished unlock of [achievement], calling [finish] after the last one. */
     private fun markAchievementUnlocked(

@@ -1,0 +1,26 @@
+package app.games.internal;
+
+import com.google.android.gms.common.api.internal.l0_2;
+import com.google.android.gms.common.api.n_2;
+
+/**
+ * A call made for a Play Games client. Kind 1 is a continuation: whatever the task it follows
+ * gave, it reads the built call ({@code target}) through the client. Kind 2 carries a sign-in step
+ * ({@code target}) to the service.
+ */
+public final class ServiceCall implements l5.a_2<Object, Object> {
+  public final int kind;
+  public final Object client;
+  public final Object target;
+
+  public ServiceCall(int kind, Object client, Object target) {
+    this.kind = kind;
+    this.client = client;
+    this.target = target;
+  }
+
+  @Override
+  public l5.h<Object> a(l5.h<Object> task) {
+    return ((n_2) client).doRead((l0_2) target);
+  }
+}

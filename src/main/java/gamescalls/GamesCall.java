@@ -1,0 +1,35 @@
+package gamescalls;
+
+import com.google.android.gms.common.api.internal.u_2;
+import com.google.android.gms.common.api.internal.v;
+import com.google.android.gms.common.api.n_2;
+
+import app.games.internal.PendingResultFactory;
+
+/**
+ * A Play Games value by kind: 3 holds the sign-in manager, 4 the achievements client, 5 a Game
+ * Stats progress event, which it records when executed.
+ */
+public final class GamesCall implements PendingResultFactory {
+    /** The method key of a progress event. */
+    public static final int RECORD_PROGRESS = 6604;
+
+    public final Object target;
+    public final int kind;
+
+    public GamesCall(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public l5.h createPendingResult(n_2 api) {
+        if (kind != 5) {
+            throw new IllegalStateException("a GamesCall of kind " + kind + " is not a request");
+        }
+        u_2 builder = v.builder();
+        builder.a = this;
+        builder.d = RECORD_PROGRESS;
+        return api.doWrite(builder.a());
+    }
+}

@@ -1,0 +1,8 @@
+package platformsupport
+
+/** How a Play services task ended for [await]: with a result, with a failure, or not within its time. */
+enum class SignInOutcome {
+    SUCCESS,
+    FAILED,
+    TIMEOUT,
+}

@@ -1,0 +1,51 @@
+package platformsupport
+
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+
+/** One daemon thread for the plugin's background work, its timed work and every [await] callback. */
+val backgroundExecutor: Executor = Executors.newSingleThreadExecutor { task ->
+    Thread(task, "PlatformGames").apply { isDaemon = true }
+}
+
+/** Times the plugin's waits on the app's uptime clock; what comes due runs on [backgroundExecutor]. */
+class TimeoutScheduler {
+    /** Runs [task] after [delay]; the answer cancels it if it has not run. */
+    fun schedule(task: Runnable, delay: Long, unit: TimeUnit): () -> Unit {
+        val handler = Handler(Looper.getMainLooper())
+        val timer = Runnable { backgroundExecutor.execute(task) }
+        handler.postDelayed(timer, unit.toMillis(delay))
+        return { handler.removeCallbacks(timer) }
+    }
+}
+
+val timeoutScheduler = TimeoutScheduler()
+
+/** Like [awaitWithError], without the failure. */
+fun <T> l5.h<T>.await(timeoutMillis: Long, onDone: (SignInOutcome, T?) -> Unit) =
+    awaitWithError(timeoutMillis) { outcome, result, _ -> onDone(outcome, result) }
+
+/**
+ * Calls [onDone] exactly once, on [backgroundExecutor]: with the result, with the failure, or with
+ * [SignInOutcome.TIMEOUT] when the task has not finished after [timeoutMillis].
+ */
+fun <T> l5.h<T>.awaitWithError(timeoutMillis: Long, onDone: (SignInOutcome, T?, Exception?) -> Unit) {
+    val done = AtomicBoolean(false)
+    val cancelTimer = AtomicReference<() -> Unit>()
+    val finish = { outcome: SignInOutcome, result: T?, error: Exception? ->
+        if (done.compareAndSet(false, true)) {
+            cancelTimer.get()?.invoke()
+            onDone(outcome, result, error)
+        }
+    }
+    cancelTimer.set(
+        timeoutScheduler.schedule(Runnable { finish(SignInOutcome.TIMEOUT, null, null) }, timeoutMillis, TimeUnit.MILLISECONDS)
+    )
+    e(backgroundExecutor, l5.e_2<T> { finish(SignInOutcome.SUCCESS, it, null) })
+    c(backgroundExecutor, l5.d_2 { finish(SignInOutcome.FAILED, null, it) })
+}

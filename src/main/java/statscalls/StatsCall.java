@@ -1,0 +1,35 @@
+package statscalls;
+
+import com.google.android.gms.common.api.internal.u_2;
+import com.google.android.gms.common.api.internal.v;
+import com.google.android.gms.common.api.n_2;
+
+import app.games.internal.PendingResultFactory;
+
+/**
+ * A Game Stats value by kind: 3 holds the client, 1 a list of events, which it records when
+ * executed.
+ */
+public final class StatsCall implements PendingResultFactory {
+    /** The method key of recording events. */
+    public static final int RECORD_EVENTS = 6603;
+
+    public final Object target;
+    public final int kind;
+
+    public StatsCall(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public l5.h createPendingResult(n_2 api) {
+        if (kind != 1) {
+            throw new IllegalStateException("a StatsCall of kind " + kind + " is not a request");
+        }
+        u_2 builder = v.builder();
+        builder.a = this;
+        builder.d = RECORD_EVENTS;
+        return api.doWrite(builder.a());
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Play services client of the Games connect API, which ClientFactory builds; this
+// machine binds no Play services, so it keeps nothing.
+package app.games.internal;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.g_2;
+import com.google.android.gms.common.api.internal.f_2;
+import com.google.android.gms.common.api.internal.n_2;
+import com.google.android.gms.common.internal.h;
+
+public final class GamesPackageClient implements g_2 {
+    public GamesPackageClient(Context context, Looper looper, h settings, GamesPackageOptions options, f_2 connected, n_2 failed) {
+    }
+}

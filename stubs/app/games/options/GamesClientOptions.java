@@ -1,0 +1,19 @@
+// Stand-in for the Games API's client options, which ClientFactory type 0 takes.
+package app.games.options;
+
+public final class GamesClientOptions implements com.google.android.gms.common.api.e_2 {
+    /** Whether the client follows the app's activities. */
+    public static final class ActivitySettings {
+        public final boolean enabled;
+
+        public ActivitySettings(boolean enabled) {
+            this.enabled = enabled;
+        }
+    }
+
+    public final ActivitySettings activitySettings;
+
+    public GamesClientOptions(ActivitySettings activitySettings) {
+        this.activitySettings = activitySettings;
+    }
+}

@@ -71,6 +71,11 @@ public final class BlockStoreService implements BlockstoreClient {
         return describe();
     }
 
+    /** The calls held until released. */
+    public static int held() {
+        return calls.heldCount();
+    }
+
     public static synchronized String describe() {
         Map<String, String> texts = new LinkedHashMap<>();
         entries.forEach((key, bytes) -> texts.put(key, new String(bytes, StandardCharsets.UTF_8)));

@@ -167,6 +167,11 @@ public final class PlayGamesService {
         return describe();
     }
 
+    /** The calls held until released. */
+    public static int held() {
+        return calls.heldCount();
+    }
+
     public static synchronized String describe() {
         List<String> recorded = new ArrayList<>();
         for (GameStatsEvent event : events) {

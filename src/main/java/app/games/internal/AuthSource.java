@@ -21,13 +21,9 @@ public final class AuthSource {
   }
 
   public AuthSource(Object instance) {
-    this(0, null, null, instance);
-  }
-
-  private AuthSource(int kind, Application application, PackageKey packageKey, Object instance) {
-    this.kind = kind;
-    this.application = application;
-    this.packageKey = packageKey;
+    this.kind = 0;
+    this.application = null;
+    this.packageKey = null;
     this.text = new StringBuilder(instance.getClass().getSimpleName()).append('{');
   }
 

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.games.internal.AuthManagerFactory;
+import app.games.internal.AuthSession;
 import app.games.internal.GamesException;
 import playgames.PlayGamesState;
 
@@ -24,6 +26,8 @@ public class AlroLiaApplicationTest {
     public void reset() {
         PlayGamesState.initialized = false;
         GamesException.initialized = false;
+        AuthSession.instance.set(null);
+        AuthManagerFactory.instance.set(null);
     }
 
     @Test
@@ -50,6 +54,7 @@ public class AlroLiaApplicationTest {
         app.onCreate();
         assertTrue(PlayGamesState.initialized);
         assertSame(app, GamesException.application());
+        assertSame(app, AuthSession.instance.get().manager.application);
     }
 
     private static void installPlayServices(long versionCode) {

@@ -223,6 +223,9 @@ class JsonParser(@JvmField var position: Int, @JvmField val input: String) {
         }
     }
 
+    /** Reads one value, as readValue does. */
+    fun parseValue(depth: Int): Serializable? = readValue(depth)
+
     fun readLiteral(value: String, value2: Boolean?) {
         // The literal must appear at position. On a match, position skips its full length.
         if (!TextMatching.matchesAt(position, input, value, false)) {

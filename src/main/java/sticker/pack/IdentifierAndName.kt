@@ -6,5 +6,5 @@ package sticker.pack
 class IdentifierAndName(
     val identifier: String,
     val name: String,
-) : ParseResult() {
+) : ParseResult(), UriRoute {
 }

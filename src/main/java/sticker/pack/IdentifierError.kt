@@ -5,5 +5,5 @@ package sticker.pack
  */
 class IdentifierError(
     val identifier: String
-) : ParseResult() {
+) : ParseResult(), UriRoute {
 }

@@ -3,5 +3,5 @@ package sticker.pack
 /**
  * ParseResult variant holding just an identifier.
  */
-class IdentifierResult(val identifier: String) : ParseResult() {
+class IdentifierResult(val identifier: String) : ParseResult(), UriRoute {
 }

@@ -14,6 +14,8 @@ object StickerPackParser {
     val identifierPattern = Regex("^[a-z0-9_]{1,64}$")
     val shortHashPattern = Regex("^[0-9a-f]{12}$")
     val fileNamePattern = Regex("^[a-z0-9_.-]+\\.(?:webp|png)$")
+    /** The asset file names the provider serves. */
+    val ASSET_NAME_PATTERN get() = fileNamePattern
     /**
      * The order matters because urls[0]..urls[4] are passed to StickerPack by position.
      */
@@ -124,6 +126,9 @@ object StickerPackParser {
         )
     }
 
+    /** Parses a stored pack.json document the same way as a request. */
+    fun parseManifest(serializable: Serializable?): ParseResult = parse(serializable)
+
     fun parseAssetRef(
         value: Any?,
         extension: String,
@@ -136,7 +141,7 @@ object StickerPackParser {
         if (".." in filePath) return null
         if (filePath.split('/').any { it == "." }) return null
         val fileName = filePath.substringAfterLast('/')
-        if (!fileName.endsWith(".$extension")) return null
+        if (!fileName.endsWith(".$extension") || !fileNamePattern.matches(fileName)) return null
         return AssetRef(
             url = url,
             fileName = fileName,

@@ -94,7 +94,7 @@ class StickerContentProvider() : ContentProvider() {
         val cursor = when (val route = matchUri(ctx, uri)) {
             is MetadataList -> {
                 // Pack directory names in sorted order; only valid identifiers are loaded.
-                val identifiers = loader.target.list().orEmpty().sorted()
+                val identifiers = (loader.target as File).list().orEmpty().sorted()
                 // Names that aren't valid identifiers are skipped before loading, and packs that
                 // fail to load are dropped instead of failing the whole list.
                 packsToCursor(identifiers.filter { StickerPackParser.isValidIdentifier(it) }
@@ -146,7 +146,7 @@ class StickerContentProvider() : ContentProvider() {
             // Only files the pack lists are served; other files in its directory are not.
             if (pack.assets().none { it.fileName == asset.name }) return null
             try {
-                val root = File(loader.target, asset.identifier)
+                val root = File(loader.target as File, asset.identifier)
                 val candidate = File(root, asset.name)
                 // Directories are refused, and so is any name whose canonical path, after
                 // resolving links, has a parent other than the pack directory.

@@ -27,8 +27,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import json.JsonParser
 import org.json.JSONObject
 import sticker.pack.Choice
+import sticker.pack.FieldError
 import sticker.pack.ManifestException
 import sticker.pack.PackResult
+import sticker.pack.ParseResult
 import sticker.pack.ProgressTracker
 import sticker.pack.StickerDownloader
 import sticker.pack.StickerPack
@@ -288,7 +290,7 @@ class StickerPacksPlugin : Plugin() {
     @PluginMethod
     fun addToWhatsApp(call: PluginCall) {
         val json = call.data.toString()
-        val result: PackResult = try {
+        val result: ParseResult = try {
             val parser = JsonParser(json)
             parser.skipWhitespace()
             val value = parser.readValue(0)
@@ -300,16 +302,16 @@ class StickerPacksPlugin : Plugin() {
             }
             StickerPackParser.parse(value)
         } catch (e: ManifestException) {
-            PackResult.Invalid("request")
+            FieldError("request")
         } catch (e: RuntimeException) {
-            PackResult.Invalid("request")
+            FieldError("request")
         }
         val pack = when (result) {
-            is PackResult.Invalid -> {
-                call.resolve(answer("invalid", result.reason))
+            !is PackResult -> {
+                call.resolve(answer("invalid", (result as? FieldError)?.fieldName ?: "request"))
                 return
             }
-            is PackResult.Valid -> result.pack
+            else -> result.pack
         }
         // The slot is taken only after validation, so an invalid request never blocks the next
         // add.

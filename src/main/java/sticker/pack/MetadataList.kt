@@ -1,0 +1,6 @@
+package sticker.pack
+
+/**
+ * The "metadata" route: every stored pack.
+ */
+object MetadataList : UriRoute

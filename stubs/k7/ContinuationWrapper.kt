@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated kotlinx-coroutines internal (k7): a collector that wraps another collector;
+// kind selects how it forwards.
+package k7
+
+class ContinuationWrapper(@JvmField val collector: f9.d_2<*>, @JvmField val kind: Int) : f9.d_2<Any?>

@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated kotlinx-coroutines internal (y5): a completion handler for target; kind selects
+// what it does.
+package y5
+
+class b_2(@JvmField val target: Any?, @JvmField val kind: Int)

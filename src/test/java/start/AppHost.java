@@ -3,11 +3,17 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -23,9 +29,15 @@ import com.getcapacitor.WebViewListener;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,6 +48,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.alrolia.game.MainActivity;
+import assetserver.AssetServer;
+import whatsapp.WhitelistProvider;
 
 /**
  * Plays Android's part around the app under Robolectric: starts it from the launcher intent, sends
@@ -73,7 +87,9 @@ public final class AppHost {
     private final MessageHandler messages;
     private final List<Intent> started = new ArrayList<>();
     private final Map<String, ActivityController<?>> ownActivities = new HashMap<>();
+    private final Map<String, WhitelistProvider> whatsApps = new HashMap<>();
     private int nextCallbackId;
+    private static File assetRoot;
 
     private AppHost(ActivityController<MainActivity> controller) {
         this.controller = controller;
@@ -248,6 +264,99 @@ public final class AppHost {
         }
     }
 
+    /** Installs WhatsApp (pkg com.whatsapp or com.whatsapp.w4b), enabled or not, or removes it. */
+    public void whatsApp(String pkg, boolean installed, boolean enabled) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).removePackage(pkg);
+        installHandler(pkg, "com.whatsapp.intent.action.ENABLE_STICKER_PACK", null, installed);
+        if (!installed) {
+            return;
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.enabled = enabled;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = pkg + ".provider.sticker_whitelist_check";
+        provider.packageName = pkg;
+        provider.name = WhitelistProvider.class.getName();
+        provider.exported = true;
+        provider.applicationInfo = info.applicationInfo;
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
+        whatsApps.computeIfAbsent(pkg, p -> Robolectric.buildContentProvider(WhitelistProvider.class).create(provider).get());
+    }
+
+    /** Finishes WhatsApp's last ENABLE_STICKER_PACK activity, as pkg (null: the one it was aimed at). */
+    public void answerWhatsApp(String pkg, String outcome) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        Intent asked = Intent.ACTION_CHOOSER.equals(request.intent.getAction())
+            ? request.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : request.intent;
+        Instrumentation.ActivityResult result = whatsApps.get(pkg != null ? pkg : asked.getPackage()).finish(asked, outcome);
+        shadowOf(activity).receiveResult(request.intent, result.getResultCode(), result.getResultData());
+        settle(50);
+    }
+
+    /** Puts a file on the asset server (https://assets.example/PATH), which this host starts on first use. */
+    public static File asset(String path, byte[] bytes) throws IOException {
+        if (assetRoot == null) {
+            assetRoot = Files.createTempDirectory("assets").toFile();
+        }
+        AssetServer.serve(assetRoot);
+        File file = new File(assetRoot, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    /** Reads content://AUTHORITY/PATH from the app's provider as WhatsApp does: its type, then its rows or file. */
+    public String readProvider(String authority, String path, String mode) {
+        Uri uri = Uri.parse("content://" + authority + "/" + path);
+        StringBuilder out = new StringBuilder("provider ").append(path);
+        String type;
+        try {
+            type = activity.getContentResolver().getType(uri);
+        } catch (IllegalArgumentException unknown) {
+            type = "unknown";
+        }
+        out.append(" type=").append(type);
+        if (path.startsWith("stickers_asset/")) {
+            byte[] file = openProviderFile(uri, mode);
+            out.append(" file=").append(file == null ? null : new String(file, StandardCharsets.UTF_8));
+        } else {
+            try (Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null)) {
+                out.append(" rows=");
+                while (cursor.moveToNext()) {
+                    String[] row = new String[cursor.getColumnCount()];
+                    for (int i = 0; i < row.length; i++) {
+                        row[i] = cursor.getString(i);
+                    }
+                    out.append('[').append(String.join("|", row)).append(']');
+                }
+            } catch (IllegalArgumentException unknown) {
+                out.append(" rows=unknown");
+            }
+        }
+        return out.toString();
+    }
+
+    /** The bytes of a provider's file, as WhatsApp opens it; null if refused. */
+    public byte[] openProviderFile(Uri uri, String mode) {
+        try {
+            AssetFileDescriptor file = activity.getContentResolver().openAssetFileDescriptor(uri, mode);
+            if (file == null) {
+                return null;
+            }
+            // Closing the stream closes the descriptor; Robolectric's own close needs java.io opened.
+            try (FileInputStream in = new FileInputStream(file.getFileDescriptor())) {
+                return in.readAllBytes();
+            }
+        } catch (IOException refused) {
+            return null;
+        }
+    }
+
     /** The plugin ids the bridge has loaded. */
     public List<String> pluginNames() {
         Map<String, ?> plugins = ReflectionHelpers.getField(bridge, "plugins");
@@ -276,6 +385,23 @@ public final class AppHost {
             case "checkActivities":
                 // Android throws ActivityNotFoundException for an intent that nothing handles.
                 shadowOf(app).checkActivities(step.optBoolean("on", true));
+                break;
+            case "whatsapp":
+                whatsApp(step.optString("package"), step.optBoolean("installed", true), step.optBoolean("enabled", true));
+                break;
+            case "whatsappAnswer":
+                answerWhatsApp(step.optString("package", null), step.optString("result"));
+                break;
+            case "asset":
+                try {
+                    asset(step.getString("path"), step.getString("text").getBytes(StandardCharsets.UTF_8));
+                } catch (IOException | org.json.JSONException error) {
+                    throw new IllegalStateException(error);
+                }
+                break;
+            case "provider":
+                System.out.println(readProvider(activity.getPackageName() + ".stickercontentprovider",
+                    step.optString("path"), step.optString("mode", "r")));
                 break;
             default:
                 throw new IllegalArgumentException("unknown host action: " + step);

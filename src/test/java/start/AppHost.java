@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Instrumentation;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -311,12 +312,13 @@ public final class AppHost {
     }
 
     /** Reads content://AUTHORITY/PATH from the app's provider as WhatsApp does: its type, then its rows or file. */
-    public String readProvider(String authority, String path, String mode) {
+    public static String readProvider(String authority, String path, String mode) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Uri uri = Uri.parse("content://" + authority + "/" + path);
         StringBuilder out = new StringBuilder("provider ").append(path);
         String type;
         try {
-            type = activity.getContentResolver().getType(uri);
+            type = resolver.getType(uri);
         } catch (IllegalArgumentException unknown) {
             type = "unknown";
         }
@@ -325,7 +327,7 @@ public final class AppHost {
             byte[] file = openProviderFile(uri, mode);
             out.append(" file=").append(file == null ? null : new String(file, StandardCharsets.UTF_8));
         } else {
-            try (Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null)) {
+            try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
                 out.append(" rows=");
                 while (cursor.moveToNext()) {
                     String[] row = new String[cursor.getColumnCount()];
@@ -342,16 +344,22 @@ public final class AppHost {
     }
 
     /** The bytes of a provider's file, as WhatsApp opens it; null if refused. */
-    public byte[] openProviderFile(Uri uri, String mode) {
+    public static byte[] openProviderFile(Uri uri, String mode) {
         try {
-            AssetFileDescriptor file = activity.getContentResolver().openAssetFileDescriptor(uri, mode);
+            AssetFileDescriptor file = RuntimeEnvironment.getApplication().getContentResolver().openAssetFileDescriptor(uri, mode);
             if (file == null) {
                 return null;
             }
-            // Closing the stream closes the descriptor; Robolectric's own close needs java.io opened.
+            byte[] bytes;
             try (FileInputStream in = new FileInputStream(file.getFileDescriptor())) {
-                return in.readAllBytes();
+                bytes = in.readAllBytes();
             }
+            try {
+                file.close();
+            } catch (RuntimeException closedByTheStream) {
+                // Robolectric's close reaches into java.io.FileDescriptor, which Java 17 keeps closed.
+            }
+            return bytes;
         } catch (IOException refused) {
             return null;
         }

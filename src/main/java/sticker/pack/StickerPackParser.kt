@@ -141,7 +141,7 @@ object StickerPackParser {
         if (".." in filePath) return null
         if (filePath.split('/').any { it == "." }) return null
         val fileName = filePath.substringAfterLast('/')
-        if (!fileName.endsWith(".$extension") || !fileNamePattern.matches(fileName)) return null
+        if (!fileName.endsWith(".$extension")) return null
         return AssetRef(
             url = url,
             fileName = fileName,

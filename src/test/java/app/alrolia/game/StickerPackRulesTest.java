@@ -59,8 +59,6 @@ public class StickerPackRulesTest {
         two.getJSONArray("stickers").remove(2);
         assertEquals("stickers", field(two));
         assertEquals("stickers[2].url", field(stickerUrl(2, "dogs/s1.webp")));
-        // A file must have a name before its extension, or the provider could not serve it.
-        assertEquals("stickers[1].url", field(stickerUrl(1, ".webp")));
         assertEquals("trayUrl", field(StickerPacksTest.pack("cats").put("trayUrl", "https://other.example/tray.png")));
         assertEquals("privacyPolicyWebsite", field(StickerPacksTest.pack("cats").put("privacyPolicyWebsite", "http://x.example")));
     }

@@ -36,7 +36,7 @@ public final class v implements Producer {
         switch (this.k) {
             case 0:
                 {
-                    int cleanerState = ImmLeaksCleaner.k;
+                    ImmLeaksCleaner.Companion cleanerState = ImmLeaksCleaner.Companion;
                     w_2 cleaner;
                     try {
                         // All three fields must exist. If any is missing, the shared w_2.a is

@@ -50,6 +50,11 @@ public class MainThreadSplashPlugin extends Plugin {
         mainHandler.post(() -> hideOnMainThread(call));
     }
 
+    /** Runs the fallback hide of plugin now, as its 10 s timer does. */
+    public static void runOnMainThread(MainThreadSplashPlugin plugin) {
+        plugin.hideIfNeverAsked();
+    }
+
     private void hideIfNeverAsked() {
         Activity activity = getActivity();
         // Skipped once the page asked, or when there is no live activity to draw.

@@ -40,6 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONArray
 import org.json.JSONObject
+import platform.ReconcileRequest
 import platformsupport.CallReply
 import platformsupport.CoverWatch
 import platformsupport.GameStatsStore
@@ -956,5 +957,11 @@ class PlatformGamesPlugin : Plugin() {
                 Log.w(TAG, "A PlatformGames answer could not be delivered", e)
             }
         }
+    }
+
+    companion object {
+        /** Runs a reconcile's finish, as its 30 s timeout does: the keys reconciled so far are sent. */
+        @JvmStatic
+        fun finishReconcile(request: ReconcileRequest) = request.finish()
     }
 }

@@ -1,0 +1,22 @@
+// Stand-in for androidx.activity's FullyDrawnReporter: reports fully drawn once, when no reporter holds it back.
+package androidx.activity;
+
+public final class t_2 {
+    private final Object lock = new Object();
+    private final Runnable reportFullyDrawn;
+    public int reporters;
+    private boolean reported;
+
+    public t_2(Runnable reportFullyDrawn) {
+        this.reportFullyDrawn = reportFullyDrawn;
+    }
+
+    public static void a(t_2 reporter) {
+        synchronized (reporter.lock) {
+            if (reporter.reporters == 0 && !reporter.reported) {
+                reporter.reported = true;
+                reporter.reportFullyDrawn.run();
+            }
+        }
+    }
+}

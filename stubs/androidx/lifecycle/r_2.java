@@ -1,0 +1,6 @@
+// Stand-in for androidx.lifecycle's LifecycleEventObserver: told each event of its owner.
+package androidx.lifecycle;
+
+public interface r_2 {
+    void a(t_2 source, m_2 event);
+}

@@ -1,0 +1,20 @@
+// Stand-in for androidx.lifecycle's LifecycleRegistry: tells its owner's observers each event handed to it.
+package androidx.lifecycle;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class v {
+    private final t_2 owner;
+    public final List<r_2> observers = new CopyOnWriteArrayList<>();
+
+    public v(t_2 owner) {
+        this.owner = owner;
+    }
+
+    public void e(m_2 event) {
+        for (r_2 observer : observers) {
+            observer.a(owner, event);
+        }
+    }
+}

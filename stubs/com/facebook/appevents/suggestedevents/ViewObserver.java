@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK's suggested-events ViewObserver: a view scan is recorded only.
+package com.facebook.appevents.suggestedevents;
+
+import com.facebook.FacebookSdk;
+
+public final class ViewObserver {
+    public static void a(ViewObserver observer) {
+        FacebookSdk.record("suggestedEventsScan");
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Facebook SDK's bolts TaskCompletionSource: set once.
+package com.facebook.bolts;
+
+public class TaskCompletionSource<T> {
+    private boolean done;
+    private T result;
+
+    public synchronized boolean trySetResult(T value) {
+        if (done) {
+            return false;
+        }
+        done = true;
+        result = value;
+        return true;
+    }
+
+    public synchronized boolean isDone() {
+        return done;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for a library result status.
+package platform;
+
+public enum ResultStatus { SUCCESS, TIMEOUT }

@@ -1,0 +1,5 @@
+// Stand-in for kotlin.random's Random.Default companion.
+package random;
+
+public final class RandomCompanion {
+}

@@ -167,6 +167,8 @@ public final class AppHost {
         message.put("methodName", method);
         message.put("options", options == null ? new JSONObject() : options);
         messages.postMessage(message.toString());
+        // The call has reached its plugin method once the plugins' thread has run past it.
+        awaitPluginThread();
         return callbackId;
     }
 

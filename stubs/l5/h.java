@@ -20,4 +20,19 @@ public abstract class h<T> {
 
     /** Adds a failure listener. */
     public abstract h<T> c(Executor executor, d_2 listener);
+
+    /** k() under its published name. */
+    public final boolean isSuccessful() {
+        return k();
+    }
+
+    /** h() under its published name. */
+    public final Exception getException() {
+        return h();
+    }
+
+    /** i() under its published name. */
+    public final T getResult() {
+        return i();
+    }
 }

@@ -18,4 +18,14 @@ public class i_2<T> {
     public boolean d(T result) {
         return a.complete(result, null);
     }
+
+    /** b under its published name. */
+    public void setResult(T result) {
+        b(result);
+    }
+
+    /** Completes the task with a failure. */
+    public void setException(Exception error) {
+        c(error);
+    }
 }

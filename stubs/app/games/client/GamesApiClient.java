@@ -12,6 +12,7 @@ import com.google.android.gms.common.api.internal.n_2;
 import com.google.android.gms.common.internal.h;
 
 import apiclient.ApiClientHelper;
+import app.games.internal.RemoteProxy;
 import app.games.options.GamesClientOptions;
 
 public final class GamesApiClient implements g_2 {
@@ -20,5 +21,10 @@ public final class GamesApiClient implements g_2 {
 
     public GamesApiClient(Context context, Looper looper, h settings, GamesClientOptions options, f_2 connected, n_2 failed) {
         activityListener = available -> activity = available;
+    }
+
+    /** The bound Games service; this machine binds none, so the client is never connected. */
+    public RemoteProxy getService() {
+        throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
     }
 }

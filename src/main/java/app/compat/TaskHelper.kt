@@ -63,7 +63,7 @@ import java.util.HashSet
 import java.util.Locale
 import java.util.concurrent.Executors
 
-open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, r_2, c0_2,
+open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, r_2<Any, Any>, c0_2,
     InstanceProvider, VersionSource, LoadStrategy, s_2, q_2, EventLogger, DiagnosticCallback, InstallResultCallback {
 
     companion object {

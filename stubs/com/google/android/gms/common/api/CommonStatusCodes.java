@@ -5,6 +5,18 @@ public final class CommonStatusCodes {
     public static final int SIGN_IN_REQUIRED = 4;
     public static final int DEVELOPER_ERROR = 10;
 
+    /** The name of a status code, as Play services logs it. */
+    public static String getStatusCodeString(int statusCode) {
+        switch (statusCode) {
+            case SIGN_IN_REQUIRED:
+                return "SIGN_IN_REQUIRED";
+            case DEVELOPER_ERROR:
+                return "DEVELOPER_ERROR";
+            default:
+                return "unknown status code: " + statusCode;
+        }
+    }
+
     private CommonStatusCodes() {
     }
 }

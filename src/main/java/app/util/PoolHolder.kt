@@ -5,7 +5,6 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.ListAdapter
 import android.widget.ListView
-import androidx.appcompat.app.AlertController.RecycleListView
 import java.util.Collections
 
 /**
@@ -106,7 +105,7 @@ class PoolHolder {
             }
         }
         if (builder.g != null) {
-            val recycleListView = builder.b.inflate(params.r, null) as RecycleListView
+            val recycleListView = builder.b.inflate(params.r, null) as ListView
             val layout =
                 if (builder.i) params.s
                 else params.t

@@ -6,17 +6,24 @@ import com.google.android.gms.common.api.n_2;
 /**
  * A call made for a Play Games client. Kind 1 is a continuation: whatever the task it follows
  * gave, it reads the built call ({@code target}) through the client. Kind 2 carries a sign-in step
- * ({@code target}) to the service.
+ * ({@code target}) to the service. Kind 3 is a regex match: {@code matcher} is its Matcher, whose
+ * groups regex.MatcherGroupList lists.
  */
 public final class ServiceCall implements l5.a_2<Object, Object> {
   public final int kind;
   public final Object client;
   public final Object target;
+  public Object matcher;
 
   public ServiceCall(int kind, Object client, Object target) {
     this.kind = kind;
     this.client = client;
     this.target = target;
+  }
+
+  public ServiceCall(java.util.regex.Matcher matcher) {
+    this(3, null, null);
+    this.matcher = matcher;
   }
 
   @Override

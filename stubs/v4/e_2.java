@@ -17,4 +17,9 @@ public final class e_2 {
             value.writeToParcel(parcel, 0);
         }
     }
+
+    /** b under the name TaskDispatcher uses. */
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
+        b(parcel, value);
+    }
 }

@@ -8,9 +8,9 @@ import android.os.IInterface;
 
 public class k_2 extends Binder implements IInterface {
     public final int kind;
-    public final l5.i_2<Object> source;
+    public final l5.i_2<?> source;
 
-    public k_2(int kind, l5.i_2<Object> source) {
+    public k_2(int kind, l5.i_2<?> source) {
         this.kind = kind;
         this.source = source;
     }

@@ -97,7 +97,7 @@ import widget.MenuItemClickListener
  * Multi-purpose callback whose behaviour and the type of [payload] depend on [kind].
  */
 class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, InstanceProvider,
-    SuccessListener, FailureListener, CancelListener, ProviderFactory, r_2, InstanceConstructor, g0_2 {
+    SuccessListener, FailureListener, CancelListener, ProviderFactory, r_2<Any, Any>, InstanceConstructor, g0_2 {
     constructor(request: StoreBytesRequest,
                 binder: StoreServiceBinder, kind:Int) {
         this.kind = kind
@@ -297,7 +297,7 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
     }
 
     override fun onMenuModeChange( mode: AuthSource) {
-        (payload as ActionMenuView).F?.onMenuModeChange(mode)
+        (ActionMenuView::class.java.getDeclaredField("mMenuBuilderCallback").apply { isAccessible = true }.get(payload) as MenuCallback?)?.onMenuModeChange(mode)
     }
 
     /**
@@ -317,17 +317,17 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
     override fun onMenuItemSelected( m: AuthSource, item: MenuItem): Boolean {
         // With no listener, the item is reported as not handled. The listener must be a
         // TaskDispatcher whose payload is a Toolbar.
-        val listener: MenuItemClickListener = (payload as ActionMenuView).K ?: return false
+        val listener: MenuItemClickListener = ActionMenuView::class.java.getDeclaredField("mOnMenuItemClickListener").apply { isAccessible = true }.get(payload) as MenuItemClickListener? ?: return false
 
         val dispatcher: TaskDispatcher = listener as TaskDispatcher
         val toolbar: Toolbar = dispatcher.payload as Toolbar
-        // When toolbar.Q.a() returns true, the item counts as handled and is not forwarded.
-        return if (toolbar.Q.a()) {
+        // When the toolbar's menu host helper handles the item, it counts as handled and is not forwarded.
+        return if ((Toolbar::class.java.getDeclaredField("mMenuHostHelper").apply { isAccessible = true }.get(toolbar) as androidx.core.view.MenuHostHelper).onMenuItemSelected(item)) {
             true
         } else {
             // Otherwise the item goes to the action bar's window callback with feature id 0. With
             // no click listener, it is not handled.
-            val clickListener = toolbar.S
+            val clickListener = Toolbar::class.java.getDeclaredField("mOnMenuItemClickListener").apply { isAccessible = true }.get(toolbar)
             if (clickListener != null) {
                 (clickListener as ToolbarMenuClickListener).actionBar.windowCallback.onMenuItemSelected(0, item)
             } else {

@@ -1,10 +1,13 @@
 // Stand-in for Play services' DeleteBytesRequest (play-services-auth-blockstore): the keys to delete.
 package com.google.android.gms.auth.blockstore;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DeleteBytesRequest {
+public final class DeleteBytesRequest implements Parcelable {
     private final List<String> keys;
 
     DeleteBytesRequest(List<String> keys) {
@@ -13,6 +16,16 @@ public final class DeleteBytesRequest {
 
     public List<String> getKeys() {
         return keys;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeStringList(keys);
     }
 
     public static final class Builder {

@@ -1,10 +1,13 @@
 // Stand-in for Play services' RetrieveBytesRequest (play-services-auth-blockstore): the keys to read.
 package com.google.android.gms.auth.blockstore;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class RetrieveBytesRequest {
+public final class RetrieveBytesRequest implements Parcelable {
     private final List<String> keys;
 
     RetrieveBytesRequest(List<String> keys) {
@@ -13,6 +16,16 @@ public final class RetrieveBytesRequest {
 
     public List<String> getKeys() {
         return keys;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeStringList(keys);
     }
 
     public static final class Builder {

@@ -1,6 +1,5 @@
-// Stand-in for Play services' DynamiteModule version policies: a source of module versions, the
-// strategy that chooses between the local and remote one, its selection (-1 local, 1 remote, 0 none),
-// and the version lookups.
+// Stand-in for Play services' DynamiteModule version policies: the versions source, the strategy
+// choosing between local and remote (selection -1 local, 1 remote, 0 none), and the lookups.
 package app.dynamite
 
 import android.content.Context
@@ -22,13 +21,13 @@ class VersionSelection {
 }
 
 object ModuleVersions {
-    /** Play services serves remote modules; this machine has no module loader, so there is none. */
+    /** Play services serves remote modules; this machine has none. */
     @JvmStatic
-    fun remoteVersion(context: Context, name: String, forceStaging: Boolean): Int = 0
+    fun remoteVersion(context: Context, name: String, forceStaging: Boolean) = 0
 
-    /** The MODULE_VERSION of the module's descriptor class bundled with the app, 0 without one. */
+    /** MODULE_VERSION of the module descriptor bundled with the app, 0 without one. */
     @JvmStatic
-    fun localVersion(context: Context, name: String): Int = try {
+    fun localVersion(context: Context, name: String) = try {
         Class.forName("com.google.android.gms.dynamite.descriptors.$name.ModuleDescriptor", false, context.classLoader)
             .getDeclaredField("MODULE_VERSION").getInt(null)
     } catch (e: ReflectiveOperationException) {

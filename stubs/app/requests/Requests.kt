@@ -1,7 +1,6 @@
-// Stand-in for a library's request blocks, the suspend lambdas TaskHelper's fetchers run on the IO
-// dispatcher (completion is the lambda's continuation, variant the merged class's kind). The service
-// they ask is not named in any file and is not on this machine, so each fails with an IOException
-// naming its key.
+// Stand-in for a library's request blocks: the suspend lambdas TaskHelper's fetchers run on the IO
+// dispatcher (completion is the lambda's continuation, the last int its kind). No file names the
+// service they ask, and this machine has none, so each fails with an IOException naming its key.
 package app.requests
 
 import app.compat.TaskHelper
@@ -14,27 +13,23 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 abstract class Request internal constructor(@JvmField val key: String) : suspend (CoroutineScope) -> Result<Any?> {
-    override suspend fun invoke(scope: CoroutineScope): Result<Any?> =
-        Result.failure(IOException("No service answers $key"))
+    override suspend fun invoke(scope: CoroutineScope): Result<Any?> = Result.failure(IOException("No service answers $key"))
 }
 
-class LocaleRequest(key: String, val source: SourceData, completion: Continuation<*>?, val variant: Int) : Request(key)
+class LocaleRequest(key: String, source: SourceData, completion: Continuation<*>?, kind: Int) : Request(key)
 
-class RecordRequest(key: String, val record: RecordData, completion: Continuation<*>?) : Request(key)
+class RecordRequest(key: String, record: RecordData, completion: Continuation<*>?) : Request(key)
 
-class RegionRequest private constructor(key: String, val value: String?, val helper: TaskHelper, val session: SessionData?, val variant: Int) :
-    Request(key) {
-    constructor(key: String, value: String, helper: TaskHelper, completion: Continuation<*>?, variant: Int) :
-        this(key, value, helper, null as SessionData?, variant)
+class RegionRequest(key: String) : Request(key) {
+    constructor(key: String, value: String, helper: TaskHelper, completion: Continuation<*>?, kind: Int) : this(key)
 
-    constructor(key: String, helper: TaskHelper, session: SessionData, completion: Continuation<*>?) :
-        this(key, null, helper, session, 2)
+    constructor(key: String, helper: TaskHelper, session: SessionData, completion: Continuation<*>?) : this(key)
 }
 
-class TokenRequest(key: String, completion: Continuation<*>?, val variant: Int) : Request(key)
+class TokenRequest(key: String, completion: Continuation<*>?, kind: Int) : Request(key)
 
-class ItemRequest(key: String, val item: ItemData, completion: Continuation<*>?, val variant: Int) : Request(key)
+class ItemRequest(key: String, item: ItemData, completion: Continuation<*>?, kind: Int) : Request(key)
 
-class AuthListener(key: String, val value: String, completion: Continuation<*>?, val variant: Int) : Request(key)
+class AuthListener(key: String, value: String, completion: Continuation<*>?, kind: Int) : Request(key)
 
-class ProfileRequest(key: String, completion: Continuation<*>?, val variant: Int) : Request(key)
+class ProfileRequest(key: String, completion: Continuation<*>?, kind: Int) : Request(key)

@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated Play services type: the auth API's callback binder, for the call's task
+// source; kind is the merged class's.
+package com.google.android.gms.internal.auth
+
+import android.os.Binder
+
+class u3_2(request: Any?, @JvmField val source: l5.i_2<*>, kind: Int) : Binder()

@@ -1,0 +1,23 @@
+// Stand-in for an obfuscated AndroidX type: AppCompat's AlertController.AlertParams, what an AlertDialog
+// builder collects: context, inflater, icon, title, custom title, key listener, list adapter, item
+// click listener, single choice and checked item (a to j).
+package g
+
+import android.content.Context
+import android.content.DialogInterface
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ListAdapter
+
+class e_2(@JvmField val a: Context) {
+    @JvmField val b: LayoutInflater = LayoutInflater.from(a)
+    @JvmField var c: Drawable? = null
+    @JvmField var d: CharSequence? = null
+    @JvmField var e: View? = null
+    @JvmField var f: DialogInterface.OnKeyListener? = null
+    @JvmField var g: ListAdapter? = null
+    @JvmField var h: DialogInterface.OnClickListener? = null
+    @JvmField var i = false
+    @JvmField var j = -1
+}

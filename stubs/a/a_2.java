@@ -1,9 +1,15 @@
 // Stand-in for an obfuscated Play services helper: SafeParcelWriter. Each field is a header int
-// (size << 16 | id; a size of 0xFFFF is followed by the size as an int) and its bytes.
+// (size << 16 | id; a size of 0xFFFF is followed by the size as an int) and its bytes. The same
+// name also holds g, the answer a Filesystem call gives for a written file's uri.
 package a;
 
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.getcapacitor.JSObject;
 
 public final class a_2 {
     private a_2() {
@@ -32,6 +38,48 @@ public final class a_2 {
         int start = E(id, parcel);
         value.writeToParcel(parcel, flags);
         H(start, parcel);
+    }
+
+    /** Writes a String field; a null one is written as empty only when writeNull is set. */
+    public static void w(Parcel parcel, int id, String value, boolean writeNull) {
+        if (value == null) {
+            if (writeNull) {
+                D(parcel, id, 0);
+            }
+            return;
+        }
+        int start = E(id, parcel);
+        parcel.writeString(value);
+        H(start, parcel);
+    }
+
+    /** Writes a Bundle field; a null one is written as empty only when writeNull is set. */
+    public static void q(Parcel parcel, int id, Bundle value, boolean writeNull) {
+        if (value == null) {
+            if (writeNull) {
+                D(parcel, id, 0);
+            }
+            return;
+        }
+        int start = E(id, parcel);
+        parcel.writeBundle(value);
+        H(start, parcel);
+    }
+
+    /** Writes an IBinder field; a null one is left out. */
+    public static void s(Parcel parcel, int id, IBinder value) {
+        if (value != null) {
+            int start = E(id, parcel);
+            parcel.writeStrongBinder(value);
+            H(start, parcel);
+        }
+    }
+
+    /** The answer for a written file: {uri}. */
+    public static JSObject g(Uri uri) {
+        JSObject answer = new JSObject();
+        answer.put("uri", uri.toString());
+        return answer;
     }
 
     /** Ends what E began, writing its size. */

@@ -1,5 +1,6 @@
 // Stand-in for the Play services client of the Games API (ClientFactory type 0); this machine
-// binds no Play services, so it keeps only the listener that follows the app's activities.
+// binds no Play services, so it keeps only the listener that follows the app's activities, and its
+// service is never connected (j4.a_2).
 package app.games.client;
 
 import android.app.Activity;
@@ -14,7 +15,7 @@ import com.google.android.gms.common.internal.h;
 import apiclient.ApiClientHelper;
 import app.games.options.GamesClientOptions;
 
-public final class GamesApiClient implements g_2 {
+public final class GamesApiClient extends j4.a_2 implements g_2 {
     public final ApiClientHelper.ActivityListener activityListener;
     private volatile Activity activity;
 

@@ -67,7 +67,7 @@ public final class AssetWebResourceClient implements com.google.android.gms.comm
                         replaceFirst = "index.html";
                     }
                     // Mode 2 is AssetManager.ACCESS_STREAMING.
-                    InputStream open = engine.a.getContext().getAssets().open("www/" + replaceFirst, 2);
+                    InputStream open = engine.getView().getContext().getAssets().open("www/" + replaceFirst, 2);
                     // js, mjs and wasm types are set explicitly. Other names go through
                     // MimeTypeMap, which can return null.
                     String str = "text/html";

@@ -1,6 +1,7 @@
 package app.games.internal;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -15,6 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import apiclient.ApiClientHelper;
+import app.tasks.TaskCompletionSource;
 import gamescalls.GamesCall;
 
 /**
@@ -106,6 +108,18 @@ public final class AuthManager {
     step.c(DIRECT, error -> settle(source, AuthState.AUTHENTICATION_FAILED, error));
   }
 
+  /** A sign-in step's resolution ended: its result goes to the service as the next step. */
+  public void reportResult(TaskCompletionSource source, SignInStepResult step) {
+    l5.h next = client.get().submitWrite(step, true);
+    next.e(DIRECT, result -> settle(source, Boolean.TRUE.equals(result) ? AuthState.AUTHENTICATED : AuthState.AUTHENTICATION_FAILED, null));
+    next.c(DIRECT, error -> settle(source, AuthState.AUTHENTICATION_FAILED, error));
+  }
+
+  /** A sign-in step's resolution failed or was cancelled: the player stays signed out. */
+  public void reportFailure(TaskCompletionSource source, int signInType, Intent resolution, boolean resolvable, boolean failed) {
+    settle(source, AuthState.AUTHENTICATION_FAILED, null);
+  }
+
   /** Runs the call now, or queues it while a sign-in step runs. */
   public void runOrQueue(PendingCall call) {
     synchronized (lock) {
@@ -117,16 +131,16 @@ public final class AuthManager {
     run(call);
   }
 
-  private void settle(l5.i_2<AuthState> source, AuthState state, Exception error) {
+  private void settle(l5.i_2<? super AuthState> source, AuthState state, Exception error) {
     List<PendingCall> due;
     synchronized (lock) {
       authState.set(state);
       due = new ArrayList<>(queued);
       queued.clear();
     }
-    if (error == null) {
+    if (source != null && error == null) {
       source.d(state);
-    } else {
+    } else if (source != null) {
       source.c(error);
     }
     for (PendingCall call : due) {

@@ -55,9 +55,9 @@ abstract class BinderStub(@JvmField val stubType: Int) : Binder(), IInterface {
         }
     }
 
-    abstract fun onTransactSimple(code: Int, data: Parcel): Boolean
-    abstract fun onTransactWithReply(code: Int, data: Parcel, reply: Parcel?): Boolean
-    abstract fun onTransactNoReply(code: Int, data: Parcel): Boolean
+    open fun onTransactSimple(code: Int, data: Parcel): Boolean = false
+    open fun onTransactWithReply(code: Int, data: Parcel, reply: Parcel?): Boolean = false
+    open fun onTransactNoReply(code: Int, data: Parcel): Boolean = false
 
     open fun onTransactDefault(code: Int, data: Parcel, reply: Parcel?): Boolean {
         return false

@@ -103,7 +103,7 @@ class MultiHolder : OnCompleteListener {
             val tag = Preconditions.tag("GamesApiManager")
 
             // Priority 5 is Log.WARN.
-            if (Log.isLoggable(Preconditions.logSettings.value as String, 5))
+            if (Log.isLoggable(Preconditions.logConfig.a as String, 5))
                 Log.w(tag, "Resolution failed", e)
 
             authManager.reportFailure(listener, signedIn, null, false, true)
@@ -136,8 +136,8 @@ class MultiHolder : OnCompleteListener {
 
         // The tint is applied only when both the drawable and a tint are present.
         if (d != null)
-        (extras as DrawableTint?)?.let
-        { TintManager.tintDrawable(d, it, imageView.drawableState) }
+        (extras as DrawableTint?)?.let {
+        TintManager.tintDrawable(d, it, imageView.drawableState) }
     }
 
     fun build(): StringRecord {

@@ -6,17 +6,37 @@ import com.google.android.gms.common.api.n_2;
 /**
  * A call made for a Play Games client. Kind 1 is a continuation: whatever the task it follows
  * gave, it reads the built call ({@code target}) through the client. Kind 2 carries a sign-in step
- * ({@code target}) to the service.
+ * ({@code target}) to the service. Kind 0 builds the toString of {@code target}, as {@link AuthSource}
+ * does: {@code Name{field=value, ...}}.
  */
 public final class ServiceCall implements l5.a_2<Object, Object> {
   public final int kind;
   public final Object client;
   public final Object target;
+  private final AuthSource text;
 
   public ServiceCall(int kind, Object client, Object target) {
     this.kind = kind;
     this.client = client;
     this.target = target;
+    this.text = null;
+  }
+
+  public ServiceCall(Object instance) {
+    this.kind = 0;
+    this.client = null;
+    this.target = instance;
+    this.text = new AuthSource(instance);
+  }
+
+  public ServiceCall add(Object value, String name) {
+    text.add(value, name);
+    return this;
+  }
+
+  @Override
+  public String toString() {
+    return text == null ? super.toString() : text.toString();
   }
 
   @Override

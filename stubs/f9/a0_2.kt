@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated kotlinx-coroutines internal (f9): ThrowingCollector, a collector that
+// fails with k.
+package f9
+
+class a0_2(@JvmField val k: Throwable) : d_2<Any?> {
+    override fun e(value: Any?, continuation: k8.e_2<*>): Any? = throw k
+}

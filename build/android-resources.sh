@@ -6,12 +6,8 @@ set -euo pipefail
 T=target
 CAP=node_modules/@capacitor
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/aar" "$T/generated-sources/r" "$T/merged-assets" "$T/main-src"
-mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/generated-sources/r" "$T/merged-assets" "$T/main-src"
-
-# Temporary: first-commit files that do not compile yet stay out of the build (build/left-out.txt).
-(cd src/main/java && find . -type f) | sed 's|^\./||' | grep -vxF -f <(grep -v '^#' build/left-out.txt) \
-  | (cd src/main/java && xargs cp --parents -t "../../../$T/main-src")
+rm -rf "$T/aar" "$T/generated-sources/r" "$T/merged-assets"
+mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/generated-sources/r" "$T/merged-assets"
 
 res_args=(-S src/main/res)
 packages=()

@@ -1,9 +1,12 @@
 // Stand-in for Play services' CommonStatusCodes (play-services-basement): the codes the app uses.
 package com.google.android.gms.common.api;
 
-public final class CommonStatusCodes {
+public class CommonStatusCodes {
     public static final int SIGN_IN_REQUIRED = 4;
     public static final int DEVELOPER_ERROR = 10;
+
+    protected CommonStatusCodes() {
+    }
 
     /** The name of a status code, as Play services logs it. */
     public static String getStatusCodeString(int statusCode) {
@@ -15,8 +18,5 @@ public final class CommonStatusCodes {
             default:
                 return "unknown status code: " + statusCode;
         }
-    }
-
-    private CommonStatusCodes() {
     }
 }

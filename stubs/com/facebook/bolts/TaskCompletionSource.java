@@ -3,18 +3,12 @@ package com.facebook.bolts;
 
 public class TaskCompletionSource<T> {
     private boolean done;
-    private T result;
 
     public synchronized boolean trySetResult(T value) {
         if (done) {
             return false;
         }
         done = true;
-        result = value;
         return true;
-    }
-
-    public synchronized boolean isDone() {
-        return done;
     }
 }

@@ -121,8 +121,11 @@ public final class AppHost {
             @Override
             public void sendResponseMessage(PluginCall call, PluginResult successResult, PluginResult errorResult) {
                 PluginResult result = errorResult != null ? errorResult : successResult;
-                JSONObject data = result == null ? new JSONObject() : parse(result.toString());
-                answers.add(new Answer(call.getCallbackId(), call.getPluginId(), call.getMethodName(), errorResult == null, data));
+                // As Capacitor's own handler does, an answer or event without data (null) reaches the page as {}.
+                JSONObject data = result == null ? null
+                    : parse(new PluginResult().put("data", result).toString()).optJSONObject("data");
+                answers.add(new Answer(call.getCallbackId(), call.getPluginId(), call.getMethodName(), errorResult == null,
+                    data == null ? new JSONObject() : data));
                 if (!call.isKeptAlive()) {
                     call.release(bridge);
                 }
@@ -220,6 +223,12 @@ public final class AppHost {
             started.add(intent);
             startOwnActivity(intent);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Android destroys a finished activity; the next start creates a new one.
+        for (ActivityController<?> own : ownActivities.values()) {
+            if (own.get().isFinishing() && !own.get().isDestroyed()) {
+                own.pause().stop().destroy();
+            }
         }
     }
 
@@ -335,7 +344,7 @@ public final class AppHost {
     public static void installPlayServices(long versionCode) {
         Application app = RuntimeEnvironment.getApplication();
         if (versionCode < 0) {
-            shadowOf(app.getPackageManager()).deletePackage(ServicesAvailability.PACKAGE);
+            shadowOf(app.getPackageManager()).removePackage(ServicesAvailability.PACKAGE);
             return;
         }
         PackageInfo info = new PackageInfo();

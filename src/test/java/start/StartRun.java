@@ -27,9 +27,9 @@ public class StartRun {
     @Test
     public void run() throws Exception {
         AppHost host = AppHost.launch();
+        host.settle(100);
         NotificationChannel channel = host.activity.getSystemService(NotificationManager.class)
             .getNotificationChannel(host.activity.getString(R.string.notification_channel_id));
-        host.settle(100);
         System.out.println("started " + host.activity.getClass().getSimpleName()
             + " plugins=" + host.pluginNames()
             + " channel=" + (channel == null ? null : channel.getId() + "/" + channel.getImportance())

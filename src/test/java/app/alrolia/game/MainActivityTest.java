@@ -9,10 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.pm.ActivityInfo;
+import android.graphics.Insets;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.DisplayCutout;
+import android.view.InsetsState;
+import android.view.ViewRootImpl;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
+import android.webkit.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,14 +66,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void sameInsetsAreNotSentTwiceAndNothingGoesBeforeTheLoad() {
+    public void cutoutInsetsOutsideTheWebViewAreSentAndNothingGoesBeforeTheLoad() {
         AppHost host = AppHost.launch();
         MainActivity activity = host.activity;
+        // A cutout with safe insets left 36, top 80, right 40, bottom 50 on the 320x470 window.
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        InsetsState state = new InsetsState(root.getInsetsController().getState(), true);
+        state.setDisplayCutout(new DisplayCutout(Insets.of(36, 80, 40, 50), null, new Rect(100, 0, 180, 80), null, null));
+        root.getInsetsController().onStateChanged(state);
+        // The WebView at (10, 24), 290x426; Robolectric's WebView keeps no frame of its own, so its edges are set.
+        WebView webView = host.bridge.getWebView();
+        webView.setLeft(10);
+        webView.setTop(24);
+        webView.setRight(300);
+        webView.setBottom(450);
         host.settle(50);
         activity.lastInsetsJson = "{}";
         activity.retryScheduled = false;
         activity.dispatchInsetsToWeb();
-        assertEquals("{top:0,right:0,bottom:0,left:0,density:1.0}", activity.lastInsetsJson);
+        // What lies outside the WebView: 80-24, 40-(320-300), 50-(470-450), 36-10.
+        assertEquals("{top:56,right:20,bottom:30,left:26,density:1.0}", activity.lastInsetsJson);
+        assertEquals(INSETS_SCRIPT.replace("top:0,right:0,bottom:0,left:0", "top:56,right:20,bottom:30,left:26"),
+            shadowOf(webView).getLastEvaluatedJavascript());
         activity.lastInsetsJson = "x";
         activity.webViewReady = false;
         activity.dispatchInsetsToWeb();

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -23,15 +24,23 @@ import start.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class ShellPluginsTest {
     @Test
-    public void splashHideGoesToTheSplashPluginAndTheFallbackNeedsNoPage() throws Exception {
+    public void splashHideGoesToTheSplashPluginAndTheFallbackHidesOnlyAnUnaskedSplashAfterTenSeconds() {
         AppHost host = AppHost.launch();
-        AppHost.Answer answer = host.call("AlroLiaSplash", "hide", null);
-        assertTrue(answer.success);
+        assertTrue(host.call("AlroLiaSplash", "hide", null).success);
+        host.advance(10_000);
+        assertEquals(0, fallbackHides());
 
         AppHost unasked = AppHost.launch();
-        unasked.advance(10_000);
+        unasked.advance(9_900);
+        assertEquals(0, fallbackHides());
+        unasked.advance(100);
+        assertEquals(1, fallbackHides());
         assertFalse(unasked.activity.isFinishing());
-        assertTrue(unasked.drain().isEmpty());
+    }
+
+    /** How often the splash plugin's fallback has taken the splash down, as its warning tells. */
+    private static long fallbackHides() {
+        return ShadowLog.getLogsForTag("AlroLiaSplash").stream().filter(log -> log.msg.contains("never asked")).count();
     }
 
     @Test

@@ -44,6 +44,9 @@ public final class AuthManager {
 
   public final Supplier<AuthStateProvider> authProvider = () -> new ApiCallExecutor(this);
 
+  /** The source of the last explicit sign-in step; a sign-in asked for while it runs shares it. */
+  private volatile l5.i_2<AuthState> explicitSource;
+
   private final Object lock = new Object();
 
   /** Calls made while a sign-in step runs. */
@@ -67,11 +70,36 @@ public final class AuthManager {
     return toResult(provider.getAuthStateTask());
   }
 
-  /** Runs the explicit sign-in of the manager the call holds; a failed step fails the task. */
+  /**
+   * Runs the explicit sign-in of the manager the call holds; a failed step fails the task. Asked
+   * for while a check runs, it follows that check unless the check signed the player in.
+   */
   public static l5.q_2<AuthResult> signIn(GamesCall call) {
     AuthManager manager = (AuthManager) call.target;
+    l5.i_2<AuthState> running = manager.pendingTask.get();
     manager.updateAuthState(SignInMode.EXPLICIT.ordinal());
-    return toResult(manager.pendingTask.get().a);
+    l5.i_2<AuthState> step = manager.pendingTask.get();
+    if (step != running || step == manager.explicitSource) {
+      manager.explicitSource = step;
+      return toResult(step.a);
+    }
+    l5.i_2<AuthState> explicit = new l5.i_2<>();
+    Runnable next = () -> {
+      manager.updateAuthState(SignInMode.EXPLICIT.ordinal());
+      l5.i_2<AuthState> after = manager.pendingTask.get();
+      manager.explicitSource = after;
+      after.a.e(DIRECT, explicit::d);
+      after.a.c(DIRECT, explicit::c);
+    };
+    step.a.e(DIRECT, (AuthState state) -> {
+      if (state == AuthState.AUTHENTICATED) {
+        explicit.d(state);
+      } else {
+        next.run();
+      }
+    });
+    step.a.c(DIRECT, error -> next.run());
+    return toResult(explicit.a);
   }
 
   /** Once the state is settled, the finished step's task; before any step, the state now. */

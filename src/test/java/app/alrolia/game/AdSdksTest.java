@@ -75,5 +75,9 @@ public class AdSdksTest {
         assertFalse(logged(host, new JSONObject().put("name", "registration")));
         assertEquals(List.of("setSdkGlobalSwitch false"), TikTokBusinessSdk.takeRecorded());
         assertFalse(FacebookSdk.takeRecorded().stream().anyMatch(line -> line.startsWith("log")));
+        // The next MainActivity of this process gets a new plugin, which turns TikTok back on.
+        assertEquals("{\"meta\":false,\"tiktok\":true}",
+            AppHost.launch().call("AdSdks", "configure", settings(true, "bad token!")).data.toString());
+        assertTrue(TikTokBusinessSdk.globalSwitch());
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
@@ -156,6 +157,27 @@ public class PlatformGamesTest {
         PlayGamesService.signedIn = false;
         PlayGamesService.signIn = "wait";
         assertEquals("timeout", after(hold("signIn", "{}"), 300_000).getString("status"));
+    }
+
+    @Test
+    public void signInDuringASilentCheckAsksThePlayerOnceTheCheckEnds() throws Exception {
+        PlayGamesService.set(new JSONObject("{signedIn:false,silent:'wait'}"));
+        hold("status", "{}");
+        String first = host.post("PlatformGames", "signIn", new JSONObject());
+        String second = host.post("PlatformGames", "signIn", new JSONObject());
+        PlayGamesService.set(new JSONObject("{silent:'ok',signIn:'wait',release:true}"));
+        host.settle(100);
+        // Both calls wait for the one explicit sign-in that follows the check.
+        assertEquals(1, PlayGamesService.held());
+        PlayGamesService.set(new JSONObject("{signIn:'ok',release:true}"));
+        host.settle(100);
+        List<String> signedIn = new ArrayList<>();
+        for (AppHost.Answer answer : host.drain()) {
+            if (answer.data.optString("status").equals("signed_in")) {
+                signedIn.add(answer.callbackId);
+            }
+        }
+        assertEquals(List.of(first, second), signedIn);
     }
 
     @Test

@@ -29,11 +29,6 @@ class AdSdksPlugin : Plugin() {
   private var metaRunning = false
   private var tiktokInitialized = false
   private var tiktokRunning = false
-  /**
-   * Marks that this plugin turned TikTok's global switch off, so a later start turns it back on
-   * only in that case.
-   */
-  private var tiktokSwitchedOffHere = false
   private var enabled = false
 
   private var metaLogger: AppEventsLogger? = null
@@ -161,8 +156,8 @@ class AdSdksPlugin : Plugin() {
   private fun startTikTok(appId: String, accessToken: String?) {
     try {
       val application = context.applicationContext as Application
-      // initializeSdk runs once per plugin instance; later starts only undo a switch-off this
-      // plugin made.
+      // initializeSdk runs once per plugin instance; a start also undoes a switch-off that this
+      // plugin, or an earlier one in this process, made.
       if (!tiktokInitialized) {
         TikTokBusinessSdk.initializeSdk(
           TikTokBusinessSdk.TTConfig(application, accessToken)
@@ -174,7 +169,8 @@ class AdSdksPlugin : Plugin() {
             .disableMonitor(),
         )
         tiktokInitialized = true
-      } else if (tiktokSwitchedOffHere) {
+      }
+      if (tiktokSwitchedOffHere) {
         TikTokBusinessSdk.setSdkGlobalSwitch(true)
         tiktokSwitchedOffHere = false
       }
@@ -278,6 +274,11 @@ class AdSdksPlugin : Plugin() {
   }
 
   companion object {
+    /**
+     * Marks that a plugin turned TikTok's global switch off, so a later start turns it back on
+     * only in that case. The switch belongs to the process, so the mark outlives the activity.
+     */
+    private var tiktokSwitchedOffHere = false
     private const val PREFERENCES = "hype_rivals_ad_sdks"
     private const val TIKTOK_INSTALL_SENT = "tiktok_install_sent"
     private const val RANKED_3_LEVEL = "ranked_3"

@@ -256,7 +256,7 @@ public class StorePurchasesPlugin : Plugin() {
       return
     }
     requireClient(call) { client ->
-      queryPurchases(client) { purchases ->
+      queryPurchases(client, call) { purchases ->
         val match = purchases.firstOrNull {
           // Either form of transactionId produced by describe is accepted.
           it.orderId == transactionId || it.purchaseToken == transactionId
@@ -294,7 +294,7 @@ public class StorePurchasesPlugin : Plugin() {
   @PluginMethod
   fun unfinished(call: PluginCall) {
     requireClient(call) { client ->
-      queryPurchases(client) { purchases ->
+      queryPurchases(client, call) { purchases ->
         val transactions = JSArray()
         for (purchase in purchases) {
           // Purchases still pending confirmation are left out, so only completed purchases are
@@ -418,10 +418,17 @@ public class StorePurchasesPlugin : Plugin() {
     }
   }
 
-  private fun queryPurchases(client: BillingClient, callback: (List<Purchase>) -> Unit) {
+  private fun queryPurchases(client: BillingClient, call: PluginCall, callback: (List<Purchase>) -> Unit) {
     val params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
-    // The query's response code is not passed on. The callback receives only the purchase list.
-    client.queryPurchasesAsync(params) { _, purchases -> callback(purchases) }
+    // A failed query rejects with its response code, as getProducts does; only an OK answer's list
+    // reaches the callback.
+    client.queryPurchasesAsync(params) { result, purchases ->
+      if (result.responseCode != BillingClient.BillingResponseCode.OK) {
+        call.reject("store_unavailable", result.responseCode.toString())
+      } else {
+        callback(purchases)
+      }
+    }
   }
 
   private fun launch(

@@ -19,8 +19,11 @@ class ProgressTracker(val total: Int, private val report: (Int) -> Unit) {
         }
     }
 
-    /** [bytes] of the current file's [length] are read; an unknown length (-1) reports nothing. */
+    /**
+     * [bytes] of the current file's [length] are read; an unknown length (-1) reports nothing, and
+     * the file's last byte leaves its whole step to [update] once its hash matches.
+     */
     fun reading(bytes: Int, length: Long) {
-        if (length > 0) update((done + bytes.toDouble() / length) / total)
+        if (length > 0 && bytes < length) update((done + bytes.toDouble() / length) / total)
     }
 }

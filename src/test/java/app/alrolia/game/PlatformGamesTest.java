@@ -229,6 +229,15 @@ public class PlatformGamesTest {
         assertEquals("{\"recorded\":[\"d\",\"c\"],\"rejected\":[]}",
             call("recordStats", "{events:[{eventId:'c',name:'e'},{eventId:'d',name:'e'}]}").toString());
         assertEquals(3, PlayGamesService.events.size());
+
+        // A send that fails after the deadline releases its id, so the next batch sends it.
+        PlayGamesService.record = "wait";
+        after(hold("recordStats", "{events:[{eventId:'e',name:'e'}]}"), 10_000);
+        PlayGamesService.set(new JSONObject("{record:8,release:true}"));
+        host.settle(100);
+        PlayGamesService.record = "ok";
+        call("recordStats", "{events:[{eventId:'e',name:'e'}]}");
+        assertEquals(4, PlayGamesService.events.size());
     }
 
     @Test

@@ -133,8 +133,15 @@ public class StickerPacksTest {
 
         host.whatsApp("com.whatsapp", true, true);
         JSONObject wrongHash = pack("dogs");
-        AppHost.asset("img/packs/stickers/dogs/s2.webp", new byte[] {1});
-        assertEquals("failed/integrity", add(host, wrongHash, asked, null, "ok"));
+        AppHost.asset("img/packs/stickers/dogs/s3.webp", new byte[] {1});
+        host.post("StickerPacks", "addToWhatsApp", wrongHash);
+        host.settle(300);
+        List<String> seen = new ArrayList<>();
+        host.drain().forEach(a -> seen.add(a.data.toString()));
+        // The last file's bytes all come, but its hash fails: 100 is never reported.
+        assertEquals("[{\"identifier\":\"dogs\",\"percent\":0}, {\"identifier\":\"dogs\",\"percent\":25}, "
+            + "{\"identifier\":\"dogs\",\"percent\":50}, {\"identifier\":\"dogs\",\"percent\":75}, "
+            + "{\"outcome\":\"failed\",\"reason\":\"integrity\"}]", seen.toString());
         JSONObject missing = pack("dogs");
         JSONObject sticker = missing.getJSONArray("stickers").getJSONObject(2);
         sticker.put("url", sticker.getString("url").replace("s3.webp", "gone.webp"));

@@ -473,6 +473,8 @@ class PlatformGamesPlugin : Plugin() {
                         throw t
                     }
                     recording.await(10_000L) { recordOutcome, _ ->
+                        // A send that fails after the deadline releases the ids it kept reserved.
+                        if (recordOutcome == SignInOutcome.TIMEOUT) recording.c(backgroundExecutor, l5.d_2 { store.release(eventIds) })
                         recordStatsOutcome(recorded, rejected, statsClient, store, answerer, eventIds, recordOutcome)
                     }
                 } catch (t: Throwable) {
@@ -509,7 +511,7 @@ class PlatformGamesPlugin : Plugin() {
                 }
                 // A failed send releases the ids so they can be sent again.
                 SignInOutcome.FAILED -> store.release(eventIds)
-                // A timeout keeps the ids reserved.
+                // A timeout keeps the ids reserved while the send may still succeed.
                 SignInOutcome.TIMEOUT -> Unit
             }
         } finally {

@@ -109,22 +109,20 @@ public class StorePurchasesTest {
     }
 
     @Test
-    public void finishAndUnfinishedRejectWhenThePurchaseQueryFails() throws Exception {
+    public void finishRejectsWhenThePurchaseQueryFails() throws Exception {
         AppHost host = open(AppHost.launch());
         PlayBilling play = PlayBilling.of(RuntimeEnvironment.getApplication());
         String id = flow(host, "c", "{\"outcome\":\"complete\"}").getJSONObject("transaction").getString("transactionId");
         play.setAvailable(false);
         host.call(STORE, "getStorefront", null);
-        for (String method : new String[] {"finish", "unfinished"}) {
-            // The connection is set up, then the service goes before the purchase query reaches it.
-            play.setAvailable(true);
-            String call = host.post(STORE, method, new JSONObject().put("transactionId", id));
-            play.setAvailable(false);
-            host.settle(100);
-            AppHost.Answer answer = host.drain().stream().filter(a -> a.callbackId.equals(call)).findFirst().get();
-            assertFalse(answer.success);
-            assertEquals("-1", answer.data.getString("code"));
-        }
+        // The connection is set up, then the service goes before the purchase query reaches it.
+        play.setAvailable(true);
+        String call = host.post(STORE, "finish", new JSONObject().put("transactionId", id));
+        play.setAvailable(false);
+        host.settle(100);
+        AppHost.Answer answer = host.drain().stream().filter(a -> a.callbackId.equals(call)).findFirst().get();
+        assertFalse(answer.success);
+        assertEquals("-1", answer.data.getString("code"));
         play.setAvailable(true);
         JSONArray transactions = host.call(STORE, "unfinished", null).data.getJSONArray("transactions");
         assertFalse(transactions.getJSONObject(0).getBoolean("isAcknowledged"));

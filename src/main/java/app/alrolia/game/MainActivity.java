@@ -20,17 +20,12 @@ import android.webkit.WebView;
 import androidx.core.view.DisplayCutoutCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.k2;
-import androidx.core.view.m2_2;
-import androidx.core.view.n2_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.getcapacitor.Bridge;
 import com.getcapacitor.BridgeActivity;
-import com.google.android.gms.internal.auth.r0_2;
 
 import insets.ApplyInsetsListener;
-
-import keyboard.KeyboardController;
 
 import shell.ShellRunnable;
 import shell.ShellWebChromeClient;
@@ -105,10 +100,10 @@ public class MainActivity extends BridgeActivity {
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
             // LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS exists only from API 30 (R). API 28 and 29 fall
             // back to SHORT_EDGES.
-            androidx.credentials.provider.d_2.n(attrs,
+            attrs.layoutInDisplayCutoutMode =
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                     ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
-                    : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+                    : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(attrs);
         }
 
@@ -216,15 +211,7 @@ public class MainActivity extends BridgeActivity {
      */
     public final void updateSystemBars() {
         Window window = getWindow();
-        KeyboardController keyboardController = new KeyboardController(window.getDecorView());
-        r0_2 controller;
-        if (Build.VERSION.SDK_INT >= 35) {
-            controller = new n2_2(window, keyboardController);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            controller = new m2_2(window, keyboardController);
-        } else {
-            controller = new k2(window, keyboardController);
-        }
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, window.getDecorView());
         Configuration configuration = getResources().getConfiguration();
         if (!isInMultiWindowMode()) {
             boolean playGamesPc = false;
@@ -240,13 +227,13 @@ public class MainActivity extends BridgeActivity {
                         && !packageManager.hasSystemFeature("org.chromium.arc.device_management")
                         && (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1
                             || !packageManager.hasSystemFeature("android.hardware.type.pc"))) {
-                    controller.t();
-                    controller.l(WindowInsetsCompat.Type.systemBars());
+                    controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+                    controller.hide(WindowInsetsCompat.Type.systemBars());
                     return;
                 }
             }
         }
-        controller.u(WindowInsetsCompat.Type.systemBars());
+        controller.show(WindowInsetsCompat.Type.systemBars());
     }
 
     /**

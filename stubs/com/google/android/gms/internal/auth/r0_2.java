@@ -1,6 +1,5 @@
-// Stand-in for an obfuscated library type: the system-bar controller that MainActivity drives
-// (behaviour, hide, show); k2, m2_2 and n2_2 in androidx.core.view are its implementations. The same name
-// holds androidx.core's typeface statics: a trace section (a) and a typeface from font files (f).
+// Stand-in for an obfuscated library type: androidx.core's typeface statics, a trace section (a) and a
+// typeface from font files (f).
 package com.google.android.gms.internal.auth;
 
 import android.content.Context;
@@ -15,13 +14,6 @@ import fonts.FontResult;
 import java.io.IOException;
 
 public abstract class r0_2 {
-    /** Lets the hidden bars come back for a moment on a swipe. */
-    public abstract void t();
-
-    public abstract void l(int types);
-
-    public abstract void u(int types);
-
     public static void a(String section) {
         Trace.beginSection(section);
     }

@@ -5,15 +5,16 @@
 package c5;
 
 import playstore.AgeSignalsService;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class d_2 implements Runnable {
     private final Object owner;
-    private final l5.i_2<Object> failure;
-    private final l5.i_2<Object> result;
+    private final TaskCompletionSource<Object> failure;
+    private final TaskCompletionSource<Object> result;
     private final Object payload;
     private final int kind;
 
-    public d_2(Object owner, l5.i_2<Object> failure, l5.i_2<Object> result, Object payload, int kind) {
+    public d_2(Object owner, TaskCompletionSource<Object> failure, TaskCompletionSource<Object> result, Object payload, int kind) {
         this.owner = owner;
         this.failure = failure;
         this.result = result;
@@ -27,12 +28,12 @@ public final class d_2 implements Runnable {
             if (kind == 0) {
                 ((Runnable) payload).run();
             } else if (kind == 1) {
-                result.d(AgeSignalsService.check((i6.f_2) payload));
+                result.trySetResult(AgeSignalsService.check((i6.f_2) payload));
             } else {
-                result.d(AgeSignalsService.requestAccess((n5.j_2) payload));
+                result.trySetResult(AgeSignalsService.requestAccess((n5.j_2) payload));
             }
         } catch (Exception e) {
-            failure.c(e);
+            failure.trySetException(e);
         }
     }
 }

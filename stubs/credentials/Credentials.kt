@@ -6,6 +6,7 @@ package credentials
 import android.os.Binder
 import android.os.IBinder
 import android.os.IInterface
+import com.google.android.gms.tasks.TaskCompletionSource
 
 interface CredentialClient {
     val service: IInterface
@@ -15,4 +16,4 @@ class CredentialServiceProxy(@JvmField val remote: IBinder) : IInterface {
     override fun asBinder(): IBinder = remote
 }
 
-class CredentialCallback(@JvmField val source: l5.i_2<*>) : Binder()
+class CredentialCallback(@JvmField val source: TaskCompletionSource<*>) : Binder()

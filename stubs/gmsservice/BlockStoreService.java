@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.google.android.gms.tasks.Task;
 
 public final class BlockStoreService implements BlockstoreClient {
     public static final BlockStoreService client = new BlockStoreService();
@@ -84,12 +85,12 @@ public final class BlockStoreService implements BlockstoreClient {
     }
 
     @Override
-    public l5.h<Boolean> isEndToEndEncryptionAvailable() {
+    public Task<Boolean> isEndToEndEncryptionAvailable() {
         return calls.answer(() -> isEndToEnd, () -> endToEnd);
     }
 
     @Override
-    public l5.h<Integer> storeBytes(StoreBytesData data) {
+    public Task<Integer> storeBytes(StoreBytesData data) {
         return calls.answer(() -> store, () -> {
             entries.put(data.getKey(), data.getBytes().clone());
             lastStore = data;
@@ -98,7 +99,7 @@ public final class BlockStoreService implements BlockstoreClient {
     }
 
     @Override
-    public l5.h<RetrieveBytesResponse> retrieveBytes(RetrieveBytesRequest request) {
+    public Task<RetrieveBytesResponse> retrieveBytes(RetrieveBytesRequest request) {
         return calls.answer(() -> retrieve, () -> {
             Map<String, RetrieveBytesResponse.BlockstoreData> found = new LinkedHashMap<>();
             for (String key : request.getKeys()) {
@@ -112,7 +113,7 @@ public final class BlockStoreService implements BlockstoreClient {
     }
 
     @Override
-    public l5.h<Boolean> deleteBytes(DeleteBytesRequest request) {
+    public Task<Boolean> deleteBytes(DeleteBytesRequest request) {
         return calls.answer(() -> delete, () -> {
             boolean deleted = false;
             for (String key : request.getKeys()) {

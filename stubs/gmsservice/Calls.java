@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Supplier;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class Calls {
     private final Object lock;
@@ -21,8 +23,8 @@ final class Calls {
         this.lock = lock;
     }
 
-    <T> l5.h<T> answer(Supplier<Object> setting, Callable<T> result) {
-        l5.i_2<T> source = new l5.i_2<>();
+    <T> Task<T> answer(Supplier<Object> setting, Callable<T> result) {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
         new Runnable() {
             @Override
             public void run() {
@@ -45,13 +47,13 @@ final class Calls {
                     }
                 }
                 if (error != null) {
-                    source.c(error);
+                    source.trySetException(error);
                 } else {
-                    source.d(value);
+                    source.trySetResult(value);
                 }
             }
         }.run();
-        return source.a;
+        return source.getTask();
     }
 
     /** Answers the held calls by the settings now; those still set to "wait" stay held. */

@@ -32,6 +32,7 @@ import gamesrequests.GamesRequest;
 import gamestats.GameStatsEvent;
 import playgames.UnlockRequest;
 import statscalls.StatsCall;
+import com.google.android.gms.tasks.Task;
 
 public final class PlayGamesService {
     /** The status code of an unlock for an achievement the game does not have. */
@@ -71,13 +72,13 @@ public final class PlayGamesService {
 
     /** Answers one call that left the app through GoogleApi. */
     @SuppressWarnings("unchecked")
-    public static <T> l5.h<T> dispatch(l0_2 call) {
+    public static <T> Task<T> dispatch(l0_2 call) {
         switch (call.d) {
             case 6737: {
                 // A sign-in step (GamesClient.submitWrite): the explicit one asks the player.
                 SignInStepResult step = (SignInStepResult) ((ServiceCall) call.a).target;
                 boolean explicit = step.signInType == SignInMode.EXPLICIT.ordinal();
-                return (l5.h<T>) calls.answer(() -> explicit && !signedIn ? signIn : silent, () -> {
+                return (Task<T>) calls.answer(() -> explicit && !signedIn ? signIn : silent, () -> {
                     if (explicit && "ok".equals(signIn)) {
                         signedIn = true;
                     }
@@ -86,16 +87,16 @@ public final class PlayGamesService {
             }
             case 6742:
                 // Recall (RecallClient): answered with or without a player.
-                return (l5.h<T>) calls.answer(() -> recall, () -> new h4.l_2(recallSessionId));
+                return (Task<T>) calls.answer(() -> recall, () -> new h4.l_2(recallSessionId));
             case GamesRequest.LOAD_ACHIEVEMENTS:
-                return (l5.h<T>) calls.answer(() -> load, () -> {
+                return (Task<T>) calls.answer(() -> load, () -> {
                     requirePlayer();
                     List<AchievementEntry> rows = new ArrayList<>();
                     achievements.forEach((id, state) -> rows.add(new AchievementEntry(id, state)));
                     return new LoadedData<>(new AchievementList(new DataHolder(rows)));
                 });
             case UnlockRequest.UNLOCK:
-                return (l5.h<T>) calls.answer(() -> unlock, () -> {
+                return (Task<T>) calls.answer(() -> unlock, () -> {
                     requirePlayer();
                     String id = ((UnlockRequest) call.a).achievementId;
                     if (!achievements.containsKey(id)) {
@@ -106,19 +107,19 @@ public final class PlayGamesService {
                     return null;
                 });
             case StatsCall.RECORD_EVENTS:
-                return (l5.h<T>) calls.answer(() -> record, () -> {
+                return (Task<T>) calls.answer(() -> record, () -> {
                     requirePlayer();
                     events.addAll((List<GameStatsEvent>) ((StatsCall) call.a).target);
                     return null;
                 });
             case GamesCall.RECORD_PROGRESS:
-                return (l5.h<T>) calls.answer(() -> record, () -> {
+                return (Task<T>) calls.answer(() -> record, () -> {
                     requirePlayer();
                     events.add((GameStatsEvent) ((GamesCall) call.a).target);
                     return null;
                 });
             case GamesRequest.UPLOAD_STATS:
-                return (l5.h<T>) calls.answer(() -> record, () -> {
+                return (Task<T>) calls.answer(() -> record, () -> {
                     requirePlayer();
                     uploads++;
                     return null;

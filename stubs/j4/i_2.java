@@ -3,12 +3,13 @@
 package j4;
 
 import app.games.internal.BinderStub;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class i_2 extends BinderStub {
-    public final l5.i_2 source;
+    public final TaskCompletionSource source;
     public final int kind;
 
-    public i_2(l5.i_2 source, int kind) {
+    public i_2(TaskCompletionSource source, int kind) {
         super("com.google.android.gms.games.internal.IGamesCallbacks", 0);
         this.source = source;
         this.kind = kind;

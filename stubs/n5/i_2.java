@@ -5,6 +5,8 @@ package n5;
 import android.content.Context;
 
 import playstore.AgeSignalsService;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class i_2 {
     public final Connection c;
@@ -19,9 +21,9 @@ public final class i_2 {
     }
 
     /** A task already failed with the given error code. */
-    public static l5.h<Object> a(int code) {
-        l5.i_2<Object> source = new l5.i_2<>();
-        source.c(new b_2(code));
-        return source.a;
+    public static Task<Object> a(int code) {
+        TaskCompletionSource<Object> source = new TaskCompletionSource<>();
+        source.trySetException(new b_2(code));
+        return source.getTask();
     }
 }

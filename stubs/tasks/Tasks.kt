@@ -1,8 +1,10 @@
-// Stand-in for the Play services tasks library under the names TaskDispatcher uses: the l5
+// Stand-in for the Play services tasks library under the names TaskDispatcher uses: the
 // TaskCompletionSource and the success, failure and cancel listeners.
 package tasks
 
-typealias TaskSource<T> = l5.i_2<T>
+import com.google.android.gms.tasks.TaskCompletionSource
+
+typealias TaskSource<T> = TaskCompletionSource<T>
 
 interface SuccessListener {
     fun onSuccess(unused: Any?)

@@ -5,12 +5,13 @@ package v4;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class k_2 extends Binder implements IInterface {
     public final int kind;
-    public final l5.i_2<?> source;
+    public final TaskCompletionSource<?> source;
 
-    public k_2(int kind, l5.i_2<?> source) {
+    public k_2(int kind, TaskCompletionSource<?> source) {
         this.kind = kind;
         this.source = source;
     }

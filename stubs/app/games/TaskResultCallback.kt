@@ -2,5 +2,6 @@
 package app.games
 
 import android.os.Binder
+import com.google.android.gms.tasks.TaskCompletionSource
 
-class TaskResultCallback(@JvmField val source: l5.i_2<Any?>, kind: Int) : Binder()
+class TaskResultCallback(@JvmField val source: TaskCompletionSource<Any?>, kind: Int) : Binder()

@@ -3,5 +3,6 @@
 package app.session
 
 import app.games.internal.BinderStub
+import com.google.android.gms.tasks.TaskCompletionSource
 
-class SessionCallbackStub(@JvmField val completion: l5.i_2<Any?>) : BinderStub("app.session.ISessionCallbacks", 1)
+class SessionCallbackStub(@JvmField val completion: TaskCompletionSource<Any?>) : BinderStub("app.session.ISessionCallbacks", 1)

@@ -1,11 +1,11 @@
-// Stand-in for the Play services tasks library's executors: mainThread is the l5 main-thread
-// executor under its other name.
+// Stand-in for the Play services tasks library's executors: mainThread is
+// com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD under its other name.
 package app.tasks;
 
 import java.util.concurrent.Executor;
 
 public final class TaskExecutors {
-    public static final Executor mainThread = l5.j_2.a;
+    public static final Executor mainThread = com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD;
 
     private TaskExecutors() {
     }

@@ -1,13 +1,15 @@
 // Stand-in for the Play services tasks library under the names TaskHelper and MultiHolder use: the
-// l5 Task (PendingTask) and TaskCompletionSource (TaskCompletionSource, TaskCompletionSource2), and
+// Task (PendingTask) and TaskCompletionSource (TaskCompletionSource, TaskCompletionSource2), and
 // the completion listener.
 package app.tasks
 
-typealias PendingTask = l5.h<Any?>
+import com.google.android.gms.tasks.Task
 
-typealias TaskCompletionSource = l5.i_2<Any?>
+typealias PendingTask = Task<Any?>
 
-typealias TaskCompletionSource2 = l5.i_2<Any?>
+typealias TaskCompletionSource = com.google.android.gms.tasks.TaskCompletionSource<Any?>
+
+typealias TaskCompletionSource2 = com.google.android.gms.tasks.TaskCompletionSource<Any?>
 
 interface OnCompleteListener {
     fun onComplete(resolver: PendingTask)

@@ -5,6 +5,7 @@ import com.google.android.gms.common.api.internal.v;
 import com.google.android.gms.common.api.n_2;
 
 import app.games.internal.PendingResultFactory;
+import com.google.android.gms.tasks.Task;
 
 /**
  * A Play Games value by kind: 3 holds the sign-in manager, 4 the achievements client, 5 a Game
@@ -23,7 +24,7 @@ public final class GamesCall implements PendingResultFactory {
     }
 
     @Override
-    public l5.h createPendingResult(n_2 api) {
+    public Task createPendingResult(n_2 api) {
         if (kind != 5) {
             throw new IllegalStateException("a GamesCall of kind " + kind + " is not a request");
         }

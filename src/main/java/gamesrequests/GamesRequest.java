@@ -5,6 +5,7 @@ import com.google.android.gms.common.api.internal.v;
 import com.google.android.gms.common.api.n_2;
 
 import app.games.internal.PendingResultFactory;
+import com.google.android.gms.tasks.Task;
 
 /**
  * A Play Games request without arguments: kind 1 loads the player's achievements, kind 2
@@ -24,7 +25,7 @@ public final class GamesRequest implements PendingResultFactory {
     }
 
     @Override
-    public l5.h createPendingResult(n_2 api) {
+    public Task createPendingResult(n_2 api) {
         u_2 builder = v.builder();
         builder.a = this;
         if (kind == 1) {

@@ -7,6 +7,9 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 
 /** One daemon thread for the plugin's background work, its timed work and every [await] callback. */
 val backgroundExecutor: Executor = Executors.newSingleThreadExecutor { task ->
@@ -27,14 +30,14 @@ class TimeoutScheduler {
 val timeoutScheduler = TimeoutScheduler()
 
 /** Like [awaitWithError], without the failure. */
-fun <T> l5.h<T>.await(timeoutMillis: Long, onDone: (SignInOutcome, T?) -> Unit) =
+fun <T> Task<T>.await(timeoutMillis: Long, onDone: (SignInOutcome, T?) -> Unit) =
     awaitWithError(timeoutMillis) { outcome, result, _ -> onDone(outcome, result) }
 
 /**
  * Calls [onDone] exactly once, on [backgroundExecutor]: with the result, with the failure, or with
  * [SignInOutcome.TIMEOUT] when the task has not finished after [timeoutMillis].
  */
-fun <T> l5.h<T>.awaitWithError(timeoutMillis: Long, onDone: (SignInOutcome, T?, Exception?) -> Unit) {
+fun <T> Task<T>.awaitWithError(timeoutMillis: Long, onDone: (SignInOutcome, T?, Exception?) -> Unit) {
     val done = AtomicBoolean(false)
     val cancelTimer = AtomicReference<() -> Unit>()
     val finish = { outcome: SignInOutcome, result: T?, error: Exception? ->
@@ -46,6 +49,6 @@ fun <T> l5.h<T>.awaitWithError(timeoutMillis: Long, onDone: (SignInOutcome, T?, 
     cancelTimer.set(
         timeoutScheduler.schedule(Runnable { finish(SignInOutcome.TIMEOUT, null, null) }, timeoutMillis, TimeUnit.MILLISECONDS)
     )
-    e(backgroundExecutor, l5.e_2<T> { finish(SignInOutcome.SUCCESS, it, null) })
-    c(backgroundExecutor, l5.d_2 { finish(SignInOutcome.FAILED, null, it) })
+    addOnSuccessListener(backgroundExecutor, OnSuccessListener<T> { finish(SignInOutcome.SUCCESS, it, null) })
+    addOnFailureListener(backgroundExecutor, OnFailureListener { finish(SignInOutcome.FAILED, null, it) })
 }

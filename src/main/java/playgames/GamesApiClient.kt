@@ -6,6 +6,7 @@ import gamescalls.GamesCall
 import gamesdata.LoadedData
 import gamesrequests.GamesRequest
 import statscalls.StatsCall
+import com.google.android.gms.tasks.Task
 
 /** The plugin's Play Games calls, run by the manager's [ApiCallExecutor] by its sign-in state. */
 @Suppress("UNCHECKED_CAST")
@@ -13,12 +14,12 @@ class GamesApiClient(manager: AuthManager) {
     private val executor = ApiCallExecutor(manager)
 
     /** Loads the player's achievements; [GamesRequest.UPLOAD] answers no data. */
-    fun execute(request: GamesRequest): l5.h<LoadedData<AchievementList>> =
-        executor.execute(request) as l5.h<LoadedData<AchievementList>>
+    fun execute(request: GamesRequest): Task<LoadedData<AchievementList>> =
+        executor.execute(request) as Task<LoadedData<AchievementList>>
 
-    fun execute(request: UnlockRequest): l5.h<Any?> = executor.execute(request) as l5.h<Any?>
+    fun execute(request: UnlockRequest): Task<Any?> = executor.execute(request) as Task<Any?>
 
-    fun execute(call: StatsCall): l5.h<Any?> = executor.execute(call) as l5.h<Any?>
+    fun execute(call: StatsCall): Task<Any?> = executor.execute(call) as Task<Any?>
 
-    fun execute(call: GamesCall): l5.h<Any?> = executor.execute(call) as l5.h<Any?>
+    fun execute(call: GamesCall): Task<Any?> = executor.execute(call) as Task<Any?>
 }

@@ -5,6 +5,7 @@ import com.google.android.gms.common.api.internal.v;
 import com.google.android.gms.common.api.n_2;
 
 import app.games.internal.PendingResultFactory;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Unlocks one achievement; an immediate unlock is written at once, any other on a best-effort
@@ -23,7 +24,7 @@ public final class UnlockRequest implements PendingResultFactory {
     }
 
     @Override
-    public l5.h createPendingResult(n_2 api) {
+    public Task createPendingResult(n_2 api) {
         u_2 builder = v.builder();
         builder.a = this;
         builder.d = UNLOCK;

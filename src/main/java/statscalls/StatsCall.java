@@ -5,6 +5,7 @@ import com.google.android.gms.common.api.internal.v;
 import com.google.android.gms.common.api.n_2;
 
 import app.games.internal.PendingResultFactory;
+import com.google.android.gms.tasks.Task;
 
 /**
  * A Game Stats value by kind: 3 holds the client, 1 a list of events, which it records when
@@ -23,7 +24,7 @@ public final class StatsCall implements PendingResultFactory {
     }
 
     @Override
-    public l5.h createPendingResult(n_2 api) {
+    public Task createPendingResult(n_2 api) {
         if (kind != 1) {
             throw new IllegalStateException("a StatsCall of kind " + kind + " is not a request");
         }

@@ -10,6 +10,9 @@ import com.google.android.gms.internal.measurement.e5;
 
 import calls.ApiCall;
 import runnables.ApiCallRunnable;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 /** Utility for executing Google Play Games API calls. */
 public final class ApiCallExecutor implements AuthStateProvider {
@@ -28,7 +31,7 @@ public final class ApiCallExecutor implements AuthStateProvider {
    * AuthState#UNINITIALIZED}, the result is a task failed with an {@link ApiException}. Otherwise
    * the call is handed to the manager together with a completion source for its result.
    */
-  public l5.h execute(PendingResultFactory factory) {
+  public Task execute(PendingResultFactory factory) {
     ApiCall call = new ApiCall(factory, 1);
 
     // The state is read once. A change made after this read does not affect how this call is
@@ -66,7 +69,7 @@ public final class ApiCallExecutor implements AuthStateProvider {
 
     // The caller receives this source's task, so it stays pending until the holder of pendingCall
     // completes it.
-    var completionSource = new l5.i_2();
+    var completionSource = new TaskCompletionSource();
     var pendingCall = new PendingCall(call, completionSource);
 
     var updateChallengesRunnable = new ApiCallRunnable(3, manager, pendingCall);
@@ -75,19 +78,19 @@ public final class ApiCallExecutor implements AuthStateProvider {
     if (Looper.myLooper() == Looper.getMainLooper()) {
       updateChallengesRunnable.run();
     } else {
-      l5.j_2.a.execute(updateChallengesRunnable);
+      TaskExecutors.MAIN_THREAD.execute(updateChallengesRunnable);
     }
 
-    return completionSource.a;
+    return completionSource.getTask();
   }
 
   @Override
-  public l5.q_2 getAuthStateTask() {
+  public Task getAuthStateTask() {
     // Asks for a state update before reading pendingTask, so the task is built from whichever
     // source is current afterwards.
     manager.updateAuthState(1);
 
-    l5.i_2 currentTaskSource = (l5.i_2) this.manager.pendingTask.get();
+    TaskCompletionSource currentTaskSource = (TaskCompletionSource) this.manager.pendingTask.get();
     return AuthManager.createAuthStateTask(this.manager.authState, currentTaskSource);
   }
 }

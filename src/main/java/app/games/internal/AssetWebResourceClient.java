@@ -15,6 +15,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import org.apache.cordova.engine.SystemWebViewEngine;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class AssetWebResourceClient implements com.google.android.gms.common.api.internal.r_2 {
     public final ArrayList handlers;
@@ -94,7 +95,7 @@ public final class AssetWebResourceClient implements com.google.android.gms.comm
 
     @Override // com.google.android.gms.common.api.internal.r_2
     public void accept(Object obj, Object obj2) {
-        l5.i_2 taskSource = (l5.i_2) obj2;
+        TaskCompletionSource taskSource = (TaskCompletionSource) obj2;
         com.google.android.gms.common.internal.f_2 client = (j4.a_2) obj;
         ArrayList arrayList = this.handlers;
         client.getClass();
@@ -111,7 +112,7 @@ public final class AssetWebResourceClient implements com.google.android.gms.comm
             if (Log.isLoggable((String) GamesLog.logConfig.tag, 6)) {
                 Log.e(tag, "Is player signed out?", e);
             }
-            taskSource.c(new ApiException(new Status(4, h4.f_2.getStatusCodeString(4), null, null)));
+            taskSource.trySetException(new ApiException(new Status(4, h4.f_2.getStatusCodeString(4), null, null)));
         }
     }
 }

@@ -17,6 +17,8 @@ import java.util.function.Supplier;
 
 import apiclient.ApiClientHelper;
 import gamescalls.GamesCall;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Keeps the Play Games sign-in state of the process and runs the calls that wait for it.
@@ -40,12 +42,12 @@ public final class AuthManager {
   public final AtomicReference<GamesClient> client;
 
   /** The source of the running or last sign-in step; null before the first. */
-  public final AtomicReference<l5.i_2<AuthState>> pendingTask = new AtomicReference<>();
+  public final AtomicReference<TaskCompletionSource<AuthState>> pendingTask = new AtomicReference<>();
 
   public final Supplier<AuthStateProvider> authProvider = () -> new ApiCallExecutor(this);
 
   /** The source of the last explicit sign-in step; a sign-in asked for while it runs shares it. */
-  private volatile l5.i_2<AuthState> explicitSource;
+  private volatile TaskCompletionSource<AuthState> explicitSource;
 
   private final Object lock = new Object();
 
@@ -61,12 +63,12 @@ public final class AuthManager {
   }
 
   /** The auth state task of the executor's manager. */
-  public static l5.q_2 execute(ApiCallExecutor executor) {
+  public static Task execute(ApiCallExecutor executor) {
     return executor.getAuthStateTask();
   }
 
   /** Whether a player is signed in, after a silent check. */
-  public static l5.q_2<AuthResult> isAuthenticated(AuthStateCache handle, AuthStateProvider provider) {
+  public static Task<AuthResult> isAuthenticated(AuthStateCache handle, AuthStateProvider provider) {
     return toResult(provider.getAuthStateTask());
   }
 
@@ -74,42 +76,42 @@ public final class AuthManager {
    * Runs the explicit sign-in of the manager the call holds; a failed step fails the task. Asked
    * for while a check runs, it follows that check unless the check signed the player in.
    */
-  public static l5.q_2<AuthResult> signIn(GamesCall call) {
+  public static Task<AuthResult> signIn(GamesCall call) {
     AuthManager manager = (AuthManager) call.target;
-    l5.i_2<AuthState> running = manager.pendingTask.get();
+    TaskCompletionSource<AuthState> running = manager.pendingTask.get();
     manager.updateAuthState(SignInMode.EXPLICIT.ordinal());
-    l5.i_2<AuthState> step = manager.pendingTask.get();
+    TaskCompletionSource<AuthState> step = manager.pendingTask.get();
     if (step != running || step == manager.explicitSource) {
       manager.explicitSource = step;
-      return toResult(step.a);
+      return toResult(step.getTask());
     }
-    l5.i_2<AuthState> explicit = new l5.i_2<>();
+    TaskCompletionSource<AuthState> explicit = new TaskCompletionSource<>();
     Runnable next = () -> {
       manager.updateAuthState(SignInMode.EXPLICIT.ordinal());
-      l5.i_2<AuthState> after = manager.pendingTask.get();
+      TaskCompletionSource<AuthState> after = manager.pendingTask.get();
       manager.explicitSource = after;
-      after.a.e(DIRECT, explicit::d);
-      after.a.c(DIRECT, explicit::c);
+      after.getTask().addOnSuccessListener(DIRECT, explicit::trySetResult);
+      after.getTask().addOnFailureListener(DIRECT, explicit::trySetException);
     };
-    step.a.e(DIRECT, (AuthState state) -> {
+    step.getTask().addOnSuccessListener(DIRECT, (AuthState state) -> {
       if (state == AuthState.AUTHENTICATED) {
-        explicit.d(state);
+        explicit.trySetResult(state);
       } else {
         next.run();
       }
     });
-    step.a.c(DIRECT, error -> next.run());
-    return toResult(explicit.a);
+    step.getTask().addOnFailureListener(DIRECT, error -> next.run());
+    return toResult(explicit.getTask());
   }
 
   /** Once the state is settled, the finished step's task; before any step, the state now. */
-  public static l5.q_2<AuthState> createAuthStateTask(AtomicReference<AuthState> authState, l5.i_2<AuthState> source) {
+  public static Task<AuthState> createAuthStateTask(AtomicReference<AuthState> authState, TaskCompletionSource<AuthState> source) {
     if (source != null) {
-      return source.a;
+      return source.getTask();
     }
-    l5.i_2<AuthState> settled = new l5.i_2<>();
-    settled.d(authState.get());
-    return settled.a;
+    TaskCompletionSource<AuthState> settled = new TaskCompletionSource<>();
+    settled.trySetResult(authState.get());
+    return settled.getTask();
   }
 
   /**
@@ -117,7 +119,7 @@ public final class AuthManager {
    * running.
    */
   public void updateAuthState(int mode) {
-    l5.i_2<AuthState> source = new l5.i_2<>();
+    TaskCompletionSource<AuthState> source = new TaskCompletionSource<>();
     synchronized (lock) {
       if (authState.get() == AuthState.AUTHENTICATING) {
         return;
@@ -125,25 +127,25 @@ public final class AuthManager {
       authState.set(AuthState.AUTHENTICATING);
       pendingTask.set(source);
     }
-    l5.h step;
+    Task step;
     try {
       step = client.get().submitWrite(new SignInStepResult(mode, null), true);
     } catch (RuntimeException e) {
       step = e5.h(e);
     }
-    step.e(DIRECT, result -> settle(source, Boolean.TRUE.equals(result) ? AuthState.AUTHENTICATED : AuthState.AUTHENTICATION_FAILED, null));
-    step.c(DIRECT, error -> settle(source, AuthState.AUTHENTICATION_FAILED, error));
+    step.addOnSuccessListener(DIRECT, result -> settle(source, Boolean.TRUE.equals(result) ? AuthState.AUTHENTICATED : AuthState.AUTHENTICATION_FAILED, null));
+    step.addOnFailureListener(DIRECT, error -> settle(source, AuthState.AUTHENTICATION_FAILED, error));
   }
 
   /** A sign-in step's resolution ended: its result goes to the service as the next step. */
-  public void reportResult(l5.i_2<Object> source, SignInStepResult step) {
-    l5.h next = client.get().submitWrite(step, true);
-    next.e(DIRECT, result -> settle(source, Boolean.TRUE.equals(result) ? AuthState.AUTHENTICATED : AuthState.AUTHENTICATION_FAILED, null));
-    next.c(DIRECT, error -> settle(source, AuthState.AUTHENTICATION_FAILED, error));
+  public void reportResult(TaskCompletionSource<Object> source, SignInStepResult step) {
+    Task next = client.get().submitWrite(step, true);
+    next.addOnSuccessListener(DIRECT, result -> settle(source, Boolean.TRUE.equals(result) ? AuthState.AUTHENTICATED : AuthState.AUTHENTICATION_FAILED, null));
+    next.addOnFailureListener(DIRECT, error -> settle(source, AuthState.AUTHENTICATION_FAILED, error));
   }
 
   /** A sign-in step's resolution failed or was cancelled: the player stays signed out. */
-  public void reportFailure(l5.i_2<Object> source, int signInType, Intent resolution, boolean resolvable, boolean failed) {
+  public void reportFailure(TaskCompletionSource<Object> source, int signInType, Intent resolution, boolean resolvable, boolean failed) {
     settle(source, AuthState.AUTHENTICATION_FAILED, null);
   }
 
@@ -158,7 +160,7 @@ public final class AuthManager {
     run(call);
   }
 
-  private void settle(l5.i_2<? super AuthState> source, AuthState state, Exception error) {
+  private void settle(TaskCompletionSource<? super AuthState> source, AuthState state, Exception error) {
     List<PendingCall> due;
     synchronized (lock) {
       authState.set(state);
@@ -166,9 +168,9 @@ public final class AuthManager {
       queued.clear();
     }
     if (source != null && error == null) {
-      source.d(state);
+      source.trySetResult(state);
     } else if (source != null) {
-      source.c(error);
+      source.trySetException(error);
     }
     for (PendingCall call : due) {
       run(call);
@@ -176,26 +178,26 @@ public final class AuthManager {
   }
 
   private void run(PendingCall call) {
-    l5.i_2 source = call.completionSource;
+    TaskCompletionSource source = call.completionSource;
     if (authState.get() != AuthState.AUTHENTICATED) {
-      source.c(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED, null, null, null)));
+      source.trySetException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED, null, null, null)));
       return;
     }
-    l5.h task;
+    Task task;
     try {
       task = call.apiCall.factory.createPendingResult(client.get());
     } catch (RuntimeException e) {
-      source.c(e);
+      source.trySetException(e);
       return;
     }
-    task.e(DIRECT, source::d);
-    task.c(DIRECT, source::c);
+    task.addOnSuccessListener(DIRECT, source::trySetResult);
+    task.addOnFailureListener(DIRECT, source::trySetException);
   }
 
-  private static l5.q_2<AuthResult> toResult(l5.h<AuthState> task) {
-    l5.i_2<AuthResult> result = new l5.i_2<>();
-    task.e(DIRECT, (AuthState state) -> result.d(new AuthResult(state == AuthState.AUTHENTICATED)));
-    task.c(DIRECT, result::c);
-    return result.a;
+  private static Task<AuthResult> toResult(Task<AuthState> task) {
+    TaskCompletionSource<AuthResult> result = new TaskCompletionSource<>();
+    task.addOnSuccessListener(DIRECT, (AuthState state) -> result.trySetResult(new AuthResult(state == AuthState.AUTHENTICATED)));
+    task.addOnFailureListener(DIRECT, result::trySetException);
+    return result.getTask();
   }
 }

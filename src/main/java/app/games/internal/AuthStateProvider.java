@@ -1,5 +1,7 @@
 package app.games.internal;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Provides a task that tracks the {@link AuthState} of the Play Games Services client.
  */
@@ -8,5 +10,5 @@ public interface AuthStateProvider {
    * Returns the task that gives access to the current {@link AuthState} of the Play Games Services
    * client.
    */
-  l5.q_2 getAuthStateTask();
+  Task getAuthStateTask();
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * One stub serves three binder interfaces. typeIdentifier, fixed by the constructor, decides how
@@ -22,15 +23,15 @@ public final class ConnectCallbackStub extends BinderStub {
                 if (transFlags == 2) {
                     AuthCodeResult authCodeResult = (AuthCodeResult) ParcelHelper.readParcelable(parcel, AuthCodeResult.CREATOR);
                     ParcelHelper.finishRead(parcel);
-                    ((l5.i_2) this.type).d(new h4.l_2(authCodeResult.sessionId));
+                    ((TaskCompletionSource) this.type).trySetResult(new h4.l_2(authCodeResult.sessionId));
                     return true;
                 } else if (transFlags != 3) {
                     return false;
                 } else {
                     Status status = (Status) ParcelHelper.readParcelable(parcel, Status.CREATOR);
                     ParcelHelper.finishRead(parcel);
-                    l5.i_2 taskSource = (l5.i_2) this.type;
-                    taskSource.c(new ApiException(status));
+                    TaskCompletionSource taskSource = (TaskCompletionSource) this.type;
+                    taskSource.trySetException(new ApiException(status));
                     return true;
                 }
             case 1:
@@ -40,11 +41,11 @@ public final class ConnectCallbackStub extends BinderStub {
                     // task with the Status instead.
                     GamesConnectResult gamesConnectResult = (GamesConnectResult) ParcelHelper.readParcelable(parcel, GamesConnectResult.CREATOR);
                     ParcelHelper.finishRead(parcel);
-                    l5.i_2 taskSource2 = (l5.i_2) this.type;
+                    TaskCompletionSource taskSource2 = (TaskCompletionSource) this.type;
                     if (gamesConnectResult == null) {
-                        taskSource2.c(new ApiException(status2));
+                        taskSource2.trySetException(new ApiException(status2));
                     } else {
-                        taskSource2.d(gamesConnectResult);
+                        taskSource2.trySetResult(gamesConnectResult);
                     }
                     return true;
                 }
@@ -66,13 +67,13 @@ public final class ConnectCallbackStub extends BinderStub {
         }
     }
 
-    public ConnectCallbackStub(GamesClient gamesClient, l5.i_2 taskSource) {
+    public ConnectCallbackStub(GamesClient gamesClient, TaskCompletionSource taskSource) {
         super("com.google.android.gms.games.internal.connect.IGamesConnectCallbacks", 0);
         this.typeIdentifier = 1;
         this.type = taskSource;
     }
 
-    public ConnectCallbackStub(RecallClient recallClient, l5.i_2 taskSource) {
+    public ConnectCallbackStub(RecallClient recallClient, TaskCompletionSource taskSource) {
         super("com.google.android.gms.games.internal.recall.IRecallCallbacks", 0);
         this.typeIdentifier = 0;
         this.type = taskSource;

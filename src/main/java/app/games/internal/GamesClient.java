@@ -12,6 +12,7 @@ import com.google.android.gms.common.api.internal.l0_2;
 import com.google.android.gms.common.api.internal.u_2;
 import com.google.android.gms.common.api.internal.v;
 import com.google.android.gms.common.internal.g_2;
+import com.google.android.gms.tasks.Task;
 
 public final class GamesClient extends n_2 {
     /**
@@ -46,7 +47,7 @@ public final class GamesClient extends n_2 {
      * main picks doWrite when true and doBestEffortWrite otherwise. The same flag is also stored
      * in builder.b, so the two must stay in step.
      */
-    public l5.h submitWrite(SignInStepResult stepResult, boolean main) {
+    public Task submitWrite(SignInStepResult stepResult, boolean main) {
         u_2 builder = v.builder();
         builder.a = new ServiceCall(2, this, stepResult);
         builder.d = 6737;

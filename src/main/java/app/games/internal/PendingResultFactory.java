@@ -1,8 +1,10 @@
 package app.games.internal;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Builds the pending result for a call made against the given api.
  */
 public interface PendingResultFactory {
-    l5.h createPendingResult(com.google.android.gms.common.api.n_2 api);
+    Task createPendingResult(com.google.android.gms.common.api.n_2 api);
 }

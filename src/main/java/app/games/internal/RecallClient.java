@@ -10,6 +10,7 @@ import com.google.android.gms.common.api.n_2;
 import com.google.android.gms.common.api.internal.l0_2;
 import com.google.android.gms.common.api.internal.u_2;
 import com.google.android.gms.common.api.internal.v;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Client for Recall.API that sends its calls through the AuthManager it is given.
@@ -23,7 +24,7 @@ public final class RecallClient extends n_2 {
         this.client = recall;
     }
 
-    public final l5.q_2<h4.l_2> requestRecallState() {
+    public final Task<h4.l_2> requestRecallState() {
         u_2 builder = v.builder();
         builder.d = 6742;
         builder.b = false;
@@ -34,6 +35,6 @@ public final class RecallClient extends n_2 {
         authManager.getClass();
         // The call is run through an ApiCallExecutor on authManager, then continued with a kind 1
         // ServiceCall wrapping the built call.
-        return AuthManager.execute(new ApiCallExecutor(authManager)).m(new ServiceCall(1, this, build));
+        return AuthManager.execute(new ApiCallExecutor(authManager)).continueWithTask(new ServiceCall(1, this, build));
     }
 }

@@ -2,6 +2,8 @@ package app.games.internal;
 
 import com.google.android.gms.common.api.internal.l0_2;
 import com.google.android.gms.common.api.n_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 /**
  * A call made for a Play Games client. Kind 1 is a continuation: whatever the task it follows
@@ -10,7 +12,7 @@ import com.google.android.gms.common.api.n_2;
  * groups regex.MatcherGroupList lists. Kind 0 builds the toString of {@code target}, as
  * {@link AuthSource} does: {@code Name{field=value, ...}}.
  */
-public final class ServiceCall implements l5.a_2<Object, Object> {
+public final class ServiceCall implements Continuation<Object, Task<Object>> {
   public final int kind;
   public final Object client;
   public final Object target;
@@ -47,7 +49,7 @@ public final class ServiceCall implements l5.a_2<Object, Object> {
   }
 
   @Override
-  public l5.h<Object> a(l5.h<Object> task) {
+  public Task<Object> then(Task<Object> task) {
     return ((n_2) client).doRead((l0_2) target);
   }
 }

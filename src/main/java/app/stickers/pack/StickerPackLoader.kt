@@ -27,7 +27,6 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import json.JsonParser
 import k7.ContinuationWrapper
-import l5.q_2
 import r7.m_2
 import sticker.pack.AssetRef
 import sticker.pack.JsonUtil
@@ -36,8 +35,12 @@ import sticker.pack.PackResult
 import sticker.pack.StickerPack
 import sticker.pack.StickerPackParser
 import sticker.pack.StorageException
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 
-class StickerPackLoader : l5.c_2<Any?>, l5.e_2<Any?>, f9.c_2<Any?>, m_2<Any?>, r_2<Any?, Any?>, BillingClientStateListener {
+class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.c_2<Any?>, m_2<Any?>, r_2<Any?, Any?>, BillingClientStateListener {
   /** Selects which behaviour this instance provides; [target] holds the object that behaviour works on. */
   @JvmField
   val kind: Int
@@ -53,7 +56,7 @@ class StickerPackLoader : l5.c_2<Any?>, l5.e_2<Any?>, f9.c_2<Any?>, m_2<Any?>, r
       7 -> target = LinkedHashMap<Any?, Any?>(0, 0.75f, true)
       // Stack of Long scopes read by currentScope and ensureComplete.
       19 -> target = ArrayDeque<Long>(16)
-      else -> target = q_2<Any?>()
+      else -> target = Task<Any?>()
     }
   }
 
@@ -83,28 +86,28 @@ class StickerPackLoader : l5.c_2<Any?>, l5.e_2<Any?>, f9.c_2<Any?>, m_2<Any?>, r
     this.target = g6.m_2(text)
   }
 
-  override fun a(task: l5.h<Any?>) {
+  override fun onComplete(task: Task<Any?>) {
     when (kind) {
       0 -> {
         val activity: Activity = target as PlayGamesAppShortcutsActivity
-        if (!task.k()) {
-          Log.e("PGShortcutsActivity", "Failed to access intent.", task.h())
+        if (!task.isSuccessful) {
+          Log.e("PGShortcutsActivity", "Failed to access intent.", task.exception)
           activity.finish()
         } else {
-          activity.startActivityForResult(task.i() as Intent, 1005000000)
+          activity.startActivityForResult(task.result as Intent, 1005000000)
         }
       }
-      // The error is checked first; with no error, a set d flag calls p(null) instead of resuming
-      // with the result.
+      // The error is checked first; with no error, a set canceled flag calls p(null) instead of
+      // resuming with the result.
       3 -> {
         @Suppress("UNCHECKED_CAST")
         val continuation = target as c9.h<Any?>
-        val error = task.h()
+        val error = task.exception
         if (error == null) {
-          if ((task as q_2<*>).d) {
+          if (task.canceled) {
             continuation.p(null)
           } else {
-            continuation.f(Result.success(task.i()))
+            continuation.f(Result.success(task.result))
           }
         } else {
           continuation.f(Result.failure(error))
@@ -119,7 +122,7 @@ class StickerPackLoader : l5.c_2<Any?>, l5.e_2<Any?>, f9.c_2<Any?>, m_2<Any?>, r
     when (kind) {
       10 -> {
         val client = o as s3.c_2
-        val completion = o1 as l5.i_2<Any?>
+        val completion = o1 as TaskCompletionSource<Any?>
         val service = client.getService() as s3.a_2
         val telemetry = target as u_2?
         val parcel = Parcel.obtain()
@@ -138,11 +141,11 @@ class StickerPackLoader : l5.c_2<Any?>, l5.e_2<Any?>, f9.c_2<Any?>, m_2<Any?>, r
         } finally {
           parcel.recycle()
         }
-        completion.b(null)
+        completion.setResult(null)
       }
       else -> {
         val client = o as v4.g_2
-        val completion = o1 as l5.i_2<Any?>
+        val completion = o1 as TaskCompletionSource<Any?>
         val callback: IInterface = v4.k_2(0, completion)
         val service = client.getService() as v4.h
         val data = target as StoreBytesData
@@ -191,7 +194,7 @@ class StickerPackLoader : l5.c_2<Any?>, l5.e_2<Any?>, f9.c_2<Any?>, m_2<Any?>, r
     }
   }
 
-  override fun e(o: Any?) {
+  override fun onSuccess(o: Any?) {
     (target as a5.v).k.a.p()
   }
 

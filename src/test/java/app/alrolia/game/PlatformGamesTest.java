@@ -37,6 +37,7 @@ import platformsupport.TasksKt;
 import playgames.GamesApiClient;
 import playgames.PlayGamesState;
 import start.AppHost;
+import com.google.android.gms.tasks.Task;
 
 /** The PlatformGames calls the page makes (J12), with Play Games on unless a test says otherwise. */
 @RunWith(RobolectricTestRunner.class)
@@ -307,19 +308,19 @@ public class PlatformGamesTest {
         GamesApiClient games = new GamesApiClient(manager);
         PlayGamesService.silent = "wait";
         manager.updateAuthState(1);
-        l5.h<?> loaded = games.execute(new GamesRequest(1));
+        Task<?> loaded = games.execute(new GamesRequest(1));
         PlayGamesService.set(new JSONObject("{silent:'ok',release:true}"));
         host.settle(50);
         assertEquals(AuthState.AUTHENTICATED, manager.authState.get());
-        assertTrue(loaded.k());
+        assertTrue(loaded.isSuccessful());
 
         PlayGamesService.signedIn = false;
         PlayGamesService.silent = "wait";
         manager.updateAuthState(1);
-        l5.h<?> refused = games.execute(new GamesRequest(1));
+        Task<?> refused = games.execute(new GamesRequest(1));
         PlayGamesService.set(new JSONObject("{silent:'ok',release:true}"));
         host.settle(50);
         assertEquals(AuthState.AUTHENTICATION_FAILED, manager.authState.get());
-        assertEquals(4, ((com.google.android.gms.common.api.ApiException) refused.h()).getStatusCode());
+        assertEquals(4, ((com.google.android.gms.common.api.ApiException) refused.getException()).getStatusCode());
     }
 }

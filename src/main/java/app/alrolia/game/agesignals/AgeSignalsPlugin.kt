@@ -11,6 +11,8 @@ import n5.f_2
 import n5.i_2
 import n5.l_2
 import org.json.JSONObject
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.TaskExecutors
 
 @CapacitorPlugin(name = "AgeSignals")
 class AgeSignalsPlugin : Plugin() {
@@ -62,12 +64,12 @@ class AgeSignalsPlugin : Plugin() {
             } else if (!client.b()) {
                 i_2.a(-6)
             } else {
-                val source = l5.i_2<Any?>()
+                val source = TaskCompletionSource<Any?>()
                 val work = c5.d_2(client, source, source, request, 1)
                 connection.a().post(c5.d_2(connection, source, source, work, 0))
-                source.a
+                source.task
             }
-            task.e(l5.j_2.a) { result: n5.d_2 ->
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { result: n5.d_2 ->
                 val declaration = declarationFor((result as l_2).a)
                 if (declaration == null) {
                     // requestAccess re-reads with prompt false, so one call prompts at most once.
@@ -82,7 +84,7 @@ class AgeSignalsPlugin : Plugin() {
             }
             // Every path resolves the call once, through success, task failure or a thrown
             // exception.
-            task.c(l5.j_2.a) { error -> call.resolve(failure(error)) }
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD) { error -> call.resolve(failure(error)) }
         } catch (e: Exception) {
             call.resolve(failure(e))
         }
@@ -102,12 +104,12 @@ class AgeSignalsPlugin : Plugin() {
             } else if (!client.b()) {
                 i_2.a(-6)
             } else {
-                val source = l5.i_2<Any?>()
+                val source = TaskCompletionSource<Any?>()
                 val work = c5.d_2(client, source, source, request, 2)
                 connection.a().post(c5.d_2(connection, source, source, work, 0))
-                source.a
+                source.task
             }
-            task.e(l5.j_2.a) { result: n5.a_2 ->
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { result: n5.a_2 ->
                 when ((result as n5.k_2).a) {
                     1 -> readRange(call, false)
                     2 -> call.resolve(unavailable("declined", null))
@@ -115,7 +117,7 @@ class AgeSignalsPlugin : Plugin() {
                     else -> call.resolve(unavailable("not_shared", null))
                 }
             }
-            task.c(l5.j_2.a) { error -> call.resolve(failure(error)) }
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD) { error -> call.resolve(failure(error)) }
         } catch (e: Exception) {
             call.resolve(failure(e))
         }

@@ -68,6 +68,7 @@ import app.games.internal.GamesException
 import app.games.internal.RecallClient
 import playgames.UnlockRequest
 import statscalls.StatsCall
+import com.google.android.gms.tasks.OnFailureListener
 
 private const val TAG = "AlroLiaPlatformGames"
 
@@ -474,7 +475,7 @@ class PlatformGamesPlugin : Plugin() {
                     }
                     recording.await(10_000L) { recordOutcome, _ ->
                         // A send that fails after the deadline releases the ids it kept reserved.
-                        if (recordOutcome == SignInOutcome.TIMEOUT) recording.c(backgroundExecutor, l5.d_2 { store.release(eventIds) })
+                        if (recordOutcome == SignInOutcome.TIMEOUT) recording.addOnFailureListener(backgroundExecutor, OnFailureListener { store.release(eventIds) })
                         recordStatsOutcome(recorded, rejected, statsClient, store, answerer, eventIds, recordOutcome)
                     }
                 } catch (t: Throwable) {

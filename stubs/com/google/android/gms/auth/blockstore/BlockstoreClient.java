@@ -1,17 +1,19 @@
-// Stand-in for Play services' BlockstoreClient (play-services-auth-blockstore), answering l5 tasks.
+// Stand-in for Play services' BlockstoreClient (play-services-auth-blockstore), answering Play services tasks.
 package com.google.android.gms.auth.blockstore;
+
+import com.google.android.gms.tasks.Task;
 
 public interface BlockstoreClient {
     /** The most bytes one key may hold. */
     int MAX_SIZE = 4096;
 
-    l5.h<Boolean> isEndToEndEncryptionAvailable();
+    Task<Boolean> isEndToEndEncryptionAvailable();
 
     /** Stores the bytes under their key; answers the number of bytes stored. */
-    l5.h<Integer> storeBytes(StoreBytesData data);
+    Task<Integer> storeBytes(StoreBytesData data);
 
-    l5.h<RetrieveBytesResponse> retrieveBytes(RetrieveBytesRequest request);
+    Task<RetrieveBytesResponse> retrieveBytes(RetrieveBytesRequest request);
 
     /** Answers whether anything was deleted. */
-    l5.h<Boolean> deleteBytes(DeleteBytesRequest request);
+    Task<Boolean> deleteBytes(DeleteBytesRequest request);
 }

@@ -10,6 +10,7 @@ import com.google.android.gms.common.api.internal.l0_2;
 import com.google.android.gms.common.internal.g_2;
 
 import gmsservice.PlayGamesService;
+import com.google.android.gms.tasks.Task;
 
 public class n_2 {
     public final Context context;
@@ -30,15 +31,15 @@ public class n_2 {
         return new g_2();
     }
 
-    public <T> l5.h<T> doRead(l0_2 call) {
+    public <T> Task<T> doRead(l0_2 call) {
         return PlayGamesService.dispatch(call);
     }
 
-    public <T> l5.h<T> doWrite(l0_2 call) {
+    public <T> Task<T> doWrite(l0_2 call) {
         return PlayGamesService.dispatch(call);
     }
 
-    public <T> l5.h<T> doBestEffortWrite(l0_2 call) {
+    public <T> Task<T> doBestEffortWrite(l0_2 call) {
         return PlayGamesService.dispatch(call);
     }
 }

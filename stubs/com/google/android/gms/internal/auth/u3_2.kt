@@ -3,5 +3,6 @@
 package com.google.android.gms.internal.auth
 
 import android.os.Binder
+import com.google.android.gms.tasks.TaskCompletionSource
 
-class u3_2(request: Any?, @JvmField val source: l5.i_2<*>, kind: Int) : Binder()
+class u3_2(request: Any?, @JvmField val source: TaskCompletionSource<*>, kind: Int) : Binder()

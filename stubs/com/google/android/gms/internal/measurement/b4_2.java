@@ -10,14 +10,15 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public abstract class b4_2 {
     /** Completes the source with the result if the status is a success, else with its ApiException. */
-    public static void l(Status status, Object result, l5.i_2 source) {
+    public static void l(Status status, Object result, TaskCompletionSource source) {
         if (status.getStatusCode() <= 0) {
-            source.b(result);
+            source.setResult(result);
         } else {
-            source.c(new ApiException(status));
+            source.trySetException(new ApiException(status));
         }
     }
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class ReviewManagerFactory {
     private ReviewManagerFactory() {
@@ -15,12 +16,16 @@ public final class ReviewManagerFactory {
         return new ReviewManager() {
             @Override
             public Task<ReviewInfo> requestReviewFlow() {
-                return new Task<>(new ReviewInfo());
+                TaskCompletionSource<ReviewInfo> flow = new TaskCompletionSource<>();
+                flow.setResult(new ReviewInfo());
+                return flow.getTask();
             }
 
             @Override
             public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
-                return new Task<>(null);
+                TaskCompletionSource<Void> flow = new TaskCompletionSource<>();
+                flow.setResult(null);
+                return flow.getTask();
             }
         };
     }

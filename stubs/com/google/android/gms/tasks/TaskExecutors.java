@@ -1,13 +1,13 @@
-// Stand-in for the Play services tasks library: its executors; a runs on the main thread.
-package l5;
+// Stand-in for the Play services tasks library: its executors; MAIN_THREAD runs on the main thread.
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public final class j_2 {
-    public static final Executor a = new Executor() {
+public final class TaskExecutors {
+    public static final Executor MAIN_THREAD = new Executor() {
         private final Handler handler = new Handler(Looper.getMainLooper());
 
         @Override
@@ -16,6 +16,6 @@ public final class j_2 {
         }
     };
 
-    private j_2() {
+    private TaskExecutors() {
     }
 }

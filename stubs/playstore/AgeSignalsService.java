@@ -5,10 +5,11 @@ package playstore;
 
 import org.json.JSONObject;
 
-import n5.b_2;
-import n5.j_2;
-import n5.k_2;
-import n5.l_2;
+import com.google.android.play.agesignals.AgeSignalsAccessRequest;
+import com.google.android.play.agesignals.AgeSignalsAccessResult;
+import com.google.android.play.agesignals.AgeSignalsException;
+import com.google.android.play.agesignals.AgeSignalsRequest;
+import com.google.android.play.agesignals.AgeSignalsResult;
 
 public final class AgeSignalsService {
     private static String playStore = "missing";
@@ -53,19 +54,19 @@ public final class AgeSignalsService {
     }
 
     /** The age signals the app may read. */
-    public static synchronized l_2 check(i6.f_2 request) throws b_2 {
+    public static synchronized AgeSignalsResult check(AgeSignalsRequest request) throws AgeSignalsException {
         if (errorCode != null) {
-            throw new b_2(errorCode);
+            throw new AgeSignalsException(errorCode);
         }
-        return shared ? new l_2(declaration, lower, upper) : new l_2(null, null, null);
+        return shared ? new AgeSignalsResult(declaration, lower, upper) : new AgeSignalsResult(null, null, null);
     }
 
     /** Shows the access prompt; the user's answer 1 lets the app read the age signals from now on. */
-    public static synchronized k_2 requestAccess(j_2 request) {
+    public static synchronized AgeSignalsAccessResult requestAccess(AgeSignalsAccessRequest request) {
         accessRequests++;
         if (access == 1) {
             shared = true;
         }
-        return new k_2(access);
+        return new AgeSignalsAccessResult(access);
     }
 }

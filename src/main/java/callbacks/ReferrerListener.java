@@ -19,7 +19,7 @@ public final class ReferrerListener implements InstallReferrerStateListener {
     private final Ref.BooleanRef delivered;
 
     public ReferrerListener(InstallReferrerClient client, InstallReferrerPlugin plugin, PluginCall call,
-                            Ref.BooleanRef delivered, int kind) {
+                            Ref.BooleanRef delivered) {
         this.client = client;
         this.plugin = plugin;
         this.call = call;
@@ -31,7 +31,7 @@ public final class ReferrerListener implements InstallReferrerStateListener {
         if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
             try {
                 ReferrerDetails details = client.getInstallReferrer();
-                InstallReferrerPlugin.getReferrer$answer(plugin, call, client, delivered, details.getInstallReferrer(),
+                InstallReferrerPlugin.answer(plugin, call, client, delivered, details.getInstallReferrer(),
                     details.getReferrerClickTimestampSeconds() * 1000, details.getInstallBeginTimestampSeconds() * 1000,
                     true);
                 return;
@@ -39,11 +39,11 @@ public final class ReferrerListener implements InstallReferrerStateListener {
                 // Answered below as not available.
             }
         }
-        InstallReferrerPlugin.getReferrer$answer(plugin, call, client, delivered, null, null, null, false);
+        InstallReferrerPlugin.answer(plugin, call, client, delivered, null, null, null, false);
     }
 
     @Override
     public void onInstallReferrerServiceDisconnected() {
-        InstallReferrerPlugin.getReferrer$answer(plugin, call, client, delivered, null, null, null, false);
+        InstallReferrerPlugin.answer(plugin, call, client, delivered, null, null, null, false);
     }
 }

@@ -11,7 +11,6 @@ import java.io.File
 import java.io.RandomAccessFile
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
-import referrer.ReferrerClient
 import stamp.ApkStamp
 
 /**
@@ -48,10 +47,10 @@ class InstallReferrerPlugin : Plugin() {
     fun getReferrer(call: PluginCall) {
         // A missing context throws here, before any client is created or listener registered.
         val ctx = context ?: throw IllegalArgumentException("Please provide a valid Context.")
-        val client = ReferrerClient(ctx)
+        val client = InstallReferrerClient.newBuilder(ctx).build()
         val delivered = Ref.BooleanRef()
         try {
-            client.startConnection(ReferrerListener(client, this, call, delivered, 16))
+            client.startConnection(ReferrerListener(client, this, call, delivered))
         } catch (e: Exception) {
             // If the connection can't start, the call still resolves with no referrer and
             // available=false, so the JS side isn't left waiting.
@@ -66,7 +65,6 @@ class InstallReferrerPlugin : Plugin() {
          * client connection. Later answers for the same call are ignored.
          */
         @JvmStatic
-        @JvmName("getReferrer\$answer")
         fun answer(
             plugin: InstallReferrerPlugin,
             call: PluginCall,

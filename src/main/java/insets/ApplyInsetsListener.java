@@ -13,7 +13,7 @@ import app.alrolia.game.MainActivity;
 public final class ApplyInsetsListener implements OnApplyWindowInsetsListener {
     private final MainActivity activity;
 
-    public ApplyInsetsListener(MainActivity activity, int kind) {
+    public ApplyInsetsListener(MainActivity activity) {
         this.activity = activity;
     }
 

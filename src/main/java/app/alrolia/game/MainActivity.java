@@ -109,7 +109,7 @@ public class MainActivity extends BridgeActivity {
 
         View androidContent = findViewById(android.R.id.content);
         if (androidContent != null) {
-            ViewCompat.setOnApplyWindowInsetsListener(androidContent, new ApplyInsetsListener(this, 24));
+            ViewCompat.setOnApplyWindowInsetsListener(androidContent, new ApplyInsetsListener(this));
             // Fire at least one insets pass before the first WebView layout.
             ViewCompat.requestApplyInsets(androidContent);
         }

@@ -63,7 +63,7 @@ class AdSdksPlugin : Plugin() {
         }
         "ranked_3" -> {
           val parameters = Bundle()
-          parameters.putString("fb_level", "ranked_3")
+          parameters.putString("fb_level", RANKED_3_LEVEL)
           facebook.logEvent("fb_mobile_level_achieved", parameters)
           true
         }
@@ -86,7 +86,7 @@ class AdSdksPlugin : Plugin() {
         "registration" -> TTBaseEvent.newBuilder(EventName.REGISTRATION.toString()).build()
         "ranked_3" -> TTBaseEvent
           .newBuilder(EventName.ACHIEVE_LEVEL.toString())
-          .addProperty("level", "ranked_3")
+          .addProperty("level", RANKED_3_LEVEL)
           .build()
         "purchase" -> {
           val current = value ?: return false

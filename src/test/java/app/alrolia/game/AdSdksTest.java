@@ -17,7 +17,7 @@ import java.util.List;
 
 import start.AppHost;
 
-/** The ad SDKs' configure and logEvent calls (J9), through the bridge to the SDKs' stand-ins. */
+/** The ad SDKs' configure and logEvent calls, through the bridge to the SDKs' stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdksTest {
     private static JSONObject settings(boolean enabled, String metaToken) throws Exception {

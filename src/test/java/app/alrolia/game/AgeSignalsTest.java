@@ -11,7 +11,7 @@ import org.robolectric.util.ReflectionHelpers;
 import playstore.AgeSignalsService;
 import start.AppHost;
 
-/** The age range from the Play Store's age signals service, with and without the access prompt (J8). */
+/** The age range from the Play Store's age signals service, with and without the access prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class AgeSignalsTest {
     @Test

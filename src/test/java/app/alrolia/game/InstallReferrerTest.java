@@ -16,7 +16,7 @@ import java.nio.file.Files;
 import stamp.ApkStamp;
 import start.AppHost;
 
-/** The install referrer through the Play Store's service, and the stamp in the running APK (J7). */
+/** The install referrer through the Play Store's service, and the stamp in the running APK. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallReferrerTest {
     @Test

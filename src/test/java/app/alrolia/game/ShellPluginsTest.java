@@ -20,7 +20,7 @@ import java.util.List;
 
 import start.AppHost;
 
-/** The splash, Browser, Attribution and SystemCamera calls the page makes (J3-J6). */
+/** The splash, Browser, Attribution and SystemCamera calls the page makes. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellPluginsTest {
     @Test

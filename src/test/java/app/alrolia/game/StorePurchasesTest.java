@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import playstore.PlayBilling;
 import start.AppHost;
 
-/** The store calls the page makes (J10), against the Play billing stand-in the host sets up. */
+/** The store calls the page makes, against the Play billing stand-in the host sets up. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePurchasesTest {
     private static final String STORE = "StorePurchases";

@@ -16,7 +16,7 @@ import java.util.List;
 
 import start.AppHost;
 
-/** Web sign-in (J11): the browser or Telegram round trip, ended by a VIEW intent to MainActivity. */
+/** Web sign-in: the browser or Telegram round trip, ended by a VIEW intent to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAuthTest {
     private static final String CROSS_APP = "https://oauth.telegram.org/crossapp?bot_id=123456";

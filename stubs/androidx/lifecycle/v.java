@@ -12,7 +12,7 @@ public final class v {
         this.owner = owner;
     }
 
-    public void e(m_2 event) {
+    public void e(Lifecycle.Event event) {
         for (r_2 observer : observers) {
             observer.a(owner, event);
         }

@@ -27,6 +27,6 @@ public abstract class z_2 {
             return;
         }
         wrapper.m = version;
-        wrapper.k.a(data);
+        wrapper.k.onChanged(data);
     }
 }

@@ -1,5 +1,9 @@
 package androidx.activity;
 
+import androidx.core.view.MenuHostHelper;
+import androidx.core.view.MenuProvider;
+import androidx.lifecycle.Lifecycle;
+
 import compat.DispatcherCompat;
 
 /**
@@ -18,7 +22,7 @@ public final class g_2 implements androidx.lifecycle.r_2 {
     }
 
     @Override
-    public final void a(androidx.lifecycle.t_2 source, androidx.lifecycle.m_2 event) {
+    public final void a(androidx.lifecycle.t_2 source, Lifecycle.Event event) {
         switch (this.k) {
             case 0:
                 {
@@ -26,7 +30,7 @@ public final class g_2 implements androidx.lifecycle.r_2 {
                     r_2 activity = (r_2) this.m;
                     // Only ON_CREATE triggers this. The back dispatcher is fetched from the
                     // activity before d is called with g.
-                    if (event == androidx.lifecycle.m_2.ON_CREATE) {
+                    if (event == Lifecycle.Event.ON_CREATE) {
                         dispatcher.e = DispatcherCompat.getBackDispatcher(activity);
                         dispatcher.d(dispatcher.g);
                     }
@@ -34,12 +38,12 @@ public final class g_2 implements androidx.lifecycle.r_2 {
                 }
             default:
                 {
-                    androidx.core.view.o_2 host = (androidx.core.view.o_2) this.l;
-                    androidx.core.view.p_2 provider = (androidx.core.view.p_2) this.m;
+                    MenuHostHelper host = (MenuHostHelper) this.l;
+                    MenuProvider provider = (MenuProvider) this.m;
                     // Only ON_DESTROY removes the provider. Other events do just a null check, and
                     // getClass() throws if the host is null.
-                    if (event == androidx.lifecycle.m_2.ON_DESTROY) {
-                        host.b(provider);
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        host.removeMenuProvider(provider);
                     } else {
                         host.getClass();
                     }

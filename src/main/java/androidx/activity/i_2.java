@@ -3,14 +3,13 @@ package androidx.activity;
 import android.os.Bundle;
 
 import androidx.lifecycle.i0_2;
-
-import saving.StateProvider;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
  * Kind 0 saves through r_2.a and every other kind through i0_2.a. The owner must match the kind,
  * or the cast throws.
  */
-public final class i_2 implements StateProvider {
+public final class i_2 implements SavedStateRegistry.SavedStateProvider {
     public final int a;
     public final Object b;
 

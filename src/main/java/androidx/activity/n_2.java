@@ -13,6 +13,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.lifecycle.Lifecycle;
+
 import app.alrolia.game.MainThreadSplashPlugin;
 import app.alrolia.game.platformgames.PlatformGamesPlugin;
 
@@ -308,10 +310,10 @@ public final class n_2 implements Runnable {
                     // and m to be set, and it sets n.
                     if (processOwner.l == 0) {
                         processOwner.m = true;
-                        registry.e(androidx.lifecycle.m_2.ON_PAUSE);
+                        registry.e(Lifecycle.Event.ON_PAUSE);
                     }
                     if (processOwner.k == 0 && processOwner.m) {
-                        registry.e(androidx.lifecycle.m_2.ON_STOP);
+                        registry.e(Lifecycle.Event.ON_STOP);
                         processOwner.n = true;
                     }
                     return;

@@ -1,12 +1,12 @@
 package androidx.lifecycle;
 
 public abstract class y_2 {
-   public final a0_2 k;
+   public final Observer<Object> k;
    public boolean l;
    public int m;
    public final z_2 n;
 
-   public y_2(z_2 host, a0_2 listener) {
+   public y_2(z_2 host, Observer<Object> listener) {
       this.n = host;
       this.m = -1;
       this.k = listener;

@@ -3,12 +3,12 @@ package androidx.activity;
 
 import android.window.OnBackInvokedCallback;
 
-import lambdas.Producer;
+import kotlin.jvm.functions.Function0;
 
 public final class a0_2 implements OnBackInvokedCallback {
-    private final Producer action;
+    private final Function0<Object> action;
 
-    public a0_2(Producer action) {
+    public a0_2(Function0<Object> action) {
         this.action = action;
     }
 

@@ -6,7 +6,7 @@ import com.capacitorjs.plugins.filesystem.FilesystemPlugin;
 
 import descriptors.Descriptor;
 
-import lambdas.Producer;
+import kotlin.jvm.functions.Function0;
 
 import random.RandomCompanion;
 import random.RandomSource;
@@ -20,7 +20,7 @@ import java.util.Collection;
 /**
  * The module constructor always sets kind 3 and keeps nothing from the module.
  */
-public final class v implements Producer {
+public final class v implements Function0<Object> {
     public final int k;
 
     public v(int kind) {

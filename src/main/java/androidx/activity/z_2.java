@@ -1,10 +1,9 @@
 package androidx.activity;
 
-import lambdas.Producer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import values.Empty;
-
-public final class z_2 implements Producer {
+public final class z_2 implements Function0<Object> {
     public final int k;
     public final e0_2 l;
 
@@ -15,7 +14,7 @@ public final class z_2 implements Producer {
 
     @Override
     public final Object invoke() {
-        // Kind 1 calls b. Kind 0 and every other kind call c. The result is always Empty.instance.
+        // Kind 1 calls b. Kind 0 and every other kind call c. The result is always Unit.INSTANCE.
         switch (this.k) {
             case 0:
                 this.l.c();
@@ -27,6 +26,6 @@ public final class z_2 implements Producer {
                 this.l.c();
                 break;
         }
-        return Empty.instance;
+        return Unit.INSTANCE;
     }
 }

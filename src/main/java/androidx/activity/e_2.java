@@ -1,13 +1,14 @@
 package androidx.activity;
 
 /**
- * Kind 0 invalidates the owner's menu. Every other kind calls r_2.b on the owner.
+ * Kind 0 invalidates the owner's menu. Every other kind calls
+ * ComponentActivityLambdas.onBackPressedFallback on the owner.
  */
 public final class e_2 implements Runnable {
     public final int k;
-    public final r_2 l;
+    public final ComponentActivity l;
 
-    public e_2(r_2 owner, int kind) {
+    public e_2(ComponentActivity owner, int kind) {
         this.k = kind;
         this.l = owner;
     }
@@ -19,7 +20,7 @@ public final class e_2 implements Runnable {
                 this.l.invalidateMenu();
                 return;
             default:
-                r_2.b(this.l);
+                ComponentActivityLambdas.onBackPressedFallback(this.l);
                 return;
         }
     }

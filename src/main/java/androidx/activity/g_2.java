@@ -27,7 +27,7 @@ public final class g_2 implements androidx.lifecycle.r_2 {
             case 0:
                 {
                     e0_2 dispatcher = (e0_2) this.l;
-                    r_2 activity = (r_2) this.m;
+                    ComponentActivity activity = (ComponentActivity) this.m;
                     // Only ON_CREATE triggers this. The back dispatcher is fetched from the
                     // activity before d is called with g.
                     if (event == Lifecycle.Event.ON_CREATE) {

@@ -6,7 +6,8 @@ import androidx.lifecycle.i0_2;
 import androidx.savedstate.SavedStateRegistry;
 
 /**
- * Kind 0 saves through r_2.a and every other kind through i0_2.a. The owner must match the kind,
+ * Kind 0 saves through ComponentActivityLambdas.saveActivityResultRegistry and every other kind
+ * through i0_2.a. The owner must match the kind,
  * or the cast throws.
  */
 public final class i_2 implements SavedStateRegistry.SavedStateProvider {
@@ -22,7 +23,7 @@ public final class i_2 implements SavedStateRegistry.SavedStateProvider {
     public final Bundle saveState() {
         switch (this.a) {
             case 0:
-                return r_2.a((r_2) b);
+                return ComponentActivityLambdas.saveActivityResultRegistry((ComponentActivity) b);
             default:
                 return i0_2.a((i0_2) b);
         }

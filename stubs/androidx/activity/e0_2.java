@@ -8,7 +8,7 @@ public final class e0_2 {
     public final OnBackPressedDispatcher dispatcher;
     public OnBackInvokedDispatcher e;
     public boolean g;
-    private final a0_2 callback = new a0_2(new z_2(this, 1));
+    private final a0_2 callback = new a0_2(new BackDispatcherActions(this, 1));
     private boolean registered;
 
     public e0_2(Runnable fallback) {

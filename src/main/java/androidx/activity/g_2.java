@@ -7,27 +7,27 @@ import androidx.lifecycle.Lifecycle;
 import compat.DispatcherCompat;
 
 /**
- * Lifecycle observer with two roles chosen by kind. Field l and field m are cast differently in
- * each role.
+ * Lifecycle observer with two roles chosen by kind. The fields target and argument are cast
+ * differently in each role.
  */
 public final class g_2 implements androidx.lifecycle.r_2 {
-    public final int k;
-    public final Object l;
-    public final Object m;
+    public final int kind;
+    public final Object target;
+    public final Object argument;
 
-    public g_2(int kind, Object owner, Object observer) {
-        this.k = kind;
-        this.l = owner;
-        this.m = observer;
+    public g_2(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final void a(androidx.lifecycle.t_2 source, Lifecycle.Event event) {
-        switch (this.k) {
+        switch (this.kind) {
             case 0:
                 {
-                    e0_2 dispatcher = (e0_2) this.l;
-                    ComponentActivity activity = (ComponentActivity) this.m;
+                    e0_2 dispatcher = (e0_2) this.target;
+                    ComponentActivity activity = (ComponentActivity) this.argument;
                     // Only ON_CREATE triggers this. The back dispatcher is fetched from the
                     // activity before d is called with g.
                     if (event == Lifecycle.Event.ON_CREATE) {
@@ -38,8 +38,8 @@ public final class g_2 implements androidx.lifecycle.r_2 {
                 }
             default:
                 {
-                    MenuHostHelper host = (MenuHostHelper) this.l;
-                    MenuProvider provider = (MenuProvider) this.m;
+                    MenuHostHelper host = (MenuHostHelper) this.target;
+                    MenuProvider provider = (MenuProvider) this.argument;
                     // Only ON_DESTROY removes the provider. Other events do just a null check, and
                     // getClass() throws if the host is null.
                     if (event == Lifecycle.Event.ON_DESTROY) {

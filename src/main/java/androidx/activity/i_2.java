@@ -11,21 +11,21 @@ import androidx.savedstate.SavedStateRegistry;
  * or the cast throws.
  */
 public final class i_2 implements SavedStateRegistry.SavedStateProvider {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object owner;
 
     public i_2(Object owner, int kind) {
-        this.a = kind;
-        this.b = owner;
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final Bundle saveState() {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                return ComponentActivityLambdas.saveActivityResultRegistry((ComponentActivity) b);
+                return ComponentActivityLambdas.saveActivityResultRegistry((ComponentActivity) owner);
             default:
-                return i0_2.a((i0_2) b);
+                return i0_2.a((i0_2) owner);
         }
     }
 }

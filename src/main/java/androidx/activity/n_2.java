@@ -94,11 +94,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * ClassCastException.
  */
 public final class n_2 implements Runnable {
-    public final int k;
+    public final int kind;
     public final Object l;
 
     public n_2(Object target, int kind) {
-        this.k = kind;
+        this.kind = kind;
         this.l = target;
     }
 
@@ -174,10 +174,9 @@ public final class n_2 implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.k;
         // Selects the reflective relaunch path, but only on API 26 and 27.
         int relaunchFlag = 1;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 {
                     // The pending runnable runs at most once. If run() throws, the field is not

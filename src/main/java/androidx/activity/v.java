@@ -8,7 +8,6 @@ import descriptors.Descriptor;
 
 import kotlin.jvm.functions.Function0;
 
-import random.RandomCompanion;
 import random.RandomSource;
 
 import serializers.EmptyArrays;
@@ -21,38 +20,37 @@ import java.util.Collection;
  * The module constructor always sets kind 3 and keeps nothing from the module.
  */
 public final class v implements Function0<Object> {
-    public final int k;
+    public final int kind;
 
     public v(int kind) {
-        this.k = kind;
+        this.kind = kind;
     }
 
     public v(SerializerModule module) {
-        this.k = 3;
+        this.kind = 3;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.k) {
+        switch (this.kind) {
             case 0:
                 {
-                    ImmLeaksCleaner.Companion cleanerState = ImmLeaksCleaner.Companion;
-                    w_2 cleaner;
+                    InputMethodLeakCleaner cleaner;
                     try {
-                        // All three fields must exist. If any is missing, the shared w_2.a is
-                        // returned instead of a new instance.
+                        // All three fields must exist. If any is missing, the shared
+                        // InputMethodLeakCleaner.failedInitialization is returned instead of a new
+                        // instance.
                         InputMethodManager.class.getDeclaredField("mServedView").setAccessible(true);
                         InputMethodManager.class.getDeclaredField("mNextServedView").setAccessible(true);
                         InputMethodManager.class.getDeclaredField("mH").setAccessible(true);
-                        cleaner = new w_2();
+                        cleaner = new InputMethodLeakCleaner();
                     } catch (NoSuchFieldException unused) {
-                        cleaner = w_2.a;
+                        cleaner = InputMethodLeakCleaner.failedInitialization;
                     }
                     return cleaner;
                 }
             case 1:
                 {
-                    RandomCompanion companion = RandomSource.companion;
                     // nextInt gives 0 to 2147418111, and adding 65536 gives 65536 to 2147483647.
                     // The sum never overflows and never falls below 65536.
                     return RandomSource.holder.get().nextInt(2147418112) + 65536;
@@ -74,8 +72,7 @@ public final class v implements Function0<Object> {
                             return descriptors;
                         }
                     }
-                    descriptors = EmptyArrays.descriptors;
-                    return descriptors;
+                    return EmptyArrays.descriptors;
                 }
         }
     }

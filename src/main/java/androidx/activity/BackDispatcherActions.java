@@ -3,27 +3,27 @@ package androidx.activity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class z_2 implements Function0<Object> {
-    public final int k;
-    public final e0_2 l;
+public final class BackDispatcherActions implements Function0<Object> {
+    public final int kind;
+    public final e0_2 dispatcher;
 
-    public z_2(e0_2 owner, int kind) {
-        this.k = kind;
-        this.l = owner;
+    public BackDispatcherActions(e0_2 dispatcher, int kind) {
+        this.kind = kind;
+        this.dispatcher = dispatcher;
     }
 
     @Override
     public final Object invoke() {
         // Kind 1 calls b. Kind 0 and every other kind call c. The result is always Unit.INSTANCE.
-        switch (this.k) {
+        switch (this.kind) {
             case 0:
-                this.l.c();
+                this.dispatcher.c();
                 break;
             case 1:
-                this.l.b();
+                this.dispatcher.b();
                 break;
             default:
-                this.l.c();
+                this.dispatcher.c();
                 break;
         }
         return Unit.INSTANCE;

@@ -1,5 +1,0 @@
-// Stand-in for kotlin.random's Random.Default companion.
-package random;
-
-public final class RandomCompanion {
-}

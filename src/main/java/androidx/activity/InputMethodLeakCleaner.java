@@ -4,7 +4,7 @@ import core.LeakCleaner;
 
 public final class InputMethodLeakCleaner extends LeakCleaner {
     /**
-     * Shared cleaner that v returns when an input-method field is missing.
+     * Shared instance that v returns when an input-method field is missing.
      */
     public static final InputMethodLeakCleaner failedInitialization = new InputMethodLeakCleaner();
 }

@@ -5,25 +5,26 @@ import kotlin.jvm.functions.Function0;
 
 public final class BackDispatcherActions implements Function0<Object> {
     public final int kind;
-    public final e0_2 dispatcher;
+    public final BackDispatcherInternals dispatcher;
 
-    public BackDispatcherActions(e0_2 dispatcher, int kind) {
+    public BackDispatcherActions(BackDispatcherInternals dispatcher, int kind) {
         this.kind = kind;
         this.dispatcher = dispatcher;
     }
 
     @Override
     public final Object invoke() {
-        // Kind 1 calls b. Kind 0 and every other kind call c. The result is always Unit.INSTANCE.
+        // Kind 1 calls onBackPressed. Kind 0 and every other kind call onBackCancelled. The result is
+        // always Unit.INSTANCE.
         switch (this.kind) {
             case 0:
-                this.dispatcher.c();
+                this.dispatcher.onBackCancelled();
                 break;
             case 1:
-                this.dispatcher.b();
+                this.dispatcher.onBackPressed();
                 break;
             default:
-                this.dispatcher.c();
+                this.dispatcher.onBackCancelled();
                 break;
         }
         return Unit.INSTANCE;

@@ -26,13 +26,13 @@ public final class g_2 implements androidx.lifecycle.r_2 {
         switch (this.kind) {
             case 0:
                 {
-                    e0_2 dispatcher = (e0_2) this.target;
+                    BackDispatcherInternals dispatcher = (BackDispatcherInternals) this.target;
                     ComponentActivity activity = (ComponentActivity) this.argument;
                     // Only ON_CREATE triggers this. The back dispatcher is fetched from the
-                    // activity before d is called with g.
+                    // activity before the callback state is updated.
                     if (event == Lifecycle.Event.ON_CREATE) {
-                        dispatcher.e = DispatcherCompat.getBackDispatcher(activity);
-                        dispatcher.d(dispatcher.g);
+                        dispatcher.invoker = DispatcherCompat.getBackDispatcher(activity);
+                        dispatcher.updateBackInvokedCallbackState(dispatcher.hasEnabledCallbacks);
                     }
                     return;
                 }

@@ -181,16 +181,16 @@ public final class n_2 implements Runnable {
                 {
                     // The pending runnable runs at most once. If run() throws, the field is not
                     // cleared.
-                    o_2 owner = (o_2) this.l;
-                    Runnable runnable = owner.l;
+                    ReportFullyDrawnExecutor owner = (ReportFullyDrawnExecutor) this.l;
+                    Runnable runnable = owner.currentRunnable;
                     if (runnable != null) {
                         runnable.run();
-                        owner.l = null;
+                        owner.currentRunnable = null;
                     }
                     return;
                 }
             case 1:
-                t_2.a((t_2) this.l);
+                FullyDrawnReporterInternals.reportFullyDrawnIfReady((FullyDrawnReporterInternals) this.l);
                 return;
             case 2:
                 {

@@ -45,7 +45,7 @@ public abstract class s_2 {
                 PendingIntent.class);
     }
 
-    public static void q(OnBackInvokedDispatcher dispatcher, a0_2 callback) {
+    public static void q(OnBackInvokedDispatcher dispatcher, BackInvokedCallback callback) {
         // 1000000 equals OnBackInvokedDispatcher.PRIORITY_OVERLAY, so this callback runs ahead of
         // default-priority (0) callbacks.
         dispatcher.registerOnBackInvokedCallback(1000000, callback);

@@ -5,10 +5,10 @@ import android.window.OnBackInvokedCallback;
 
 import kotlin.jvm.functions.Function0;
 
-public final class a0_2 implements OnBackInvokedCallback {
+public final class BackInvokedCallback implements OnBackInvokedCallback {
     private final Function0<Object> action;
 
-    public a0_2(Function0<Object> action) {
+    public BackInvokedCallback(Function0<Object> action) {
         this.action = action;
     }
 

@@ -21,7 +21,7 @@ public final class BackDispatcherInternals {
             return;
         }
         if (enabled) {
-            s_2.q(invoker, callback);
+            Api33Impl.registerOnBackInvokedCallback(invoker, callback);
         } else {
             invoker.unregisterOnBackInvokedCallback(callback);
         }

@@ -1,11 +1,11 @@
-// Stand-in for androidx.lifecycle's ProcessLifecycleOwner: started (k) and resumed (l) counts, whether
-// pause (m) and stop (n) were sent, and its registry (p).
+// Stand-in for androidx.lifecycle's ProcessLifecycleOwner: started and resumed counts, whether pause and stop
+// were sent, and its registry.
 package androidx.lifecycle;
 
 public final class e0_2 implements t_2 {
-    public int k;
-    public int l;
-    public boolean m = true;
-    public boolean n = true;
-    public final v p = new v(this);
+    public int startedCounter;
+    public int resumedCounter;
+    public boolean pauseSent = true;
+    public boolean stopSent = true;
+    public final v registry = new v(this);
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 public final class i0_2 {
     public final Map<String, Object> values = new LinkedHashMap<>();
 
-    public static Bundle a(i0_2 handle) {
+    public static Bundle saveState(i0_2 handle) {
         Bundle state = new Bundle();
         state.putSerializable("keys", new ArrayList<>(handle.values.keySet()));
         state.putSerializable("values", new ArrayList<>(handle.values.values()));

@@ -2,5 +2,5 @@
 package androidx.lifecycle;
 
 public interface r_2 {
-    void a(t_2 source, Lifecycle.Event event);
+    void onStateChanged(t_2 source, Lifecycle.Event event);
 }

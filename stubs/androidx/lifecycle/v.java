@@ -12,9 +12,9 @@ public final class v {
         this.owner = owner;
     }
 
-    public void e(Lifecycle.Event event) {
+    public void handleLifecycleEvent(Lifecycle.Event event) {
         for (r_2 observer : observers) {
-            observer.a(owner, event);
+            observer.onStateChanged(owner, event);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class g_2 implements androidx.lifecycle.r_2 {
     }
 
     @Override
-    public final void a(androidx.lifecycle.t_2 source, Lifecycle.Event event) {
+    public final void onStateChanged(androidx.lifecycle.t_2 source, Lifecycle.Event event) {
         switch (this.kind) {
             case 0:
                 {

@@ -304,16 +304,16 @@ public final class n_2 implements Runnable {
             case 4:
                 {
                     androidx.lifecycle.e0_2 processOwner = (androidx.lifecycle.e0_2) this.l;
-                    androidx.lifecycle.v registry = processOwner.p;
-                    // Pause is dispatched only when l is 0, and it sets m. Stop needs k to be 0
-                    // and m to be set, and it sets n.
-                    if (processOwner.l == 0) {
-                        processOwner.m = true;
-                        registry.e(Lifecycle.Event.ON_PAUSE);
+                    androidx.lifecycle.v registry = processOwner.registry;
+                    // Pause is dispatched only when resumedCounter is 0, and it sets pauseSent. Stop
+                    // needs startedCounter to be 0 and pauseSent to be set, and it sets stopSent.
+                    if (processOwner.resumedCounter == 0) {
+                        processOwner.pauseSent = true;
+                        registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                     }
-                    if (processOwner.k == 0 && processOwner.m) {
-                        registry.e(Lifecycle.Event.ON_STOP);
-                        processOwner.n = true;
+                    if (processOwner.startedCounter == 0 && processOwner.pauseSent) {
+                        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                        processOwner.stopSent = true;
                     }
                     return;
                 }

@@ -13,6 +13,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.FontRequestMetadataLoader;
 import androidx.lifecycle.Lifecycle;
 
 import app.alrolia.game.MainThreadSplashPlugin;
@@ -35,12 +37,9 @@ import com.facebook.bolts.TaskCompletionSource;
 import com.facebook.internal.FetchedAppGateKeepersManager;
 import com.facebook.internal.FetchedAppSettingsManager;
 import com.facebook.internal.FileLruCache;
-import com.google.android.gms.internal.auth.r0_2;
 import com.google.android.gms.internal.auth.x0_2;
 import com.tiktok.appevents.DeeplinkCallbackWrapper;
 import com.tiktok.appevents.TTAppEventLogger;
-
-import compat.Tracing;
 
 import dispatch.CallbackAction;
 
@@ -73,7 +72,6 @@ import scheduling.Scheduler;
 import session.SessionMetadata;
 
 import storage.KeyValueMap;
-import storage.MetadataStore;
 
 import typeface.TypefaceFactory;
 
@@ -82,7 +80,6 @@ import widget.Component;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
-import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -106,15 +103,15 @@ public final class n_2 implements Runnable {
      * Joins the queued strings, each followed by the separator, so [a, b] with "," gives "a,b,".
      * The queue lock is held through commit(), which writes synchronously.
      */
-    private final void a() {
+    private final void syncPrefsQueue() {
         PrefsQueue prefsQueue = (PrefsQueue) this.l;
-        synchronized ((ArrayDeque) prefsQueue.queue) {
-            SharedPreferences.Editor editor = ((SharedPreferences) prefsQueue.preferences).edit();
-            String key = (String) prefsQueue.key;
+        synchronized (prefsQueue.queue) {
+            SharedPreferences.Editor editor = prefsQueue.preferences.edit();
+            String key = prefsQueue.key;
             StringBuilder builder = new StringBuilder();
-            for (String s : (ArrayDeque<String>) prefsQueue.queue) {
+            for (String s : prefsQueue.queue) {
                 builder.append(s);
-                builder.append((String) prefsQueue.separator);
+                builder.append(prefsQueue.separator);
             }
             editor.putString(key, builder.toString()).commit();
             return;
@@ -126,23 +123,23 @@ public final class n_2 implements Runnable {
      * the store write happens after release. A change that arrives in between sets the mark again
      * for a later run.
      */
-    private final void b() {
+    private final void serializeUserIdIfMarked() {
         SessionMetadata metadata = (SessionMetadata) this.l;
         int changed;
         String reference;
-        synchronized ((AtomicMarkableReference) metadata.userId) {
-            boolean marked = ((AtomicMarkableReference) metadata.userId).isMarked();
+        synchronized (metadata.userId) {
+            boolean marked = metadata.userId.isMarked();
             changed = 0;
             if (marked) {
-                reference = (String) ((AtomicMarkableReference) metadata.userId).getReference();
-                ((AtomicMarkableReference) metadata.userId).set(reference, false);
+                reference = metadata.userId.getReference();
+                metadata.userId.set(reference, false);
                 changed = 1;
             } else {
                 reference = null;
             }
         }
         if (changed != 0) {
-            ((MetadataStore) metadata.store).writeUserId((String) metadata.sessionId, reference);
+            metadata.store.writeUserId(metadata.sessionId, reference);
         }
     }
 
@@ -151,31 +148,29 @@ public final class n_2 implements Runnable {
      * into an unmodifiable map. The store write happens outside both locks and only when the
      * pending mark was set.
      */
-    private final void c() {
+    private final void serializeKeysIfMarked() {
         PendingKeys pendingKeys = (PendingKeys) this.l;
-        AtomicReference queued = (AtomicReference) pendingKeys.queued;
-        Map map = null;
+        AtomicReference<Runnable> queued = pendingKeys.queued;
+        Map<String, String> map = null;
         queued.set(null);
         synchronized (pendingKeys) {
-            if (((AtomicMarkableReference) pendingKeys.pending).isMarked()) {
-                KeyValueMap keyValues = (KeyValueMap) ((AtomicMarkableReference) pendingKeys.pending).getReference();
+            if (pendingKeys.pending.isMarked()) {
+                KeyValueMap keyValues = pendingKeys.pending.getReference();
                 synchronized (keyValues) {
                     map = Collections.unmodifiableMap(new HashMap<>(keyValues.values));
                 }
-                AtomicMarkableReference pending = (AtomicMarkableReference) pendingKeys.pending;
-                pending.set((KeyValueMap) pending.getReference(), false);
+                AtomicMarkableReference<KeyValueMap> pending = pendingKeys.pending;
+                pending.set(pending.getReference(), false);
             }
         }
         if (map != null) {
-            SessionMetadata owner = (SessionMetadata) pendingKeys.owner;
-            ((MetadataStore) owner.store).writeKeys((String) owner.sessionId, map, pendingKeys.scope);
+            SessionMetadata owner = pendingKeys.owner;
+            owner.store.writeKeys(owner.sessionId, map, pendingKeys.scope);
         }
     }
 
     @Override
     public final void run() {
-        // Selects the reflective relaunch path, but only on API 26 and 27.
-        int relaunchFlag = 1;
         switch (this.kind) {
             case 0:
                 {
@@ -195,18 +190,18 @@ public final class n_2 implements Runnable {
             case 2:
                 {
                     View view = (View) this.l;
-                    InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.showSoftInput(view, 0);
                     return;
                 }
             case 3:
                 {
                     // Load the emoji font and build its metadata, then report to the callback
-                    androidx.emoji2.text.s_2 loader = (androidx.emoji2.text.s_2) this.l;
-                    // With no callback registered, loading is skipped entirely and b() is not
-                    // called.
-                    synchronized (loader.d) {
-                        if (loader.h == null) {
+                    FontRequestMetadataLoader loader = (FontRequestMetadataLoader) this.l;
+                    // With no callback registered, loading is skipped entirely and cleanUp() is
+                    // not called.
+                    synchronized (loader.lock) {
+                        if (loader.callback == null) {
                             return;
                         }
                     }
@@ -215,36 +210,34 @@ public final class n_2 implements Runnable {
                         FontResult fontResult;
                         int resultCode;
                         try {
-                            fontResult = loader.c();
+                            fontResult = loader.retrieveFontInfo();
                             resultCode = fontResult.resultCode;
-                            if (resultCode == 2) {
-                                synchronized (loader.d) {}
+                            if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
+                                synchronized (loader.lock) {}
                             }
                         } catch (Throwable e) {
                             error = e;
                             break failed;
                         }
-                        // Only result code 0 builds a typeface. Any other code fails with a
+                        // Only RESULT_CODE_OK (0) builds a typeface. Any other code fails with a
                         // message carrying it, such as "(1)".
-                        if (resultCode == 0) {
+                        if (resultCode == FontsContractCompat.Columns.RESULT_CODE_OK) {
                             try {
                                 ResourceHolder repo;
                                 try {
-                                    int state = Tracing.state;
                                     Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                                    FontLoader fontLoader = loader.c;
-                                    Context context = loader.a;
+                                    FontLoader fontLoader = loader.fontProviderHelper;
+                                    Context context = loader.context;
                                     fontLoader.getClass();
                                     FontResult[] fonts = {fontResult};
-                                    r0_2 factory = TypefaceFactory.impl;
-                                    r0_2.a("TypefaceCompat.createFromFontInfo");
+                                    Trace.beginSection("TypefaceCompat.createFromFontInfo");
                                     Typeface typeface;
                                     try {
-                                        typeface = TypefaceFactory.impl.f(context, fonts, 0);
+                                        typeface = TypefaceFactory.createFromFontInfo(context, fonts, Typeface.NORMAL);
                                     } finally {
                                         Trace.endSection();
                                     }
-                                    MappedByteBuffer buffer = x0_2.l(loader.a, fontResult.source);
+                                    MappedByteBuffer buffer = x0_2.l(loader.context, fontResult.source);
                                     // A missing buffer or a missing typeface is treated as a
                                     // failure and reported through onFailed.
                                     if (buffer == null || typeface == null) {
@@ -254,7 +247,6 @@ public final class n_2 implements Runnable {
                                         Trace.beginSection("EmojiCompat.MetadataRepo.create");
                                         repo = new ResourceHolder(typeface, MetadataReader.read(buffer));
                                     } catch (Throwable e) {
-                                        int innerState = Tracing.state;
                                         // Trace sections nest. Each throw path ends the sections
                                         // still open, so begin and end calls stay balanced when
                                         // steps move.
@@ -263,21 +255,20 @@ public final class n_2 implements Runnable {
                                     }
                                     Trace.endSection();
                                 } catch (Throwable e) {
-                                    int state = Tracing.state;
                                     Trace.endSection();
                                     throw e;
                                 }
                                 Trace.endSection();
-                                // The callback is read under lock d, so one cleared concurrently
-                                // is not invoked.
-                                synchronized (loader.d) {
-                                    LoadCallback callback = loader.h;
+                                // The callback is read under the loader's lock, so one cleared
+                                // concurrently is not invoked.
+                                synchronized (loader.lock) {
+                                    LoadCallback callback = loader.callback;
                                     if (callback != null) {
                                         callback.onLoaded(repo);
                                     }
                                 }
-                                // b() runs after both the success report and the failure report.
-                                loader.b();
+                                // cleanUp() runs after both the success report and the failure report.
+                                loader.cleanUp();
                                 return;
                             } catch (Throwable e) {
                                 error = e;
@@ -292,13 +283,13 @@ public final class n_2 implements Runnable {
                     }
                     // Errors from fetching, building the typeface or reading metadata all end
                     // here.
-                    synchronized (loader.d) {
-                        LoadCallback callback = loader.h;
+                    synchronized (loader.lock) {
+                        LoadCallback callback = loader.callback;
                         if (callback != null) {
                             callback.onFailed(error);
                         }
                     }
-                    loader.b();
+                    loader.cleanUp();
                     return;
                 }
             case 4:
@@ -354,7 +345,7 @@ public final class n_2 implements Runnable {
                 TTAppEventLogger.g((DeeplinkCallbackWrapper) this.l);
                 return;
             case 17:
-                a();
+                syncPrefsQueue();
                 return;
             case 18:
                 {
@@ -370,7 +361,7 @@ public final class n_2 implements Runnable {
             case 20:
                 {
                     ResourceHolder holder = (ResourceHolder) this.l;
-                    Scheduler scheduler = (Scheduler) holder.scheduler;
+                    Scheduler scheduler = holder.scheduler;
                     // The work is handed to the holder's scheduler as kind 17 instead of running
                     // on this thread.
                     CallbackAction action = new CallbackAction(holder, 17);
@@ -378,10 +369,10 @@ public final class n_2 implements Runnable {
                     return;
                 }
             case 21:
-                b();
+                serializeUserIdIfMarked();
                 return;
             case 22:
-                c();
+                serializeKeysIfMarked();
                 return;
             case 23:
                 MainThreadSplashPlugin.runOnMainThread((MainThreadSplashPlugin) this.l);
@@ -404,7 +395,7 @@ public final class n_2 implements Runnable {
                         Handler handler = RecreateHelper.mainHandler;
                         Method relaunch = RecreateHelper.relaunchMethod;
                         int sdk = Build.VERSION.SDK_INT;
-                        if (sdk >= 28) {
+                        if (sdk >= Build.VERSION_CODES.P) {
                             activity.recreate();
                         } else {
                             // Older releases go through the reflective hooks when they were found
@@ -412,7 +403,7 @@ public final class n_2 implements Runnable {
                                 // On API 26 and 27 the relaunch method must exist, and every
                                 // version needs one of the stop methods. Otherwise control drops
                                 // to the plain recreate below.
-                                if ((sdk != 26 && sdk != 27 || relaunch != null)
+                                if ((sdk != Build.VERSION_CODES.O && sdk != Build.VERSION_CODES.O_MR1 || relaunch != null)
                                         && (RecreateHelper.stopMethod != null || RecreateHelper.legacyStopMethod != null)) {
                                     swallow: {
                                         Throwable error;
@@ -439,7 +430,8 @@ public final class n_2 implements Runnable {
                                             // both success and failure.
                                             application.registerActivityLifecycleCallbacks(callbacks);
                                             handler.post(new PostedRunnable(11, callbacks, token, false));
-                                            useRelaunch = sdk != 26 && sdk != 27 ? 0 : relaunchFlag;
+                                            // Selects the reflective relaunch path, but only on API 26 and 27.
+                                            useRelaunch = sdk != Build.VERSION_CODES.O && sdk != Build.VERSION_CODES.O_MR1 ? 0 : 1;
                                         } catch (Throwable e) {
                                             error = e;
                                             break swallow;

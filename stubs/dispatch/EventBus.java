@@ -1,22 +1,21 @@
 // Stand-in for Firebase's EventBus: the handlers subscribed to it.
 package dispatch;
 
-import com.facebook.appevents.b_2;
-
+import eventapi.EventHandler;
 import eventapi.EventSource;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class EventBus implements EventSource {
-    public final List<b_2> handlers = new CopyOnWriteArrayList<>();
+    public final List<EventHandler> handlers = new CopyOnWriteArrayList<>();
 
     @Override
-    public void subscribe(b_2 handler) {
+    public void subscribe(EventHandler handler) {
         handlers.add(handler);
     }
 
-    public void unsubscribe(b_2 handler) {
+    public void unsubscribe(EventHandler handler) {
         handlers.remove(handler);
     }
 }

@@ -16,8 +16,8 @@ public final class MessagingTask implements Runnable {
 
     @Override
     public void run() {
-        if (Boolean.TRUE.equals(messaging.e.d)) {
-            messaging.h();
+        if (Boolean.TRUE.equals(messaging.autoInit.autoInitEnabled)) {
+            messaging.startSyncIfNecessary();
         }
         completion.complete(null);
     }

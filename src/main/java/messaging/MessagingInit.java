@@ -1,17 +1,14 @@
 package messaging;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.SharedPreferences;
-
-import androidx.core.view.r_2;
-
-import api.ApiCall;
 
 import async.TaskCompletionSource2;
 
 import builders.TaskBuilder;
 
-import com.facebook.appevents.b_2;
+import com.google.firebase.messaging.AutoInit;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import core.AppHandle;
@@ -19,7 +16,7 @@ import core.AppHandle;
 import dispatch.CallbackAction;
 import dispatch.EventBus;
 
-import eventapi.EventSource;
+import eventapi.EventHandler;
 
 import runtime.MessagingTask;
 
@@ -31,7 +28,6 @@ public final class MessagingInit {
      * FirebaseMessaging class lock, so concurrent callers get the same result.
      */
     public static FirebaseMessaging getMessaging() {
-        ApiCall ignored = FirebaseMessaging.l;
         FirebaseMessaging instance;
         synchronized (FirebaseMessaging.class) {
             instance = FirebaseMessaging.getInstance(AppHandle.getDefault());
@@ -40,33 +36,33 @@ public final class MessagingInit {
     }
 
     public static void enableAutoInit(TaskBuilder builder) {
-        r_2 autoInit = getMessaging().e;
+        AutoInit autoInit = getMessaging().autoInit;
         // Turn auto-init on and persist the flag
         synchronized (autoInit) {
-            autoInit.d();
-            b_2 handler = (b_2) autoInit.c;
+            autoInit.initialize();
+            EventHandler handler = autoInit.dataCollectionDefaultChangeEventHandler;
             if (handler != null) {
-                ((EventBus) (EventSource) autoInit.b).unsubscribe(handler);
+                ((EventBus) autoInit.subscriber).unsubscribe(handler);
                 // The reference is cleared right after unsubscribing, so a later call finds null
                 // and does not unsubscribe the same handler again.
-                autoInit.c = null;
+                autoInit.dataCollectionDefaultChangeEventHandler = null;
             }
-            AppHandle app = ((FirebaseMessaging) autoInit.e).a;
+            AppHandle app = autoInit.messaging.firebaseApp;
             app.ensureActive();
-            // Mode 0 is private to the app. apply() writes the file asynchronously, so the stored
-            // flag may lag the in-memory field set below.
-            SharedPreferences.Editor editor = app.context.getSharedPreferences("com.google.firebase.messaging", 0).edit();
+            // MODE_PRIVATE keeps the file to the app. apply() writes the file asynchronously, so the
+            // stored flag may lag the in-memory field set below.
+            SharedPreferences.Editor editor = app.context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).edit();
             editor.putBoolean("auto_init", true);
             editor.apply();
-            ((FirebaseMessaging) autoInit.e).h();
-            autoInit.d = Boolean.TRUE;
+            autoInit.messaging.startSyncIfNecessary();
+            autoInit.autoInitEnabled = Boolean.TRUE;
         }
         FirebaseMessaging messaging = getMessaging();
         messaging.getClass();
-        // The completion is handed to the task run on executor f. The builder's callback listens
-        // on that completion's task, not on the executor.
+        // The completion is handed to the task run on the init executor. The builder's callback
+        // listens on that completion's task, not on the executor.
         TaskCompletionSource2 completion = new TaskCompletionSource2();
-        messaging.f.execute(new MessagingTask(messaging, completion, 1));
+        messaging.initExecutor.execute(new MessagingTask(messaging, completion, 1));
         completion.task.addListener(new CallbackAction(builder, 1));
     }
 }

@@ -1,10 +1,6 @@
-// Stand-in for Firebase Cloud Messaging's FirebaseMessaging: one per app, with its auto-init (e), init
-// executor (f) and app (a); there is no messaging service here, so a sync (h) is only counted.
+// Stand-in for Firebase Cloud Messaging's FirebaseMessaging: one per app, with its auto-init, init executor
+// and app; there is no messaging service here, so a sync is only counted.
 package com.google.firebase.messaging;
-
-import androidx.core.view.r_2;
-
-import api.ApiCall;
 
 import core.AppHandle;
 
@@ -16,11 +12,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class FirebaseMessaging {
-    public static ApiCall l;
     private static final Map<AppHandle, FirebaseMessaging> instances = new HashMap<>();
-    public final AppHandle a;
-    public final r_2 e;
-    public final ExecutorService f = Executors.newSingleThreadExecutor(r -> {
+    public final AppHandle firebaseApp;
+    public final AutoInit autoInit;
+    public final ExecutorService initExecutor = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "Firebase-Messaging-Init");
         thread.setDaemon(true);
         return thread;
@@ -28,15 +23,15 @@ public final class FirebaseMessaging {
     public int syncs;
 
     private FirebaseMessaging(AppHandle app) {
-        a = app;
-        e = new r_2(this, new EventBus());
+        firebaseApp = app;
+        autoInit = new AutoInit(this, new EventBus());
     }
 
     public static synchronized FirebaseMessaging getInstance(AppHandle app) {
         return instances.computeIfAbsent(app, FirebaseMessaging::new);
     }
 
-    public synchronized void h() {
+    public synchronized void startSyncIfNecessary() {
         syncs++;
     }
 }

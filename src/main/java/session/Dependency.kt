@@ -1,9 +1,8 @@
 package session
 
-import auth.AuthListener
 import kotlinx.coroutines.sync.Mutex
 
 /**
  * subscriber is mutable but part of equals and hashCode, so changing it changes both.
  */
-data class Dependency(val mutex: Mutex, var subscriber: AuthListener? = null)
+data class Dependency(val mutex: Mutex, var subscriber: SessionSubscriber? = null)

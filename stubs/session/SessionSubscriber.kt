@@ -1,4 +1,4 @@
 // Stand-in for Firebase Sessions' SessionSubscriber, the subscriber a session dependency holds.
-package auth
+package session
 
-interface AuthListener
+interface SessionSubscriber

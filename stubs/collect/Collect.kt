@@ -1,5 +1,5 @@
 // Stand-in for Guava's ImmutableList family under the names TaskDispatcher uses: the first-commit
-// app.games.internal copy, and Kotlin's exception for a when without a matching branch.
+// app.games.internal copy.
 package collect
 
 @Suppress("UNUSED_TYPEALIAS_PARAMETER")
@@ -7,5 +7,3 @@ typealias BaseImmutableList<E> = app.games.internal.ImmutableList
 
 @Suppress("UNUSED_TYPEALIAS_PARAMETER")
 typealias ArrayImmutableList<E> = app.games.internal.RegularImmutableList
-
-typealias UnmatchedBranchException = NoWhenBranchMatchedException

@@ -1,11 +1,9 @@
-// Stand-in for Crashlytics' CommonUtils stream helpers and its clock (app.time.TimeSource).
+// Stand-in for Crashlytics' CommonUtils stream helpers.
 package common
 
 import android.util.Log
 import java.io.Closeable
 import java.io.InputStream
-
-typealias TimeSource = app.time.TimeSource
 
 object FileUtils {
     @JvmStatic

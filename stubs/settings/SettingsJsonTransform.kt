@@ -2,7 +2,7 @@
 // 7 settings version 3), and defaultSettings the defaults, valid for an hour from now.
 package settings
 
-import common.TimeSource
+import app.time.TimeSource
 import features.FeatureFlags
 import model.AppSettings
 import session.SessionSettings

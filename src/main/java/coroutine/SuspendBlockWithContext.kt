@@ -2,7 +2,7 @@ package coroutine
 
 import com.google.android.gms.internal.auth.x0_2
 import continuation.ContextContinuation
-import execution.ExecutionContext
+import kotlin.coroutines.CoroutineContext
 import scope.ScopeContinuation
 
 /**
@@ -10,7 +10,7 @@ import scope.ScopeContinuation
  */
 class SuspendBlockWithContext(
     completion: ScopeContinuation?,
-    context: ExecutionContext,
+    context: CoroutineContext,
     @JvmField val block: (Any?, Any?) -> Any?,
     @JvmField val receiver: ScopeContinuation?
 ) : ContextContinuation(completion, context) {

@@ -1,8 +1,5 @@
-// Stand-in for Play Games' status names and features: the status code strings are Play services'
-// common ones, and writeFeature the feature a Games write declares it needs.
+// Stand-in for Play Games' features: writeFeature, the feature a Games write declares it needs.
 package app.games.status
-
-typealias StatusCodeNames = com.google.android.gms.common.api.CommonStatusCodes
 
 object GamesFeatures {
     @JvmField

@@ -16,12 +16,11 @@ import app.dynamite.LoadStrategy
 import app.dynamite.ModuleVersions
 import app.dynamite.VersionSelection
 import app.dynamite.VersionSource
-import app.games.GamesApiClient
+import app.games.client.GamesApiClient
 import app.games.TaskResultCallback
 import app.games.internal.GamesLog
 import app.games.internal.PendingResultFactory
 import app.games.status.GamesFeatures
-import app.games.status.StatusCodeNames
 import app.inject.InstanceProvider
 import app.model.AliasedType
 import app.model.ItemData
@@ -45,6 +44,7 @@ import app.time.TimeSource
 import app.transport.DeliveryPriority
 
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.r_2
 import com.google.android.gms.common.api.internal.s_2
@@ -143,7 +143,7 @@ open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, r_2<Any, 
                     service.transactAndRead(6001, parcel)
                 } catch (exc: SecurityException) {
                     source.setException(
-                        ApiException(Status(4, StatusCodeNames.getStatusCodeString(4), null, null))
+                        ApiException(Status(CommonStatusCodes.SIGN_IN_REQUIRED, CommonStatusCodes.getStatusCodeString(CommonStatusCodes.SIGN_IN_REQUIRED), null, null))
                     )
                 }
             }

@@ -27,7 +27,7 @@ import java.io.BufferedReader
 import java.io.Closeable
 import java.io.InputStreamReader
 import javax.net.ssl.HttpsURLConnection
-import n0.n_2
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 /**
@@ -77,7 +77,7 @@ class PluginSuspendLambda : m8.h, t8.p_2<Any?, Any?, Any?> {
                 }
             }
             else -> {
-                PluginSuspendLambda(receiver as n7.d_2, this.value as Map<*, *>, source as e1.b_2, target as n_2, completion)
+                PluginSuspendLambda(receiver as n7.d_2, this.value as Map<*, *>, source as (Any?, Any?) -> Any?, target as (Any?, Any?) -> Any?, completion)
             }
         }
     }
@@ -99,7 +99,7 @@ class PluginSuspendLambda : m8.h, t8.p_2<Any?, Any?, Any?> {
     /**
      * Here value holds the header map, not an input received later.
      */
-    constructor(fetcher: n7.d_2, headers: Map<*, *>, onSuccess: e1.b_2, onFailure: n_2, completion: k8.e_2<*>?) : super(2, completion as k8.e_2<Any?>?) {
+    constructor(fetcher: n7.d_2, headers: Map<*, *>, onSuccess: (Any?, Any?) -> Any?, onFailure: (Any?, Any?) -> Any?, completion: k8.e_2<*>?) : super(2, completion as k8.e_2<Any?>?) {
         this.caseId = 4
         this.receiver = fetcher
         this.value = headers
@@ -131,7 +131,7 @@ class PluginSuspendLambda : m8.h, t8.p_2<Any?, Any?, Any?> {
                 invokeSuspend
             }
             else -> {
-                val invokeSuspend = (this.d(value as c9.v, completion as k8.e_2<*>) as PluginSuspendLambda).h(m_2.a)
+                val invokeSuspend = (this.d(value as CoroutineScope, completion as k8.e_2<*>) as PluginSuspendLambda).h(m_2.a)
                 invokeSuspend
             }
         }
@@ -162,7 +162,7 @@ class PluginSuspendLambda : m8.h, t8.p_2<Any?, Any?, Any?> {
                         if (request is g0_2) {
                             fileResult = request
                         } else {
-                            if (request !is h0_2) throw a5.k0()
+                            if (request !is h0_2) throw NoWhenBranchMatchedException()
                             // The collector is parked in value so the resumed branch can read it
                             // back.
                             this.value = collector
@@ -343,7 +343,7 @@ class PluginSuspendLambda : m8.h, t8.p_2<Any?, Any?, Any?> {
                 return unit
             }
             else -> {
-                val onFailure = this.target as n_2
+                val onFailure = this.target as (Any?, Any?) -> Any?
                 val error: Exception = when (label) {
                     0 -> {
                         x0_2.n(result)
@@ -379,7 +379,7 @@ class PluginSuspendLambda : m8.h, t8.p_2<Any?, Any?, Any?> {
                                 bufferedReader.close()
                                 inputStream.close()
                                 val jsonObject = JSONObject(sb.toString())
-                                val onSuccess = this.source as e1.b_2
+                                val onSuccess = this.source as (Any?, Any?) -> Any?
                                 this.label = 1
                                 if (onSuccess.invoke(jsonObject, this) === suspended) return suspended
                                 return unit

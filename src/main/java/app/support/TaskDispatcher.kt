@@ -10,11 +10,15 @@ import android.view.MenuItem
 import android.webkit.JsResult
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.k1_2
 import app.games.internal.GamesException
 import app.alrolia.game.AlroLiaApplication
+import app.inject.InstanceProvider
+import app.time.TimeSource
 import authapi.AuthClient
 import authapi.AuthFeatures
 import authapi.AuthParcels
@@ -27,17 +31,14 @@ import blockstore.StoreBytesClient
 import blockstore.StoreBytesParcels
 import blockstore.StoreBytesRequest
 import blockstore.StoreService
-import boundary.BoundaryReflection
 import collect.ArrayImmutableList
 import collect.BaseImmutableList
-import collect.UnmatchedBranchException
 import com.google.android.gms.auth.blockstore.DeleteBytesRequest
 import com.google.android.gms.auth.blockstore.RetrieveBytesRequest
 import com.google.android.gms.common.api.internal.r_2
 import com.google.android.gms.identitycredentials.GetCredentialRequest
 import com.google.android.gms.internal.auth.u3_2
 import common.FileUtils
-import common.TimeSource
 import construct.InstanceConstructor
 import credentials.CredentialCallback
 import credentials.CredentialClient
@@ -47,7 +48,6 @@ import defaults.DefaultFactory
 import features.FeatureFlags
 import flow.AtomicStateHolder
 import holder.ValueHolder
-import inject.InstanceProvider
 import java.io.File
 import java.io.FileInputStream
 import java.lang.reflect.ParameterizedType
@@ -59,16 +59,14 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
-import menu.AuthSource
 import menu.CascadingPopup
-import menu.MenuCallback
 import menu.MenuInfo
-import menu.MenuItemModel
 import model.AppSettings
 import org.apache.cordova.g0_2
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import org.json.JSONException
 import org.json.JSONObject
 import persistence.CrashFileStore
@@ -90,13 +88,12 @@ import tasks.SuccessListener
 import tasks.TaskSource
 import textview.TextViewHelper
 import webkit.ProviderFactory
-import widget.MenuHoverListener
 import widget.MenuItemClickListener
 
 /**
  * Multi-purpose callback whose behaviour and the type of [payload] depend on [kind].
  */
-class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, InstanceProvider,
+class TaskDispatcher : MenuItemHoverListener, MenuBuilder.Callback, MenuItemClickListener, InstanceProvider,
     SuccessListener, FailureListener, CancelListener, ProviderFactory, r_2<Any, Any>, InstanceConstructor, g0_2 {
     constructor(request: StoreBytesRequest,
                 binder: StoreServiceBinder, kind:Int) {
@@ -107,9 +104,9 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
     val kind:Int
 
 
-    constructor(v4:Any,kind: Int) {
+    constructor(payload:Any,kind: Int) {
         this.kind = kind
-        payload = v4
+        this.payload = payload
     }
 
 
@@ -158,9 +155,9 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
        * Kind 14 points at the cached settings file in the crash store's root directory, which
        * readCachedSettings reads.
        */
-      constructor(c: CrashFileStore) {
+      constructor(store: CrashFileStore) {
           kind = 14
-          payload = File(c.rootDir as File, "com.crashlytics.settings.json")
+          payload = File(store.rootDir, "com.crashlytics.settings.json")
 
       }
 
@@ -175,9 +172,9 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
         return (payload as WebViewProviderFactoryBoundaryInterface).getSupportedFeatures()
     }
 
-    fun finishJsPrompt( s: String, z: Boolean) {
+    fun finishJsPrompt( value: String, success: Boolean) {
         val jsResult: JsResult = payload as JsResult
-        if (z) {
+        if (success) {
             jsResult.confirm()
         } else {
             jsResult.cancel()
@@ -198,25 +195,25 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
                 val credentialRequest:GetCredentialRequest = payload as GetCredentialRequest
                 val credentialClient = client as CredentialClient
                 val taskSource: TaskSource<Unit> = source as TaskSource<Unit>
-                val e = CredentialCallback(taskSource)
+                val callback = CredentialCallback(taskSource)
                 val service = credentialClient.service as CredentialServiceProxy
-                val obtain = Parcel.obtain()
-                obtain.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService")
-                obtain.writeStrongBinder(e)
+                val data = Parcel.obtain()
+                data.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService")
+                data.writeStrongBinder(callback)
                 // The 1 marks a non-null parcelable ahead of writeToParcel, as AIDL proxies
                 // expect.
-                obtain.writeInt(1)
-                credentialRequest.writeToParcel(obtain, 0)
-                val obtain2 = Parcel.obtain()
+                data.writeInt(1)
+                credentialRequest.writeToParcel(data, 0)
+                val reply = Parcel.obtain()
                 // readException rethrows an exception written by the remote side. The finally
                 // recycles both parcels even when transact or readException throws.
                 try {
-                    service.remote.transact(1, obtain, obtain2, 0)
-                    obtain2.readException()
+                    service.remote.transact(1, data, reply, 0)
+                    reply.readException()
 
                 } finally {
-                    obtain.recycle()
-                    obtain2.recycle()
+                    data.recycle()
+                    reply.recycle()
                 }
                 return
             }
@@ -224,13 +221,13 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
                 val taskSource: TaskSource<Unit> = source as TaskSource<Unit>
                 val request = payload as AuthRequest
                 val authClient = client as AuthClient
-                val u3 = u3_2(request, taskSource, 1)
+                val callback = u3_2(request, taskSource, 1)
                 val service = authClient.service as AuthServiceProxy
                 val context = authClient.context
                 val feature = AuthFeatures.feature()
                 val key = request.key
                 val parcel = service.obtainAndWriteInterfaceToken()
-                parcel.writeStrongBinder(u3)
+                parcel.writeStrongBinder(callback)
                 parcel.writeString(key)
                 AuthParcels.writeParcelable(parcel, feature)
                 service.transactAndReadExceptionReturnVoid(2, parcel)
@@ -244,10 +241,10 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
                 val service = storeClient.service as StoreService
                 val deleteBytesRequest = payload as DeleteBytesRequest
 
-                val obtainAndWriteInterfaceToken = service.obtainAndWriteInterfaceToken()
-                obtainAndWriteInterfaceToken.writeStrongBinder(callback.asBinder())
-                StoreBytesParcels.writeParcelable(obtainAndWriteInterfaceToken, deleteBytesRequest)
-                service.transactAndReadExceptionReturnVoid(13, obtainAndWriteInterfaceToken)
+                val data = service.obtainAndWriteInterfaceToken()
+                data.writeStrongBinder(callback.asBinder())
+                StoreBytesParcels.writeParcelable(data, deleteBytesRequest)
+                service.transactAndReadExceptionReturnVoid(13, data)
             }
             else -> {
 
@@ -256,10 +253,10 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
                 val callback = RetrieveBytesCallback(0, taskSource)
                 val service = storeClient.service as StoreService
                 val retrieveBytesRequest = payload as RetrieveBytesRequest
-                val obtainAndWriteInterfaceToken = service.obtainAndWriteInterfaceToken()
-                obtainAndWriteInterfaceToken.writeStrongBinder(callback.asBinder())
-                StoreBytesParcels.writeParcelable(obtainAndWriteInterfaceToken, retrieveBytesRequest)
-                service.transactAndReadExceptionReturnVoid(12, obtainAndWriteInterfaceToken)
+                val data = service.obtainAndWriteInterfaceToken()
+                data.writeStrongBinder(callback.asBinder())
+                StoreBytesParcels.writeParcelable(data, retrieveBytesRequest)
+                service.transactAndReadExceptionReturnVoid(12, data)
             }
         }
 
@@ -281,14 +278,14 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
     override fun createWebView( webView: WebView): WebViewProviderBoundaryInterface {
 
         // The provider's result is converted to the support-library interface through
-        // BoundaryReflection before the cast.
-        return BoundaryReflection.castToSuppLibClass(WebViewProviderBoundaryInterface::class.java, (payload as WebViewProviderFactoryBoundaryInterface).createWebView(webView)) as WebViewProviderBoundaryInterface
+        // BoundaryInterfaceReflectionUtil before the cast.
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface::class.java, (payload as WebViewProviderFactoryBoundaryInterface).createWebView(webView)) as WebViewProviderBoundaryInterface
 
     }
 
-    override fun onItemHoverExit(m: AuthSource, item: MenuItem) {
+    override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
         val handler: Handler = (payload as CascadingPopup).handler
-        handler.removeCallbacksAndMessages(m)
+        handler.removeCallbacksAndMessages(menu)
     }
 
 
@@ -296,8 +293,8 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
         (payload as CountDownLatch).countDown()
     }
 
-    override fun onMenuModeChange( mode: AuthSource) {
-        (ActionMenuView::class.java.getDeclaredField("mMenuBuilderCallback").apply { isAccessible = true }.get(payload) as MenuCallback?)?.onMenuModeChange(mode)
+    override fun onMenuModeChange( mode: MenuBuilder) {
+        (ActionMenuView::class.java.getDeclaredField("mMenuBuilderCallback").apply { isAccessible = true }.get(payload) as MenuBuilder.Callback?)?.onMenuModeChange(mode)
     }
 
     /**
@@ -309,12 +306,12 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
     }
 
     override fun getStatics(): StaticsBoundaryInterface {
-        // Like createWebView, the statics object is converted through BoundaryReflection before
-        // the cast.
-        return BoundaryReflection.castToSuppLibClass(StaticsBoundaryInterface::class.java, (payload as WebViewProviderFactoryBoundaryInterface).getStatics()) as StaticsBoundaryInterface
+        // Like createWebView, the statics object is converted through BoundaryInterfaceReflectionUtil
+        // before the cast.
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface::class.java, (payload as WebViewProviderFactoryBoundaryInterface).getStatics()) as StaticsBoundaryInterface
     }
 
-    override fun onMenuItemSelected( m: AuthSource, item: MenuItem): Boolean {
+    override fun onMenuItemSelected( menu: MenuBuilder, item: MenuItem): Boolean {
         // With no listener, the item is reported as not handled. The listener must be a
         // TaskDispatcher whose payload is a Toolbar.
         val listener: MenuItemClickListener = ActionMenuView::class.java.getDeclaredField("mOnMenuItemClickListener").apply { isAccessible = true }.get(payload) as MenuItemClickListener? ?: return false
@@ -341,25 +338,24 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
      * argument that is not a Class, throws GamesException.
      */
     override fun construct(): Any {
-        val s:Type = (payload as Type )
-        if (s is ParameterizedType) {
-            val p:ParameterizedType = s
-            val type: Type = p.actualTypeArguments[0]
+        val enumSetType:Type = payload as Type
+        if (enumSetType is ParameterizedType) {
+            val type: Type = enumSetType.actualTypeArguments[0]
             if (type is Class<*>) {
                 // The type argument only satisfies the enum bound; it is erased at runtime.
                 return EnumSet.noneOf(type as Class<TimeUnit>)
             }
 
-            throw GamesException("Invalid EnumSet type: $s")
+            throw GamesException("Invalid EnumSet type: $enumSetType")
         }
-        throw GamesException("Invalid EnumSet type: $s")
+        throw GamesException("Invalid EnumSet type: $enumSetType")
     }
 
     override fun onFailure( exc: Exception) {
         (payload as CountDownLatch).countDown()
     }
 
-    override fun onItemHoverEnter( m:AuthSource, o:MenuItemModel) {
+    override fun onItemHoverEnter( menu:MenuBuilder, item:MenuItem) {
         val popup: CascadingPopup = payload as CascadingPopup
         val handler: Handler = popup.handler
         // Every pending hover callback is dropped first, so only the latest hover can fire.
@@ -372,7 +368,7 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
 
         while (true) {
             if (i < size) {
-                if (m === (menus[i] as MenuInfo).menu) {
+                if (menu === (menus[i] as MenuInfo).menu) {
                     indexOf = i
                     break
                 }
@@ -383,15 +379,15 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
         }
 
         if (indexOf != -1) {
-            // next is null when the hovered menu is the last one showing. If m is not showing at
-            // all, nothing is posted.
+            // next is null when the hovered menu is the last one showing. If menu is not showing
+            // at all, nothing is posted.
             val next: MenuInfo? = if (indexOf + 1 < menus.size)
                 menus[indexOf + 1] as MenuInfo else null
 
 
-            // The runnable is posted 200 ms ahead with m as its token. onItemHoverExit can then
+            // The runnable is posted 200 ms ahead with menu as its token. onItemHoverExit can then
             // cancel only this menu's pending callbacks by that token.
-            handler.postAtTime(k1_2(this, next, o, m, 10, false), m, SystemClock.uptimeMillis() + 200L)
+            handler.postAtTime(k1_2(this, next, item, menu, 10, false), menu, SystemClock.uptimeMillis() + 200L)
         }
     }
 
@@ -407,41 +403,40 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
                 "Could not determine SettingsJsonTransform for settings version " + settingsVersion
                         + ". Using default settings values.", null)
         }
-        val valueOf: SettingsJsonTransform = if (settingsVersion != 3) SettingsJsonTransform(6) else SettingsJsonTransform(7)
+        val transform: SettingsJsonTransform = if (settingsVersion != 3) SettingsJsonTransform(6) else SettingsJsonTransform(7)
         val timeSource: TimeSource = payload as TimeSource
 
-        return when (valueOf.version) {
+        return when (transform.version) {
             6 -> SettingsJsonTransform.defaultSettings(timeSource)
             else -> {
-                val optInt: Int = obj.optInt("settings_version", 0)
-                val optInt2: Int = obj.optInt("cache_duration", 3600)
-                val optDouble: Double = obj.optDouble("on_demand_upload_rate_per_minute", 10.0)
-                val optDouble2: Double = obj.optDouble("on_demand_backoff_base", 1.2)
-                val optInt3: Int = obj.optInt("on_demand_backoff_step_duration_seconds", 60)
+                val cacheDuration: Int = obj.optInt("cache_duration", 3600)
+                val onDemandUploadRatePerMinute: Double = obj.optDouble("on_demand_upload_rate_per_minute", 10.0)
+                val onDemandBackoffBase: Double = obj.optDouble("on_demand_backoff_base", 1.2)
+                val onDemandBackoffStepDurationSeconds: Int = obj.optInt("on_demand_backoff_step_duration_seconds", 60)
                 val sessionSettings: SessionSettings
 
                 if (obj.has("session")) {
-                    val optJSONObject: JSONObject = obj.getJSONObject("session")
-                    val optInt4:Int  = optJSONObject.optInt("max_custom_exception_events", 8)
-                    sessionSettings = SessionSettings(optInt4)
+                    val session: JSONObject = obj.getJSONObject("session")
+                    val maxCustomExceptionEvents:Int  = session.optInt("max_custom_exception_events", 8)
+                    sessionSettings = SessionSettings(maxCustomExceptionEvents)
                 } else {
-                    val optJSONObject:JSONObject = JSONObject()
-                    val optInt4:Int = optJSONObject.optInt("max_custom_exception_events", 8)
-                    sessionSettings = SessionSettings(optInt4)
+                    val session:JSONObject = JSONObject()
+                    val maxCustomExceptionEvents:Int = session.optInt("max_custom_exception_events", 8)
+                    sessionSettings = SessionSettings(maxCustomExceptionEvents)
                 }
                 // "features" is required and throws JSONException when absent, whereas "session"
                 // is optional.
-                val jSONObject:JSONObject = obj.getJSONObject("features")
-                val z: Boolean = jSONObject.optBoolean("collect_reports", true)
-                val z2: Boolean = jSONObject.optBoolean("collect_anrs", false)
-                val z3: Boolean = jSONObject.optBoolean("collect_build_ids", false)
+                val features:JSONObject = obj.getJSONObject("features")
+                val collectReports: Boolean = features.optBoolean("collect_reports", true)
+                val collectAnrs: Boolean = features.optBoolean("collect_anrs", false)
+                val collectBuildIds: Boolean = features.optBoolean("collect_build_ids", false)
 
-                val b2: FeatureFlags = FeatureFlags(z, z2, z3)
+                val featureFlags: FeatureFlags = FeatureFlags(collectReports, collectAnrs, collectBuildIds)
                 // expires_at is used as given when present. Otherwise it is now plus
                 // cache_duration seconds, multiplied in Long, so the default 3600 gives now +
                 // 3,600,000 ms.
-                val currentTimeMillis: Long = if (obj.has("expires_at")) obj.optLong("expires_at") else System.currentTimeMillis() + (optInt2 * 1000L)
-                    AppSettings(currentTimeMillis, sessionSettings, b2, optDouble, optDouble2, optInt3)
+                val expiresAtMillis: Long = if (obj.has("expires_at")) obj.optLong("expires_at") else System.currentTimeMillis() + (cacheDuration * 1000L)
+                    AppSettings(expiresAtMillis, sessionSettings, featureFlags, onDemandUploadRatePerMinute, onDemandBackoffBase, onDemandBackoffStepDurationSeconds)
             }
         }
 
@@ -482,21 +477,21 @@ class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, I
      * Merges newState into the holder with a compare-and-set retry loop, so a concurrent write is
      * retried rather than lost. An initial state or a ResolutionResult is always replaced, a
      * VersionedState only by a higher version, and a StickyState is never replaced. Any other
-     * current value, including null, throws UnmatchedBranchException.
+     * current value, including null, throws NoWhenBranchMatchedException.
      */
     fun setState( newState: State) {
         val holder: AtomicStateHolder = payload as AtomicStateHolder
         do {
 
-            val o1 = AtomicStateHolder.stateUpdater.get(holder)
+            val stored = AtomicStateHolder.stateUpdater.get(holder)
             // The holder stores Sentinels.NULL in place of null. It is mapped back to null here
             // and mapped to the sentinel again for compare-and-set.
-            val current: State? = if (o1 === Sentinels.NULL) null else o1 as State?
+            val current: State? = if (stored === Sentinels.NULL) null else stored as State?
             val updated: State
             if (current !is ResolutionResult && current != InitialState.INSTANCE) {
                 if (current !is VersionedState) {
                     if (current !is StickyState) {
-                        throw UnmatchedBranchException()
+                        throw NoWhenBranchMatchedException()
                     }
                     updated = current
                 } else {

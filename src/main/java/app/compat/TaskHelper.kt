@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.util.Log
 
 import androidx.core.view.c0_2
+import androidx.profileinstaller.ProfileInstaller
 
 import app.callbacks.DiagnosticCallback
 import app.callbacks.InstallResultCallback
@@ -156,7 +157,7 @@ open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, r_2<Any, 
                     service.transactAndRead(27016, service.obtainInterfaceParcel())
                 } catch (exc: SecurityException) {
                     val tag = GamesLog.tagFor("GamesGmsClientImpl")
-                    if (Log.isLoggable(GamesLog.logger.tag as String, 6)) {
+                    if (Log.isLoggable(GamesLog.logger.tag as String, Log.ERROR)) {
                         Log.e(tag, "Is player signed out?", exc)
                     }
                 }
@@ -360,35 +361,36 @@ open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, r_2<Any, 
      * tag.
      */
     override fun logSkippedEvent(bundle: Bundle) {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
         }
     }
 
-    override fun logResult(resultCode: Int, `val`: Any?) {
+    override fun logResult(resultCode: Int, value: Any?) {
         // Kind 25 suppresses all install result logging, as it does in logDiagnostic.
         if (kind == 25) { // ignored
         } else {
             val result = when (resultCode) {
-                1 -> "RESULT_INSTALL_SUCCESS"
-                2 -> "RESULT_ALREADY_INSTALLED"
-                3 -> "RESULT_UNSUPPORTED_ART_VERSION"
-                4 -> "RESULT_NOT_WRITABLE"
-                5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
-                6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
-                7 -> "RESULT_IO_EXCEPTION"
-                8 -> "RESULT_PARSE_EXCEPTION"
-                10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
-                11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+                ProfileInstaller.RESULT_INSTALL_SUCCESS -> "RESULT_INSTALL_SUCCESS"
+                ProfileInstaller.RESULT_ALREADY_INSTALLED -> "RESULT_ALREADY_INSTALLED"
+                ProfileInstaller.RESULT_UNSUPPORTED_ART_VERSION -> "RESULT_UNSUPPORTED_ART_VERSION"
+                ProfileInstaller.RESULT_NOT_WRITABLE -> "RESULT_NOT_WRITABLE"
+                ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+                ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+                ProfileInstaller.RESULT_IO_EXCEPTION -> "RESULT_IO_EXCEPTION"
+                ProfileInstaller.RESULT_PARSE_EXCEPTION -> "RESULT_PARSE_EXCEPTION"
+                ProfileInstaller.RESULT_INSTALL_SKIP_FILE_SUCCESS -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+                ProfileInstaller.RESULT_DELETE_SKIP_FILE_SUCCESS -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
                 else -> ""
             }
             // Codes 6, 7 and 8 are logged as errors with the value as the cause. That value must
             // be null or a Throwable, or the cast throws ClassCastException. Codes not listed,
             // such as 9, log an empty message.
-            if (resultCode != 6 && resultCode != 7 && resultCode != 8) {
+            if (resultCode != ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND && resultCode != ProfileInstaller.RESULT_IO_EXCEPTION
+                && resultCode != ProfileInstaller.RESULT_PARSE_EXCEPTION) {
                 Log.d("ProfileInstaller", result)
             } else {
-                Log.e("ProfileInstaller", result, `val` as Throwable?)
+                Log.e("ProfileInstaller", result, value as Throwable?)
             }
         }
     }

@@ -443,7 +443,7 @@ class TaskDispatcher : MenuItemHoverListener, MenuBuilder.Callback, MenuItemClic
     }
 
     fun readCachedSettings(): JSONObject? {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null)
         }
 
@@ -456,7 +456,7 @@ class TaskDispatcher : MenuItemHoverListener, MenuBuilder.Callback, MenuItemClic
                 fileInputStream = FileInputStream(settingsSessionFile)
                 JSONObject(FileUtils.streamToString(fileInputStream))
             } else {
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Settings file does not exist.", null)
                 }
 
@@ -521,44 +521,44 @@ class TaskDispatcher : MenuItemHoverListener, MenuBuilder.Callback, MenuItemClic
 
         @JvmStatic
         fun collectKeys(list: BaseImmutableList<*>): ArrayImmutableList<*> {
-            var objArr = arrayOfNulls<Any>(4)
-            var i10 = 0
+            var elements = arrayOfNulls<Any>(4)
+            var index = 0
 
-            var i: Int = 0
-            while (i10 < list.size) {
-                val key = (list[i10] as GameShortcut).id
+            var count: Int = 0
+            while (index < list.size) {
+                val key = (list[index] as GameShortcut).id
                 // Shortcuts with a null id are skipped, so the result can be shorter than the
                 // input list.
                 if (key != null) {
-                    val length = objArr.size
-                    val i3 = i + 1
+                    val length = elements.size
+                    val newCount = count + 1
                     // A negative count + 1 means the int count overflowed.
-                    if (i3 < 0) {
+                    if (newCount < 0) {
                         throw IllegalArgumentException("cannot store more than Integer.MAX_VALUE elements")
                     }
                     // The new capacity is old + old/2 + 1, so 4 grows to 7, then 11, then 17. If
                     // that is still too small, twice the highest one-bit of the count is used. A
                     // size that overflows to a negative value is clamped to Integer.MAX_VALUE.
-                    if (i3 > length) {
-                        val i4 = length shr 1
-                        var i5 = length + i4 + 1
-                        if (i5 < i3) {
-                            val highestOneBit = Integer.highestOneBit(i)
-                            i5 = highestOneBit + highestOneBit
+                    if (newCount > length) {
+                        val half = length shr 1
+                        var newCapacity = length + half + 1
+                        if (newCapacity < newCount) {
+                            val highestOneBit = Integer.highestOneBit(count)
+                            newCapacity = highestOneBit + highestOneBit
                         }
-                        if (i5 < 0) {
-                            i5 = Integer.MAX_VALUE
+                        if (newCapacity < 0) {
+                            newCapacity = Integer.MAX_VALUE
                         }
-                        objArr = Arrays.copyOf(objArr, i5)
+                        elements = Arrays.copyOf(elements, newCapacity)
                     }
-                    objArr[i] = key
-                    i = i3
+                    elements[count] = key
+                    count = newCount
                 }
 
-                i10++
+                index++
             }
-            // The array may be longer than the count. Only the first i slots form the list.
-            return BaseImmutableList.fromArray(i, objArr)
+            // The array may be longer than the count. Only the first count slots form the list.
+            return BaseImmutableList.fromArray(count, elements)
         }
 
 
@@ -570,41 +570,41 @@ class TaskDispatcher : MenuItemHoverListener, MenuBuilder.Callback, MenuItemClic
         fun  fromShortcuts( list:MutableList<ShortcutInfo>):ArrayImmutableList<*>{
 
 
-            var objArr:Array<Any?> = arrayOfNulls<Any>(4)
-            var i: Int = 0
+            var elements:Array<Any?> = arrayOfNulls<Any>(4)
+            var count: Int = 0
 
-            for (next in list) {
+            for (info in list) {
                 // Only mutable shortcuts whose id starts with "PLAY_GAMES_SERVICES_" are kept, in
                 // iteration order.
-                if (!next.isImmutable && next.id.startsWith("PLAY_GAMES_SERVICES_")) {
+                if (!info.isImmutable && info.id.startsWith("PLAY_GAMES_SERVICES_")) {
 
-                    val shortcut = GameShortcut(next.id, next.extras, next.isPinned, next.isEnabled)
-                    val length: Int = objArr.size
-                    val i4 = i + 1
-                    if (i4 < 0) {
+                    val shortcut = GameShortcut(info.id, info.extras, info.isPinned, info.isEnabled)
+                    val length: Int = elements.size
+                    val newCount = count + 1
+                    if (newCount < 0) {
                         throw IllegalArgumentException("cannot store more than Integer.MAX_VALUE elements")
                     }
                     // This uses the same growth rule as collectKeys: 4, 7, 11, 17 and so on.
-                    if (i4 > length) {
+                    if (newCount > length) {
 
 
 
-                        val i5 = length shr 1
-                        var i6 = length + i5 + 1
-                        if (i6 < i4) {
-                            val highestOneBit = Integer.highestOneBit(i)
-                            i6 = highestOneBit + highestOneBit
+                        val half = length shr 1
+                        var newCapacity = length + half + 1
+                        if (newCapacity < newCount) {
+                            val highestOneBit = Integer.highestOneBit(count)
+                            newCapacity = highestOneBit + highestOneBit
                         }
-                        if (i6 < 0) {
-                            i6 = Integer.MAX_VALUE
+                        if (newCapacity < 0) {
+                            newCapacity = Integer.MAX_VALUE
                         }
-                        objArr = Arrays.copyOf(objArr, i6)
+                        elements = Arrays.copyOf(elements, newCapacity)
                     }
-                    objArr[i] = shortcut
-                    i = i4
+                    elements[count] = shortcut
+                    count = newCount
                 }
             }
-            return BaseImmutableList.fromArray(i, objArr)
+            return BaseImmutableList.fromArray(count, elements)
 
 
 

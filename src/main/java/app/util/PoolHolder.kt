@@ -3,9 +3,13 @@ package app.util
 import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.View
-import android.widget.ListAdapter
 import android.widget.ListView
+import alertdialog.AlertDialog
+import alertdialog.AlertParams
+import alertdialog.CheckedItemAdapter
+import alertdialog.ItemClickListener
 import java.util.Collections
+import serializers.CharArrayPool
 
 /**
  * One holder reused in several roles. kind records which constructor ran, and each method casts
@@ -28,9 +32,9 @@ class PoolHolder {
     constructor(context: Context) {
         this.kind = 2
         // The resolved value is used for the theme wrapper and also kept in size, which
-        // buildDialog passes to g.h.
-        var resId = g.h.e(context, 0)
-        this.storage = g.e_2(ContextThemeWrapper(context, g.h.e(context, resId)))
+        // buildDialog passes to AlertDialog.
+        val resId = AlertDialog.resolveDialogTheme(context, 0)
+        this.storage = AlertParams(ContextThemeWrapper(context, AlertDialog.resolveDialogTheme(context, resId)))
         this.size = resId
     }
 
@@ -60,65 +64,64 @@ class PoolHolder {
      * taken.
      */
     fun release(instance: Any?): Boolean {
-        var pool = this.storage as Array<Any?>
+        val pool = this.storage as Array<Any?>
         val size = this.size
         for (i in 0 until size) {
             if (pool[i] === instance) {
                 throw IllegalStateException("Already in the pool!")
             }
         }
-        val sz = this.size
-        if (sz < pool.size) {
-            pool[sz] = instance
+        if (size < pool.size) {
+            pool[size] = instance
             this.size = this.size + 1
             return true
         }
         return false
     }
 
-    fun buildDialog(): g.h {
-        val builder = this.storage as g.e_2
-        val dialog = g.h(builder.a, this.size)
-        val view = builder.e
-        val params = dialog.p;
-        // When builder.e is set, builder.d and builder.c are never applied.
+    fun buildDialog(): AlertDialog {
+        val builder = this.storage as AlertParams
+        val dialog = AlertDialog(builder.context, this.size)
+        val view = builder.customTitleView
+        val controller = dialog.controller;
+        // When builder.customTitleView is set, builder.title and builder.icon are never applied.
         if (view != null) {
-            params.n = view
+            controller.customTitleView = view
         } else {
-            val charSequence = builder.d
+            val charSequence = builder.title
             if (charSequence != null) {
-                params.d = charSequence
-                val titleView = params.l
-                // The title text is pushed to params.l only when that view already exists.
+                controller.title = charSequence
+                val titleView = controller.titleView
+                // The title text is pushed to controller.titleView only when that view already exists.
                 if (titleView != null) {
                     titleView.text = charSequence
                 }
             }
-            val icon = builder.c
+            val icon = builder.icon
             if (icon != null) {
-                params.j = icon
-                val iconView = params.k
+                controller.icon = icon
+                val iconView = controller.iconView
                 if (iconView != null) {
                     iconView.visibility = View.VISIBLE
-                    params.k.setImageDrawable(icon)
+                    controller.iconView.setImageDrawable(icon)
                 }
             }
         }
-        if (builder.g != null) {
-            val recycleListView = builder.b.inflate(params.r, null) as ListView
+        if (builder.adapter != null) {
+            val recycleListView = builder.inflater.inflate(controller.listLayout, null) as ListView
             val layout =
-                if (builder.i) params.s
-                else params.t
-            val spinnerAdapter = builder.g
-            params.o = spinnerAdapter as ListAdapter? ?: g.f_2(builder.a, layout, android.R.id.text1, null)
-            params.p = builder.j
-            if (builder.h != null) {
-                recycleListView.onItemClickListener = g.d_2(builder, params)
+                if (builder.isSingleChoice) controller.singleChoiceItemLayout
+                else controller.listItemLayout
+            val spinnerAdapter = builder.adapter
+            controller.adapter = spinnerAdapter ?: CheckedItemAdapter(builder.context, layout, android.R.id.text1, null)
+            controller.checkedItem = builder.checkedItem
+            if (builder.onClickListener != null) {
+                recycleListView.onItemClickListener = ItemClickListener(builder, controller)
             }
-            if (builder.i) {
+            if (builder.isSingleChoice) {
                 recycleListView.choiceMode = ListView.CHOICE_MODE_SINGLE
             }
-            params.e = recycleListView
+            controller.listView = recycleListView
         }
         // Every dialog built here is cancelable, including by a touch outside, and starts with no
         // cancel or dismiss listener.
@@ -126,7 +129,7 @@ class PoolHolder {
         dialog.setCanceledOnTouchOutside(true)
         dialog.setOnCancelListener(null)
         dialog.setOnDismissListener(null)
-        val onKeyListener = builder.f
+        val onKeyListener = builder.onKeyListener
         if (onKeyListener != null) {
             dialog.setOnKeyListener(onKeyListener)
         }
@@ -138,7 +141,7 @@ class PoolHolder {
      * when empty.
      */
     fun acquire(): Any? {
-        var pool = this.storage as Array<Any?>
+        val pool = this.storage as Array<Any?>
         val size = this.size
         var instance: Any? = null
         if (size > 0) {
@@ -160,16 +163,16 @@ class PoolHolder {
 
     fun recycle() {
         val buffer = this.storage as CharArray
-        val pool = s9.b_2.c
+        val pool = CharArrayPool.instance
         val capacity = buffer.size
         synchronized(pool) {
-            val poolSize = pool.a
-            val limit = s9.a_2.a
-            // The buffer is kept only while the pooled total stays below s9.a_2.a. Otherwise it is
-            // dropped.
+            val poolSize = pool.charsTotal
+            val limit = CharArrayPool.MAX_CHARS_IN_POOL
+            // The buffer is kept only while the pooled total stays below MAX_CHARS_IN_POOL. Otherwise
+            // it is dropped.
             if (capacity + poolSize < limit) {
-                pool.a = poolSize + capacity
-                (pool.b as h8.g_2<CharArray>).addLast(buffer)
+                pool.charsTotal = poolSize + capacity
+                pool.arrays.addLast(buffer)
             }
         }
     }

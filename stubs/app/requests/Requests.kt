@@ -30,6 +30,6 @@ class TokenRequest(key: String, completion: Continuation<*>?, kind: Int) : Reque
 
 class ItemRequest(key: String, item: ItemData, completion: Continuation<*>?, kind: Int) : Request(key)
 
-class AuthListener(key: String, value: String, completion: Continuation<*>?, kind: Int) : Request(key)
+class CounterRequest(key: String, value: String, completion: Continuation<*>?, kind: Int) : Request(key)
 
 class ProfileRequest(key: String, completion: Continuation<*>?, kind: Int) : Request(key)

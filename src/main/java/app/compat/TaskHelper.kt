@@ -28,7 +28,7 @@ import app.model.ItemData
 import app.model.RecordData
 import app.model.SessionData
 import app.model.SourceData
-import app.requests.AuthListener
+import app.requests.CounterRequest
 import app.requests.ItemRequest
 import app.requests.LocaleRequest
 import app.requests.ProfileRequest
@@ -286,11 +286,11 @@ open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, r_2<Any, 
     }
 
     suspend fun fetchCounterAlt(key: String, value: String): Result<Any?> {
-        return withContext(Dispatchers.IO, AuthListener(key, value, null, 1));
+        return withContext(Dispatchers.IO, CounterRequest(key, value, null, 1));
     }
 
     suspend fun fetchCounter(key: String, value: String): Result<Any?> {
-        return withContext(Dispatchers.IO, AuthListener(key, value, null, 0))
+        return withContext(Dispatchers.IO, CounterRequest(key, value, null, 0))
     }
 
     suspend fun fetchUser(key: String, value: String): Result<Any?> {

@@ -8,16 +8,16 @@ import android.window.OnBackInvokedDispatcher
 import app.state.ParcelableState
 
 object ApiCompat {
-  fun registryOf(activity: Activity): OnBackInvokedDispatcher = activity.onBackInvokedDispatcher
-  fun bundleGetTyped(b: Bundle, k: String): Any? = b.getParcelable(k, ParcelableState::class.java)
-  fun nodeId(n: AccessibilityNodeInfo): String? = n.uniqueId
-  fun shouldShow(n: AccessibilityNodeInfo): Boolean = n.isTextSelectable
+  fun backDispatcherOf(activity: Activity): OnBackInvokedDispatcher = activity.onBackInvokedDispatcher
+  fun bundleGetTyped(bundle: Bundle, key: String): Any? = bundle.getParcelable(key, ParcelableState::class.java)
+  fun nodeId(node: AccessibilityNodeInfo): String? = node.uniqueId
+  fun isTextSelectable(node: AccessibilityNodeInfo): Boolean = node.isTextSelectable
   /**
    * Both arguments are typed Any and cast here, so anything other than the dispatcher and an
    * OnBackInvokedCallback throws ClassCastException.
    */
-  fun registerBackCallback(r: Any, cb: Any) =
-    (r as OnBackInvokedDispatcher).registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, cb as OnBackInvokedCallback)
-  fun unregisterBackCallback(r: Any, cb: Any) =
-    (r as OnBackInvokedDispatcher).unregisterOnBackInvokedCallback(cb as OnBackInvokedCallback)
+  fun registerBackCallback(dispatcher: Any, callback: Any) =
+    (dispatcher as OnBackInvokedDispatcher).registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback as OnBackInvokedCallback)
+  fun unregisterBackCallback(dispatcher: Any, callback: Any) =
+    (dispatcher as OnBackInvokedDispatcher).unregisterOnBackInvokedCallback(callback as OnBackInvokedCallback)
 }

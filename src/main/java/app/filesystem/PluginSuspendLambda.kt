@@ -34,7 +34,7 @@ import org.json.JSONObject
  * Runs one of five suspend blocks chosen by caseId. label records where a block resumes, and value
  * carries state across a suspension.
  */
-class PluginSuspendLambda : m8.h, t8.p_2<Any?, Any?, Any?> {
+class PluginSuspendLambda : m8.h, (Any?, Any?) -> Any? {
     @JvmField
     var value: Any? = null
     @JvmField
@@ -229,14 +229,14 @@ class PluginSuspendLambda : m8.h, t8.p_2<Any?, Any?, Any?> {
                         val inputStream = ((this.source as n1.h).l as ContentResolver).openInputStream(this.target as Uri)
                             ?: throw t_2(null)
                         stream = inputStream
-                        val a0 = this.receiver as a0_2
+                        val options = this.receiver as a0_2
                         try {
                             val progress = c8.g_2(flow, null, 0)
                             // The stream is parked in value so the label 1 branch can still close
                             // it after resuming.
                             this.value = stream
                             this.label = 1
-                            if (v5.b_2.k(inputStream, a0, 8192, progress, this) === suspended) return suspended
+                            if (v5.b_2.k(inputStream, options, 8192, progress, this) === suspended) return suspended
                         } catch (th: Throwable) {
                             // x0_2.b gets the stream on every exit path, with the throwable on
                             // failure and null on success.

@@ -7,7 +7,7 @@ public final class AppEventQueue {
     private AppEventQueue() {
     }
 
-    public static void b(FlushReason reason) {
+    public static void flush(FlushReason reason) {
         FacebookSdk.record("flush " + reason);
     }
 }

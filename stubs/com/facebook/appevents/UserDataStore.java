@@ -14,7 +14,7 @@ public final class UserDataStore {
     private UserDataStore() {
     }
 
-    public static synchronized void a(Bundle userData) {
+    public static synchronized void setUserDataAndHash(Bundle userData) {
         for (String key : userData.keySet()) {
             data.put(key, String.valueOf(userData.get(key)));
         }

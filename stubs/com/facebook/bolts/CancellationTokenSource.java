@@ -1,10 +1,10 @@
-// Stand-in for the Facebook SDK's bolts CancellationTokenSource: a scheduled cancel (a) cancels it.
+// Stand-in for the Facebook SDK's bolts CancellationTokenSource: a scheduled cancel (cancelScheduled) cancels it.
 package com.facebook.bolts;
 
 public final class CancellationTokenSource {
     private boolean cancelled;
 
-    public static void a(CancellationTokenSource source) {
+    public static void cancelScheduled(CancellationTokenSource source) {
         source.cancel();
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's bolts Task: its companion's delay ending (f) completes the delayed task.
+// Stand-in for the Facebook SDK's bolts Task: its companion's delay ending (delayElapsed) completes the delayed
+// task.
 package com.facebook.bolts;
 
 public class Task {
@@ -6,7 +7,7 @@ public class Task {
         private Companion() {
         }
 
-        public static void f(TaskCompletionSource<Object> source) {
+        public static void delayElapsed(TaskCompletionSource<Object> source) {
             source.trySetResult(null);
         }
     }

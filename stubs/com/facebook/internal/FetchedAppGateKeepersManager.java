@@ -10,7 +10,7 @@ public final class FetchedAppGateKeepersManager {
     private FetchedAppGateKeepersManager() {
     }
 
-    public static void b(Callback callback) {
+    public static void notifyCompleted(Callback callback) {
         callback.onCompleted();
     }
 }

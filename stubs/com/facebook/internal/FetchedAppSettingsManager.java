@@ -9,7 +9,7 @@ public final class FetchedAppSettingsManager {
     private FetchedAppSettingsManager() {
     }
 
-    public static void b(FetchedAppSettingsCallback callback) {
+    public static void notifyError(FetchedAppSettingsCallback callback) {
         callback.onError();
     }
 }

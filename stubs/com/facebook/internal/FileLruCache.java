@@ -16,14 +16,14 @@ public final class FileLruCache {
     }
 
     /** Deletes the given files. */
-    public static void a(File[] files) {
+    public static void deleteFiles(File[] files) {
         for (File file : files) {
             file.delete();
         }
     }
 
     /** Trims the cache to its limit. */
-    public static void b(FileLruCache cache) {
+    public static void trim(FileLruCache cache) {
         File[] files = cache.folder.listFiles(File::isFile);
         if (files == null) {
             return;

@@ -5,7 +5,7 @@ public final class TTAppEventLogger {
     private TTAppEventLogger() {
     }
 
-    public static void g(DeeplinkCallbackWrapper callback) {
+    public static void fetchDeferredDeeplink(DeeplinkCallbackWrapper callback) {
         callback.onResult(null);
     }
 }

@@ -309,40 +309,40 @@ public final class n_2 implements Runnable {
                     return;
                 }
             case 5:
-                AppEventQueue.b((FlushReason) this.l);
+                AppEventQueue.flush((FlushReason) this.l);
                 return;
             case 6:
-                UserDataStore.a((Bundle) this.l);
+                UserDataStore.setUserDataAndHash((Bundle) this.l);
                 return;
             case 7:
-                AppEventsConversionsAPITransformerWebRequests.a((GraphRequest) this.l);
+                AppEventsConversionsAPITransformerWebRequests.transformGraphRequestAndSendToCAPIGEndPoint((GraphRequest) this.l);
                 return;
             case 8:
-                CodelessMatcher.a((CodelessMatcher) this.l);
+                CodelessMatcher.matchViews((CodelessMatcher) this.l);
                 return;
             case 9:
-                InAppPurchaseBillingClientWrapperV8Plus.a((InAppPurchaseBillingClientWrapperV8Plus.QueryResultCallback) this.l);
+                InAppPurchaseBillingClientWrapperV8Plus.queryPurchases((InAppPurchaseBillingClientWrapperV8Plus.QueryResultCallback) this.l);
                 return;
             case 10:
-                CancellationTokenSource.a((CancellationTokenSource) this.l);
+                CancellationTokenSource.cancelScheduled((CancellationTokenSource) this.l);
                 return;
             case 11:
-                Task.Companion.f((TaskCompletionSource) this.l);
+                Task.Companion.delayElapsed((TaskCompletionSource) this.l);
                 return;
             case 12:
-                FetchedAppGateKeepersManager.b((FetchedAppGateKeepersManager.Callback) this.l);
+                FetchedAppGateKeepersManager.notifyCompleted((FetchedAppGateKeepersManager.Callback) this.l);
                 return;
             case 13:
-                FetchedAppSettingsManager.b((FetchedAppSettingsManager.FetchedAppSettingsCallback) this.l);
+                FetchedAppSettingsManager.notifyError((FetchedAppSettingsManager.FetchedAppSettingsCallback) this.l);
                 return;
             case 14:
-                FileLruCache.a((File[]) this.l);
+                FileLruCache.deleteFiles((File[]) this.l);
                 return;
             case 15:
-                FileLruCache.b((FileLruCache) this.l);
+                FileLruCache.trim((FileLruCache) this.l);
                 return;
             case 16:
-                TTAppEventLogger.g((DeeplinkCallbackWrapper) this.l);
+                TTAppEventLogger.fetchDeferredDeeplink((DeeplinkCallbackWrapper) this.l);
                 return;
             case 17:
                 syncPrefsQueue();
@@ -356,7 +356,7 @@ public final class n_2 implements Runnable {
                     return;
                 }
             case 19:
-                KeyboardPlugin.e((KeyboardPlugin) this.l);
+                KeyboardPlugin.hide((KeyboardPlugin) this.l);
                 return;
             case 20:
                 {
@@ -378,7 +378,7 @@ public final class n_2 implements Runnable {
                 MainThreadSplashPlugin.runOnMainThread((MainThreadSplashPlugin) this.l);
                 return;
             case 24:
-                ViewObserver.a((ViewObserver) this.l);
+                ViewObserver.process((ViewObserver) this.l);
                 return;
             case 25:
                 PlatformGamesPlugin.finishReconcile((ReconcileRequest) this.l);

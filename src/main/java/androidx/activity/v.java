@@ -56,7 +56,7 @@ public final class v implements Function0<Object> {
                     return RandomSource.holder.get().nextInt(2147418112) + 65536;
                 }
             case 2:
-                return FilesystemPlugin.d();
+                return FilesystemPlugin.callScope();
             default:
                 {
                     // The list is always empty, so this branch always returns

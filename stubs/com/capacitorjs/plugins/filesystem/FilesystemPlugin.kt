@@ -1,6 +1,6 @@
 // Stand-in for the Capacitor Filesystem plugin (@capacitor/filesystem), reached here under members
-// its published class lacks: controller, the file library's controller, made on load, and d(), the
-// scope its calls run in.
+// its published class lacks: controller, the file library's controller, made on load, and callScope(),
+// the scope its calls run in.
 package com.capacitorjs.plugins.filesystem
 
 import app.filesystem.k_2
@@ -17,6 +17,6 @@ open class FilesystemPlugin : Plugin() {
 
     companion object {
         @JvmStatic
-        fun d(): CoroutineScope = CoroutineScope(Dispatchers.Main)
+        fun callScope(): CoroutineScope = CoroutineScope(Dispatchers.Main)
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Capacitor's Keyboard plugin (@capacitor/keyboard), which this build does not carry:
-// e() hides the soft keyboard from the view holding focus.
+// hide() hides the soft keyboard from the view holding focus.
 package com.capacitorjs.plugins.keyboard;
 
 import android.app.Activity;
@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.getcapacitor.Plugin;
 
 public class KeyboardPlugin extends Plugin {
-    public static void e(KeyboardPlugin plugin) {
+    public static void hide(KeyboardPlugin plugin) {
         Activity activity = plugin.getActivity();
         View focused = activity == null ? null : activity.getCurrentFocus();
         if (focused != null) {

@@ -8,7 +8,7 @@ public final class AppEventsConversionsAPITransformerWebRequests {
     private AppEventsConversionsAPITransformerWebRequests() {
     }
 
-    public static void a(GraphRequest request) {
+    public static void transformGraphRequestAndSendToCAPIGEndPoint(GraphRequest request) {
         FacebookSdk.record("conversionsApi " + request.graphPath);
     }
 }

@@ -4,7 +4,7 @@ package com.facebook.appevents.codeless;
 import com.facebook.FacebookSdk;
 
 public final class CodelessMatcher {
-    public static void a(CodelessMatcher matcher) {
+    public static void matchViews(CodelessMatcher matcher) {
         FacebookSdk.record("codelessMatch");
     }
 }

@@ -13,7 +13,7 @@ public final class InAppPurchaseBillingClientWrapperV8Plus {
     private InAppPurchaseBillingClientWrapperV8Plus() {
     }
 
-    public static void a(QueryResultCallback callback) {
+    public static void queryPurchases(QueryResultCallback callback) {
         callback.onQueryFinished(Collections.emptyList());
     }
 }

@@ -4,7 +4,7 @@ package com.facebook.appevents.suggestedevents;
 import com.facebook.FacebookSdk;
 
 public final class ViewObserver {
-    public static void a(ViewObserver observer) {
+    public static void process(ViewObserver observer) {
         FacebookSdk.record("suggestedEventsScan");
     }
 }

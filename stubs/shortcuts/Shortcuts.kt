@@ -6,4 +6,4 @@ import android.os.PersistableBundle
 
 class GameShortcut(@JvmField val id: String?, @JvmField val extras: PersistableBundle?, @JvmField val pinned: Boolean, @JvmField val enabled: Boolean)
 
-class AuthListener(@JvmField val kind: Int)
+class ShortcutListener(@JvmField val kind: Int)

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's bolts Task: its companion's delay ending (delayElapsed) completes the delayed
-// task.
+// Stand-in for the Facebook SDK's bolts Task: its companion's delay ending (delayElapsed) completes the
+// delayed task.
 package com.facebook.bolts;
 
 public class Task {

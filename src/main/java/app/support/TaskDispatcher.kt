@@ -75,7 +75,7 @@ import repository.Repository
 import sentinel.Sentinels
 import session.SessionSettings
 import settings.SettingsJsonTransform
-import shortcuts.AuthListener
+import shortcuts.ShortcutListener
 import shortcuts.GameShortcut
 import state.InitialState
 import state.ResolutionResult
@@ -114,7 +114,7 @@ class TaskDispatcher : MenuItemHoverListener, MenuBuilder.Callback, MenuItemClic
     /**
      * Kind 9 gets a latch that onSuccess, onFailure and onCanceled each count down, so a waiter is
      * released by whichever outcome comes first. Kinds 10, 11 and 18 get their own holders, and
-     * any other kind gets AuthListener(2).
+     * any other kind gets ShortcutListener(2).
      */
     constructor(kind: Int) {
         this.kind = kind
@@ -123,7 +123,7 @@ class TaskDispatcher : MenuItemHoverListener, MenuBuilder.Callback, MenuItemClic
             10 -> AtomicInteger(0)
             11 -> AtomicStateHolder(InitialState.INSTANCE)
             18 -> ConcurrentHashMap<Any, Any>(16)
-            else -> AuthListener(2)
+            else -> ShortcutListener(2)
 
         }
     }

@@ -2,12 +2,12 @@ package androidx.activity;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.SavedStateHandleInternals;
 import androidx.savedstate.SavedStateRegistry;
 
 /**
  * Kind 0 saves through ComponentActivityLambdas.saveActivityResultRegistry and every other kind
- * through i0_2.saveState. The owner must match the kind, or the cast throws.
+ * through SavedStateHandleInternals.saveState. The owner must match the kind, or the cast throws.
  */
 public final class i_2 implements SavedStateRegistry.SavedStateProvider {
     public final int kind;
@@ -24,7 +24,7 @@ public final class i_2 implements SavedStateRegistry.SavedStateProvider {
             case 0:
                 return ComponentActivityLambdas.saveActivityResultRegistry((ComponentActivity) owner);
             default:
-                return i0_2.saveState((i0_2) owner);
+                return SavedStateHandleInternals.saveState((SavedStateHandleInternals) owner);
         }
     }
 }

@@ -16,6 +16,8 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.core.provider.FontsContractCompat;
 import androidx.emoji2.text.FontRequestMetadataLoader;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistryInternals;
+import androidx.lifecycle.ProcessLifecycleOwnerInternals;
 
 import app.alrolia.game.MainThreadSplashPlugin;
 import app.alrolia.game.platformgames.PlatformGamesPlugin;
@@ -294,8 +296,8 @@ public final class n_2 implements Runnable {
                 }
             case 4:
                 {
-                    androidx.lifecycle.e0_2 processOwner = (androidx.lifecycle.e0_2) this.l;
-                    androidx.lifecycle.v registry = processOwner.registry;
+                    ProcessLifecycleOwnerInternals processOwner = (ProcessLifecycleOwnerInternals) this.l;
+                    LifecycleRegistryInternals registry = processOwner.registry;
                     // Pause is dispatched only when resumedCounter is 0, and it sets pauseSent. Stop
                     // needs startedCounter to be 0 and pauseSent to be set, and it sets stopSent.
                     if (processOwner.resumedCounter == 0) {

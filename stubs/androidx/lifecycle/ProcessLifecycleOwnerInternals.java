@@ -2,10 +2,10 @@
 // were sent, and its registry.
 package androidx.lifecycle;
 
-public final class e0_2 implements t_2 {
+public final class ProcessLifecycleOwnerInternals implements t_2 {
     public int startedCounter;
     public int resumedCounter;
     public boolean pauseSent = true;
     public boolean stopSent = true;
-    public final v registry = new v(this);
+    public final LifecycleRegistryInternals registry = new LifecycleRegistryInternals(this);
 }

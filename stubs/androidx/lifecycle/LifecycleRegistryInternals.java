@@ -4,11 +4,11 @@ package androidx.lifecycle;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class v {
+public final class LifecycleRegistryInternals {
     private final t_2 owner;
     public final List<r_2> observers = new CopyOnWriteArrayList<>();
 
-    public v(t_2 owner) {
+    public LifecycleRegistryInternals(t_2 owner) {
         this.owner = owner;
     }
 

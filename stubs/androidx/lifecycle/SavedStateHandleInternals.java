@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class i0_2 {
+public final class SavedStateHandleInternals {
     public final Map<String, Object> values = new LinkedHashMap<>();
 
-    public static Bundle saveState(i0_2 handle) {
+    public static Bundle saveState(SavedStateHandleInternals handle) {
         Bundle state = new Bundle();
         state.putSerializable("keys", new ArrayList<>(handle.values.keySet()));
         state.putSerializable("values", new ArrayList<>(handle.values.values()));

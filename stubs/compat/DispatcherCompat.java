@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity's Api33Impl: the activity's platform back dispatcher.
+// Stand-in for ComponentActivity's Api33Impl: the activity's platform back dispatcher.
 package compat;
 
 import android.app.Activity;

@@ -2,30 +2,29 @@ package androidx.activity;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.i0_2;
-
-import saving.StateProvider;
+import androidx.lifecycle.SavedStateHandleInternals;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
- * Kind 0 saves through r_2.a and every other kind through i0_2.a. The owner must match the kind,
- * or the cast throws.
+ * Kind 0 saves through ComponentActivityLambdas.saveActivityResultRegistry and every other kind
+ * through SavedStateHandleInternals.saveState. The owner must match the kind, or the cast throws.
  */
-public final class i_2 implements StateProvider {
-    public final int a;
-    public final Object b;
+public final class i_2 implements SavedStateRegistry.SavedStateProvider {
+    public final int kind;
+    public final Object owner;
 
     public i_2(Object owner, int kind) {
-        this.a = kind;
-        this.b = owner;
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final Bundle saveState() {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                return r_2.a((r_2) b);
+                return ComponentActivityLambdas.saveActivityResultRegistry((ComponentActivity) owner);
             default:
-                return i0_2.a((i0_2) b);
+                return SavedStateHandleInternals.saveState((SavedStateHandleInternals) owner);
         }
     }
 }

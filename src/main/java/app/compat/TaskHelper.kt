@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.util.Log
 
 import androidx.core.view.c0_2
+import androidx.profileinstaller.ProfileInstaller
 
 import app.callbacks.DiagnosticCallback
 import app.callbacks.InstallResultCallback
@@ -16,19 +17,18 @@ import app.dynamite.LoadStrategy
 import app.dynamite.ModuleVersions
 import app.dynamite.VersionSelection
 import app.dynamite.VersionSource
-import app.games.GamesApiClient
+import app.games.client.GamesApiClient
 import app.games.TaskResultCallback
 import app.games.internal.GamesLog
 import app.games.internal.PendingResultFactory
 import app.games.status.GamesFeatures
-import app.games.status.StatusCodeNames
 import app.inject.InstanceProvider
 import app.model.AliasedType
 import app.model.ItemData
 import app.model.RecordData
 import app.model.SessionData
 import app.model.SourceData
-import app.requests.AuthListener
+import app.requests.CounterRequest
 import app.requests.ItemRequest
 import app.requests.LocaleRequest
 import app.requests.ProfileRequest
@@ -45,6 +45,7 @@ import app.time.TimeSource
 import app.transport.DeliveryPriority
 
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.r_2
 import com.google.android.gms.common.api.internal.s_2
@@ -143,7 +144,7 @@ open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, r_2<Any, 
                     service.transactAndRead(6001, parcel)
                 } catch (exc: SecurityException) {
                     source.setException(
-                        ApiException(Status(4, StatusCodeNames.getStatusCodeString(4), null, null))
+                        ApiException(Status(CommonStatusCodes.SIGN_IN_REQUIRED, CommonStatusCodes.getStatusCodeString(CommonStatusCodes.SIGN_IN_REQUIRED), null, null))
                     )
                 }
             }
@@ -156,7 +157,7 @@ open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, r_2<Any, 
                     service.transactAndRead(27016, service.obtainInterfaceParcel())
                 } catch (exc: SecurityException) {
                     val tag = GamesLog.tagFor("GamesGmsClientImpl")
-                    if (Log.isLoggable(GamesLog.logger.tag as String, 6)) {
+                    if (Log.isLoggable(GamesLog.logger.tag as String, Log.ERROR)) {
                         Log.e(tag, "Is player signed out?", exc)
                     }
                 }
@@ -285,11 +286,11 @@ open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, r_2<Any, 
     }
 
     suspend fun fetchCounterAlt(key: String, value: String): Result<Any?> {
-        return withContext(Dispatchers.IO, AuthListener(key, value, null, 1));
+        return withContext(Dispatchers.IO, CounterRequest(key, value, null, 1));
     }
 
     suspend fun fetchCounter(key: String, value: String): Result<Any?> {
-        return withContext(Dispatchers.IO, AuthListener(key, value, null, 0))
+        return withContext(Dispatchers.IO, CounterRequest(key, value, null, 0))
     }
 
     suspend fun fetchUser(key: String, value: String): Result<Any?> {
@@ -360,35 +361,36 @@ open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, r_2<Any, 
      * tag.
      */
     override fun logSkippedEvent(bundle: Bundle) {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
         }
     }
 
-    override fun logResult(resultCode: Int, `val`: Any?) {
+    override fun logResult(resultCode: Int, value: Any?) {
         // Kind 25 suppresses all install result logging, as it does in logDiagnostic.
         if (kind == 25) { // ignored
         } else {
             val result = when (resultCode) {
-                1 -> "RESULT_INSTALL_SUCCESS"
-                2 -> "RESULT_ALREADY_INSTALLED"
-                3 -> "RESULT_UNSUPPORTED_ART_VERSION"
-                4 -> "RESULT_NOT_WRITABLE"
-                5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
-                6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
-                7 -> "RESULT_IO_EXCEPTION"
-                8 -> "RESULT_PARSE_EXCEPTION"
-                10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
-                11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+                ProfileInstaller.RESULT_INSTALL_SUCCESS -> "RESULT_INSTALL_SUCCESS"
+                ProfileInstaller.RESULT_ALREADY_INSTALLED -> "RESULT_ALREADY_INSTALLED"
+                ProfileInstaller.RESULT_UNSUPPORTED_ART_VERSION -> "RESULT_UNSUPPORTED_ART_VERSION"
+                ProfileInstaller.RESULT_NOT_WRITABLE -> "RESULT_NOT_WRITABLE"
+                ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+                ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+                ProfileInstaller.RESULT_IO_EXCEPTION -> "RESULT_IO_EXCEPTION"
+                ProfileInstaller.RESULT_PARSE_EXCEPTION -> "RESULT_PARSE_EXCEPTION"
+                ProfileInstaller.RESULT_INSTALL_SKIP_FILE_SUCCESS -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+                ProfileInstaller.RESULT_DELETE_SKIP_FILE_SUCCESS -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
                 else -> ""
             }
             // Codes 6, 7 and 8 are logged as errors with the value as the cause. That value must
             // be null or a Throwable, or the cast throws ClassCastException. Codes not listed,
             // such as 9, log an empty message.
-            if (resultCode != 6 && resultCode != 7 && resultCode != 8) {
+            if (resultCode != ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND && resultCode != ProfileInstaller.RESULT_IO_EXCEPTION
+                && resultCode != ProfileInstaller.RESULT_PARSE_EXCEPTION) {
                 Log.d("ProfileInstaller", result)
             } else {
-                Log.e("ProfileInstaller", result, `val` as Throwable?)
+                Log.e("ProfileInstaller", result, value as Throwable?)
             }
         }
     }

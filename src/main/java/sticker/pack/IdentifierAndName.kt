@@ -1,7 +1,7 @@
 package sticker.pack
 
 /**
- * ParseResult variant carrying an identifier together with its display name.
+ * The "stickers_asset/<id>/<name>" route: one asset file, by its pack's identifier and its file name.
  */
 class IdentifierAndName(
     val identifier: String,

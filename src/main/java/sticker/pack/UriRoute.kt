@@ -5,8 +5,8 @@ import app.stickers.pack.StickerPackLoader
 import java.io.File
 
 /**
- * A path under the sticker content provider: MetadataList ("metadata"), IdentifierResult
- * ("metadata/<id>"), IdentifierError ("stickers/<id>") or IdentifierAndName
+ * A path under the sticker content provider: MetadataList ("metadata"), PackMetadata
+ * ("metadata/<id>"), PackStickers ("stickers/<id>") or IdentifierAndName
  * ("stickers_asset/<id>/<name>").
  */
 sealed interface UriRoute {

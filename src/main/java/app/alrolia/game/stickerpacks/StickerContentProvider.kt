@@ -9,12 +9,12 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import sticker.pack.IdentifierAndName
-import sticker.pack.IdentifierError
-import sticker.pack.IdentifierResult
-import stickerpack.MetadataList
+import sticker.pack.MetadataList
+import sticker.pack.PackMetadata
+import sticker.pack.PackStickers
 import sticker.pack.StickerPack
 import sticker.pack.StickerPackParser
-import stickerpack.UriRoute
+import sticker.pack.UriRoute
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -40,10 +40,10 @@ class StickerContentProvider() : ContentProvider() {
                 segments.size == 1 && segments[0] == "metadata" -> MetadataList
                 segments.size == 2 && segments[0] == "metadata"
                     && StickerPackParser.isValidIdentifier(segments[1]) ->
-                    IdentifierResult(segments[1])
+                    PackMetadata(segments[1])
                 segments.size == 2 && segments[0] == "stickers"
                     && StickerPackParser.isValidIdentifier(segments[1]) ->
-                    IdentifierError(segments[1])
+                    PackStickers(segments[1])
                 segments.size == 3 && segments[0] == "stickers_asset"
                     && StickerPackParser.isValidIdentifier(segments[1])
                     // Only a plain asset file name is accepted and names containing ".." are
@@ -100,8 +100,8 @@ class StickerContentProvider() : ContentProvider() {
                 packsToCursor(identifiers.filter { StickerPackParser.isValidIdentifier(it) }
                     .mapNotNull { loader.loadPack(it) })
             }
-            is IdentifierResult -> packsToCursor(listOfNotNull(loader.loadPack(route.identifier)))
-            is IdentifierError -> {
+            is PackMetadata -> packsToCursor(listOfNotNull(loader.loadPack(route.identifier)))
+            is PackStickers -> {
                 // A pack that can't be loaded gives an empty cursor with the sticker columns, not
                 // an error.
                 val pack = loader.loadPack(route.identifier)
@@ -180,8 +180,8 @@ class StickerContentProvider() : ContentProvider() {
         val authority = UriRoute.authority(ctx)
         val type = when (route) {
             is MetadataList -> "vnd.android.cursor.dir/vnd.$authority.metadata"
-            is IdentifierResult -> "vnd.android.cursor.item/vnd.$authority.metadata"
-            is IdentifierError -> "vnd.android.cursor.dir/vnd.$authority.stickers"
+            is PackMetadata -> "vnd.android.cursor.item/vnd.$authority.metadata"
+            is PackStickers -> "vnd.android.cursor.dir/vnd.$authority.stickers"
             is IdentifierAndName -> {
                 // The tray image is a PNG, sticker images are WebP.
                 val pack = loader.loadPack(route.identifier)

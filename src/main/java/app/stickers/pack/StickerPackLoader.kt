@@ -2,6 +2,7 @@ package app.stickers.pack
 
 import android.app.Activity
 import android.content.Intent
+import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
 import android.util.Log
@@ -135,9 +136,9 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
           telemetry.writeToParcel(parcel, 0)
         }
         try {
-          // Flag 1 is FLAG_ONEWAY, so no reply is read and completion is resolved as soon as the
-          // call is sent.
-          service.g.transact(1, parcel, null, 1)
+          // A one-way call: no reply is read and completion is resolved as soon as the call is
+          // sent.
+          service.g.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
           parcel.recycle()
         }

@@ -160,11 +160,11 @@ class StickerContentProvider() : ContentProvider() {
             }
         }
         return try {
-            // Offset 0 and length -1 (unknown length) expose the whole file.
+            // Offset 0 and an unknown length expose the whole file.
             AssetFileDescriptor(
                 ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY),
                 0,
-                -1,
+                AssetFileDescriptor.UNKNOWN_LENGTH,
             )
         } catch (e: FileNotFoundException) {
             // The file can disappear between the checks and the open; that gives null as well.

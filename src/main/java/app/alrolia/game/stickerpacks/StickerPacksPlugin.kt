@@ -20,6 +20,7 @@ import com.getcapacitor.annotation.ActivityCallback
 import com.getcapacitor.annotation.CapacitorPlugin
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.RejectedExecutionException
@@ -133,7 +134,7 @@ class StickerPacksPlugin : Plugin() {
                         // Asks for an unencoded body, so contentLength, the counted bytes and the
                         // hash all describe the same bytes.
                         connection.setRequestProperty("Accept-Encoding", "identity")
-                        if (connection.responseCode != 200) throw StorageException("download")
+                        if (connection.responseCode != HttpURLConnection.HTTP_OK) throw StorageException("download")
                         val contentLength = connection.contentLengthLong
                         // contentLengthLong is -1 when the server sends no length, so this passes.
                         // In that case only the capped read loop enforces maxBytes.
@@ -233,12 +234,12 @@ class StickerPacksPlugin : Plugin() {
 
     private fun applicationInfo(manager: PackageManager, pkg: String): ApplicationInfo {
         // API 33 added the flags-object overload; older releases take an int.
-        return if (Build.VERSION.SDK_INT >= 33) manager.getApplicationInfo(pkg, PackageManager.ApplicationInfoFlags.of(0))
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) manager.getApplicationInfo(pkg, PackageManager.ApplicationInfoFlags.of(0))
         else manager.getApplicationInfo(pkg, 0)
     }
-    private fun providerInfo(manager: PackageManager, pkg: String): ProviderInfo? {
-        return if (Build.VERSION.SDK_INT >= 33) manager.resolveContentProvider(pkg, PackageManager.ComponentInfoFlags.of(0))
-        else manager.resolveContentProvider(pkg, 0)
+    private fun providerInfo(manager: PackageManager, authority: String): ProviderInfo? {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) manager.resolveContentProvider(authority, PackageManager.ComponentInfoFlags.of(0))
+        else manager.resolveContentProvider(authority, 0)
     }
 
     private fun answer(outcome: String, reason: String?): JSObject {

@@ -18,7 +18,7 @@ import sticker.pack.PackResult;
 import sticker.pack.StickerPackParser;
 import sticker.pack.UriRoute;
 
-/** WhatsApp reads the stored packs through the content provider (J14). */
+/** WhatsApp reads the stored packs through the content provider. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerContentProviderTest {
     private static String read(String path, String mode) {

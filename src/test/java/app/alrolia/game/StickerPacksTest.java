@@ -23,7 +23,7 @@ import start.AppHost;
 import sticker.pack.JsonUtil;
 import sticker.pack.PackResult;
 
-/** The page adds sticker packs to WhatsApp (J13). */
+/** The page adds sticker packs to WhatsApp. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerPacksTest {
     /** A pack of three stickers that the asset server serves; each file holds identifier + its text. */

@@ -119,12 +119,11 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
   }
 
   @Suppress("UNCHECKED_CAST")
-  override fun accept(o: Any?, o1: Any?) {
+  override fun accept(client: Any?, source: Any?) {
     when (kind) {
       10 -> {
-        val client = o as s3.c_2
-        val completion = o1 as TaskCompletionSource<Any?>
-        val service = client.getService() as s3.a_2
+        val completion = source as TaskCompletionSource<Any?>
+        val service = (client as s3.c_2).getService() as s3.a_2
         val telemetry = target as u_2?
         val parcel = Parcel.obtain()
         parcel.writeInterfaceToken(service.h)
@@ -145,10 +144,9 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
         completion.setResult(null)
       }
       else -> {
-        val client = o as v4.g_2
-        val completion = o1 as TaskCompletionSource<Any?>
+        val completion = source as TaskCompletionSource<Any?>
         val callback: IInterface = v4.k_2(0, completion)
-        val service = client.getService() as v4.h
+        val service = (client as v4.g_2).getService() as v4.h
         val data = target as StoreBytesData
         val parcel = service.obtainAndWriteInterfaceToken()
         parcel.writeStrongBinder(callback.asBinder())
@@ -165,10 +163,10 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
     val writer = StringWriter()
     try {
       val settings = target as v6.d_2
-      val context = v6.e_2(writer, settings.a, settings.b, settings.c, settings.d)
-      context.h(value)
-      context.j()
-      context.b.flush()
+      val jsonWriter = v6.e_2(writer, settings.a, settings.b, settings.c, settings.d)
+      jsonWriter.h(value)
+      jsonWriter.j()
+      jsonWriter.b.flush()
     } catch (_: IOException) {
     }
     return writer.toString()
@@ -195,7 +193,7 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
     }
   }
 
-  override fun onSuccess(o: Any?) {
+  override fun onSuccess(result: Any?) {
     (target as a5.v).k.a.p()
   }
 

@@ -28,6 +28,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import json.JsonParser
 import k7.ContinuationWrapper
+import kotlinx.coroutines.CancellableContinuation
 import r7.m_2
 import sticker.pack.AssetRef
 import sticker.pack.JsonUtil
@@ -98,20 +99,20 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
           activity.startActivityForResult(task.result as Intent, 1005000000)
         }
       }
-      // The error is checked first; with no error, a set canceled flag calls p(null) instead of
-      // resuming with the result.
+      // The error is checked first; with no error, a set canceled flag calls cancel(null) instead
+      // of resuming with the result.
       3 -> {
         @Suppress("UNCHECKED_CAST")
-        val continuation = target as c9.h<Any?>
+        val continuation = target as CancellableContinuation<Any?>
         val error = task.exception
         if (error == null) {
           if (task.canceled) {
-            continuation.p(null)
+            continuation.cancel(null)
           } else {
-            continuation.f(Result.success(task.result))
+            continuation.resumeWith(Result.success(task.result))
           }
         } else {
-          continuation.f(Result.failure(error))
+          continuation.resumeWith(Result.failure(error))
         }
       }
       else -> (target as CountDownLatch).countDown()

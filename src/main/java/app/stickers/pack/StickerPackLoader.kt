@@ -124,10 +124,10 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
     when (kind) {
       10 -> {
         val completion = source as TaskCompletionSource<Any?>
-        val service = (client as s3.c_2).getService() as s3.a_2
+        val service = (client as s3.ServiceClient).getService() as s3.ServiceProxy
         val telemetry = target as u_2?
         val parcel = Parcel.obtain()
-        parcel.writeInterfaceToken(service.h)
+        parcel.writeInterfaceToken(service.descriptor)
         // A presence flag, 0 or 1, precedes the optional parcelable.
         if (telemetry == null) {
           parcel.writeInt(0)
@@ -138,7 +138,7 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
         try {
           // A one-way call: no reply is read and completion is resolved as soon as the call is
           // sent.
-          service.g.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
+          service.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
           parcel.recycle()
         }
@@ -163,11 +163,11 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
   fun encodeToString(value: Any?): String {
     val writer = StringWriter()
     try {
-      val settings = target as v6.d_2
-      val jsonWriter = v6.e_2(writer, settings.a, settings.b, settings.c, settings.d)
-      jsonWriter.h(value)
-      jsonWriter.j()
-      jsonWriter.b.flush()
+      val settings = target as v6.WriterSettings
+      val jsonWriter = v6.JsonValueWriter(writer, settings.serializeNulls, settings.htmlSafe, settings.indent, settings.lenient)
+      jsonWriter.value(value)
+      jsonWriter.end()
+      jsonWriter.out.flush()
     } catch (_: IOException) {
     }
     return writer.toString()

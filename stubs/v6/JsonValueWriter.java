@@ -1,51 +1,51 @@
-// Stand-in for an obfuscated JSON library internal (v6): writes one value (h) as JSON to b with the
-// d_2 settings, then ends the document (j).
+// Stand-in for an obfuscated JSON library internal (v6): value writes one value as JSON to out with the
+// WriterSettings, and end ends the document.
 package v6;
 
 import java.io.IOException;
 import java.io.Writer;
 import java.util.Map;
 
-public final class e_2 {
-    public final Writer b;
+public final class JsonValueWriter {
+    public final Writer out;
     private final boolean serializeNulls;
     private final boolean htmlSafe;
     private final String indent;
     private final boolean lenient;
     private boolean ended;
 
-    public e_2(Writer b, boolean serializeNulls, boolean htmlSafe, String indent, boolean lenient) {
-        this.b = b;
+    public JsonValueWriter(Writer out, boolean serializeNulls, boolean htmlSafe, String indent, boolean lenient) {
+        this.out = out;
         this.serializeNulls = serializeNulls;
         this.htmlSafe = htmlSafe;
         this.indent = indent;
         this.lenient = lenient;
     }
 
-    public void h(Object value) throws IOException {
+    public void value(Object value) throws IOException {
         if (ended) {
             throw new IllegalStateException("the document has ended");
         }
         write(value, 0);
     }
 
-    public void j() {
+    public void end() {
         ended = true;
     }
 
     private void write(Object value, int depth) throws IOException {
         if (value == null) {
-            b.write("null");
+            out.write("null");
         } else if (value instanceof Boolean) {
-            b.write(value.toString());
+            out.write(value.toString());
         } else if (value instanceof Number) {
             double d = ((Number) value).doubleValue();
             if (!lenient && (Double.isNaN(d) || Double.isInfinite(d))) {
                 throw new IllegalArgumentException("numeric values must be finite: " + value);
             }
-            b.write(value.toString());
+            out.write(value.toString());
         } else if (value instanceof Map) {
-            b.write('{');
+            out.write('{');
             boolean first = true;
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
                 if (entry.getValue() == null && !serializeNulls) {
@@ -53,12 +53,12 @@ public final class e_2 {
                 }
                 first = separate(first, depth + 1);
                 string(String.valueOf(entry.getKey()));
-                b.write(indent.isEmpty() ? ":" : ": ");
+                out.write(indent.isEmpty() ? ":" : ": ");
                 write(entry.getValue(), depth + 1);
             }
             close(first, depth, '}');
         } else if (value instanceof Iterable) {
-            b.write('[');
+            out.write('[');
             boolean first = true;
             for (Object item : (Iterable<?>) value) {
                 first = separate(first, depth + 1);
@@ -72,7 +72,7 @@ public final class e_2 {
 
     private boolean separate(boolean first, int depth) throws IOException {
         if (!first) {
-            b.write(',');
+            out.write(',');
         }
         newline(depth);
         return false;
@@ -82,31 +82,31 @@ public final class e_2 {
         if (!empty) {
             newline(depth);
         }
-        b.write(end);
+        out.write(end);
     }
 
     private void newline(int depth) throws IOException {
         if (!indent.isEmpty()) {
-            b.write('\n');
+            out.write('\n');
             for (int i = 0; i < depth; i++) {
-                b.write(indent);
+                out.write(indent);
             }
         }
     }
 
     private void string(String text) throws IOException {
-        b.write('"');
+        out.write('"');
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (c == '"' || c == '\\') {
-                b.write('\\');
-                b.write(c);
+                out.write('\\');
+                out.write(c);
             } else if (c < ' ' || (htmlSafe && "<>&='".indexOf(c) >= 0)) {
-                b.write(String.format("\\u%04x", (int) c));
+                out.write(String.format("\\u%04x", (int) c));
             } else {
-                b.write(c);
+                out.write(c);
             }
         }
-        b.write('"');
+        out.write('"');
     }
 }

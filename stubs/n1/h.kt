@@ -1,6 +1,6 @@
-// Stand-in for obfuscated kotlinx-coroutines internals merged under one name (n1.h): a Job, where N
-// registers a completion handler, and a holder of l: a flow's block (SafeFlow; g collects it) or a
-// content resolver.
+// Stand-in for obfuscated kotlinx-coroutines internals merged under one name (n1.h): a Job, where
+// invokeOnCompletion registers a completion handler, and a holder of l: a flow's block (SafeFlow; g
+// collects it) or a content resolver.
 package n1
 
 import com.google.android.gms.internal.auth.x0_2
@@ -11,7 +11,7 @@ open class h(@JvmField val l: Any?) : f9.c_2<Any?> {
     @JvmField
     val handlers = ArrayList<Any>()
 
-    fun N(handler: Any) {
+    fun invokeOnCompletion(handler: Any) {
         handlers.add(handler)
     }
 

@@ -75,7 +75,7 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
   constructor(job: n1.h, flow: a5.m_2<*>) {
     this.kind = 18
     this.target = flow
-    job.N(y5.b_2(this, 1))
+    job.invokeOnCompletion(y5.CompletionHandler(this, 1))
   }
 
   constructor(value: Boolean) {

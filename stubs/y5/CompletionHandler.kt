@@ -2,4 +2,4 @@
 // what it does.
 package y5
 
-class b_2(@JvmField val target: Any?, @JvmField val kind: Int)
+class CompletionHandler(@JvmField val target: Any?, @JvmField val kind: Int)

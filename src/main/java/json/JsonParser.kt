@@ -77,7 +77,7 @@ class JsonParser(@JvmField var position: Int, @JvmField val input: String) {
                     'r' -> data.append('\r')
                     't' -> data.append('\t')
                     'u' -> {
-                        var escapeState = 0
+                        var charCode = 0
                         repeat(4) {
                             if (position >= input.length) {
                                 throw syntaxError("four hex digits")
@@ -86,13 +86,13 @@ class JsonParser(@JvmField var position: Int, @JvmField val input: String) {
                             if (hexValue < 0) {
                                 throw syntaxError("four hex digits")
                             }
-                            escapeState = escapeState * 16 + hexValue
+                            charCode = charCode * 16 + hexValue
                             position++
                         }
-                        if (escapeState < Char.MIN_VALUE.code || escapeState > Char.MAX_VALUE.code) {
-                            throw IllegalArgumentException("Invalid Char code: $escapeState")
+                        if (charCode < Char.MIN_VALUE.code || charCode > Char.MAX_VALUE.code) {
+                            throw IllegalArgumentException("Invalid Char code: $charCode")
                         }
-                        data.append(escapeState.toChar())
+                        data.append(charCode.toChar())
                     }
                     else -> throw syntaxError("a known escape")
                 }
@@ -159,17 +159,17 @@ class JsonParser(@JvmField var position: Int, @JvmField val input: String) {
                     throw syntaxError("a shallower nesting")
                 }
                 position++
-                val vector = ArrayList<Serializable?>()
+                val items = ArrayList<Serializable?>()
                 skipWhitespace()
                 // Arrays work the same way: "[]" is accepted, and "[1,]" fails when readValue
                 // meets ']'.
                 if (nextIs(']')) {
                     position++
-                    return vector
+                    return items
                 }
                 while (true) {
                     skipWhitespace()
-                    vector.add(readValue(depth + 1))
+                    items.add(readValue(depth + 1))
                     skipWhitespace()
                     if (!nextIs(',')) {
                         break
@@ -177,7 +177,7 @@ class JsonParser(@JvmField var position: Int, @JvmField val input: String) {
                     position++
                 }
                 expect(']')
-                vector
+                items
             }
             '"' -> readString()
             't' -> {
@@ -226,11 +226,11 @@ class JsonParser(@JvmField var position: Int, @JvmField val input: String) {
     /** Reads one value, as readValue does. */
     fun parseValue(depth: Int): Serializable? = readValue(depth)
 
-    fun readLiteral(value: String, value2: Boolean?) {
+    fun readLiteral(literal: String, literalValue: Boolean?) {
         // The literal must appear at position. On a match, position skips its full length.
-        if (!TextMatching.matchesAt(position, input, value, false)) {
-            throw syntaxError(value)
+        if (!TextMatching.matchesAt(position, input, literal, false)) {
+            throw syntaxError(literal)
         }
-        position += value.length
+        position += literal.length
     }
 }

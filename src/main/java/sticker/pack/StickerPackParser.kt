@@ -69,14 +69,14 @@ object StickerPackParser {
 
         stickers.forEachIndexed { index, rawSticker ->
             val fieldPath = "stickers[$index]"
-            val object_ = rawSticker as? Map<String, Any>
+            val stickerObject = rawSticker as? Map<String, Any>
                 ?: return FieldError(fieldPath)
-            val url = parseAssetRef(object_["url"], "webp", maxStickerBytes)
+            val url = parseAssetRef(stickerObject["url"], "webp", maxStickerBytes)
             if (url == null || !stickerFileNames.add(url.fileName)) {
                 return FieldError("$fieldPath.url")
             }
 
-            val emojis = object_["emojis"] as? List<*>
+            val emojis = stickerObject["emojis"] as? List<*>
             if (
                 emojis == null ||
                 emojis.size !in 1..3 ||
@@ -87,7 +87,7 @@ object StickerPackParser {
             // This cast cannot fail because the check above proved every element is a String.
             val emojiList = emojis.map { it as String }
 
-            val text = object_["text"]
+            val text = stickerObject["text"]
             // Absent or null text is accepted.
             if (text != null && (text !is String || text.length > maxTextLength)) {
                 return FieldError("$fieldPath.text")
@@ -135,8 +135,8 @@ object StickerPackParser {
         maxBytes: Int,
     ): AssetRef? {
         val url = value as? String ?: return null
-        val url2 = stickerUrlPattern.matchEntire(url) ?: return null
-        val filePath = url2.groupValues[1]
+        val match = stickerUrlPattern.matchEntire(url) ?: return null
+        val filePath = match.groupValues[1]
         // This also rejects names that merely contain "..", such as "a..webp".
         if (".." in filePath) return null
         if (filePath.split('/').any { it == "." }) return null
@@ -145,7 +145,7 @@ object StickerPackParser {
         return AssetRef(
             url = url,
             fileName = fileName,
-            sha256 = url2.groupValues[2],
+            sha256 = match.groupValues[2],
             maxBytes = maxBytes,
         )
     }

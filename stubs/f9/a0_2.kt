@@ -2,6 +2,6 @@
 // fails with k.
 package f9
 
-class a0_2(@JvmField val k: Throwable) : d_2<Any?> {
-    override fun e(value: Any?, continuation: k8.e_2<*>): Any? = throw k
+class a0_2(@JvmField val k: Throwable) : FlowCollector<Any?> {
+    override fun emit(value: Any?, continuation: k8.e_2<*>): Any? = throw k
 }

@@ -2,5 +2,5 @@
 package f9
 
 interface c_2<T> {
-    suspend fun g(collector: d_2<T>)
+    suspend fun g(collector: FlowCollector<T>)
 }

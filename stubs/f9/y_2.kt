@@ -14,7 +14,7 @@ object y_2 {
             val resume = continuation as k8.e_2<Any?>
             val outcome = try {
                 @Suppress("UNCHECKED_CAST")
-                flow.g(collector as d_2<Any?>, resume)
+                flow.g(collector as FlowCollector<Any?>, resume)
             } catch (e: Throwable) {
                 x0_2.g(e)
             }

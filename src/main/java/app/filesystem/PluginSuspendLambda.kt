@@ -115,11 +115,11 @@ class PluginSuspendLambda : m8.h, t8.p_2<Any?, Any?, Any?> {
         val value = obj
         return when (this.caseId) {
             0 -> {
-                val invokeSuspend = (this.d(value as f9.d_2<*>, completion as k8.e_2<*>) as PluginSuspendLambda).h(m_2.a)
+                val invokeSuspend = (this.d(value as f9.FlowCollector<*>, completion as k8.e_2<*>) as PluginSuspendLambda).h(m_2.a)
                 invokeSuspend
             }
             1 -> {
-                val invokeSuspend = (this.d(value as f9.d_2<*>, completion as k8.e_2<*>) as PluginSuspendLambda).h(m_2.a)
+                val invokeSuspend = (this.d(value as f9.FlowCollector<*>, completion as k8.e_2<*>) as PluginSuspendLambda).h(m_2.a)
                 invokeSuspend
             }
             2 -> {
@@ -148,12 +148,12 @@ class PluginSuspendLambda : m8.h, t8.p_2<Any?, Any?, Any?> {
             0 -> {
                 val controller = this.source as k_2
                 val options = this.receiver as a0_2
-                val collector: f9.d_2<Any?>
+                val collector: f9.FlowCollector<Any?>
                 var fileResult: Any?
                 when (label) {
                     0 -> {
                         x0_2.n(result)
-                        collector = this.value as f9.d_2<Any?>
+                        collector = this.value as f9.FlowCollector<Any?>
                         t1_2.r(options.c, options.d)
                         val resolver = controller.a
                         val request = this.target as b4_2
@@ -173,7 +173,7 @@ class PluginSuspendLambda : m8.h, t8.p_2<Any?, Any?, Any?> {
                         }
                     }
                     1 -> {
-                        collector = this.value as f9.d_2<Any?>
+                        collector = this.value as f9.FlowCollector<Any?>
                         x0_2.n(result)
                         fileResult = (result as g8.h<*>).k
                     }
@@ -206,7 +206,7 @@ class PluginSuspendLambda : m8.h, t8.p_2<Any?, Any?, Any?> {
                     val opener = controller.d
                     val uri = file.s()
                     val uriFlow = y_2.f(n1.h(PluginSuspendLambda(opener, uri, options, null)), j9.d_2.m)
-                    a5.m_2(uriFlow, c8.h(opener, uri, null))
+                    a5.OnCompletionFlow(uriFlow, c8.h(opener, uri, null))
                 }
                 // value is cleared before suspending on the collector, so this block keeps no
                 // reference to it.
@@ -224,7 +224,7 @@ class PluginSuspendLambda : m8.h, t8.p_2<Any?, Any?, Any?> {
                 when (label) {
                     0 -> {
                         x0_2.n(result)
-                        val flow = this.value as f9.d_2<Any?>
+                        val flow = this.value as f9.FlowCollector<Any?>
                         // A null stream from the resolver becomes a t_2 instead of an empty read.
                         val inputStream = ((this.source as n1.h).l as ContentResolver).openInputStream(this.target as Uri)
                             ?: throw t_2(null)

@@ -72,7 +72,7 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
     this.target = data
   }
 
-  constructor(job: n1.h, flow: a5.m_2<*>) {
+  constructor(job: n1.h, flow: a5.OnCompletionFlow<*>) {
     this.kind = 18
     this.target = flow
     job.invokeOnCompletion(y5.CompletionHandler(this, 1))
@@ -220,8 +220,8 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
   }
 
   @Suppress("UNCHECKED_CAST")
-  override suspend fun g(collector: f9.d_2<Any?>) {
-    (target as a5.m_2<Any?>).g(ContinuationWrapper(collector, 1))
+  override suspend fun g(collector: f9.FlowCollector<Any?>) {
+    (target as a5.OnCompletionFlow<Any?>).g(ContinuationWrapper(collector, 1))
   }
 
   /**

@@ -5,8 +5,8 @@ package a5
 
 import com.google.android.gms.internal.auth.x0_2
 
-class m_2<T>(upstream: f9.c_2<T>, private val action: (Any?, Any?, Any?) -> Any?) : n1.h(upstream) {
-    override fun g(collector: f9.d_2<Any?>, continuation: k8.e_2<*>): Any? {
+class OnCompletionFlow<T>(upstream: f9.c_2<T>, private val action: (Any?, Any?, Any?) -> Any?) : n1.h(upstream) {
+    override fun g(collector: f9.FlowCollector<Any?>, continuation: k8.e_2<*>): Any? {
         @Suppress("UNCHECKED_CAST")
         val resume = continuation as k8.e_2<Any?>
         val outcome = (l as n1.h).g(collector, object : k8.e_2<Any?> {
@@ -15,7 +15,7 @@ class m_2<T>(upstream: f9.c_2<T>, private val action: (Any?, Any?, Any?) -> Any?
         return if (outcome === l8.a_2.COROUTINE_SUSPENDED) outcome else finish(collector, outcome, resume)
     }
 
-    private fun finish(collector: f9.d_2<Any?>, outcome: Any?, continuation: k8.e_2<Any?>): Any? {
+    private fun finish(collector: f9.FlowCollector<Any?>, outcome: Any?, continuation: k8.e_2<Any?>): Any? {
         val done = try {
             action(collector, g8.h.a(outcome), continuation)
         } catch (e: Throwable) {

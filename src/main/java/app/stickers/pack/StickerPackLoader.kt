@@ -27,7 +27,7 @@ import java.util.LinkedHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import json.JsonParser
-import k7.ContinuationWrapper
+import k7.ForwardingCollector
 import kotlinx.coroutines.CancellableContinuation
 import r7.m_2
 import sticker.pack.AssetRef
@@ -221,7 +221,7 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
 
   @Suppress("UNCHECKED_CAST")
   override suspend fun g(collector: f9.FlowCollector<Any?>) {
-    (target as a5.OnCompletionFlow<Any?>).g(ContinuationWrapper(collector, 1))
+    (target as a5.OnCompletionFlow<Any?>).g(ForwardingCollector(collector, 1))
   }
 
   /**

@@ -64,10 +64,9 @@ class StickerPacksPlugin : Plugin() {
     private fun holdsPack(pkg: String, identifier: String): Boolean {
         return try {
             val authority = "$pkg.provider.sticker_whitelist_check"
-            val pm = context.packageManager
             // Without that provider, this WhatsApp cannot be asked, so it counts as not holding
             // the pack.
-            providerInfo(pm, authority) ?: return false
+            providerInfo(context.packageManager, authority) ?: return false
             val uri = Uri.Builder().scheme("content").authority(authority)
                 .appendPath("is_whitelisted")
                 .appendQueryParameter("authority", PackResult.authority(context))

@@ -2,6 +2,7 @@ package app.stickers.pack
 
 import android.app.Activity
 import android.content.Intent
+import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
 import android.util.Log
@@ -26,7 +27,8 @@ import java.util.LinkedHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import json.JsonParser
-import k7.ContinuationWrapper
+import k7.ForwardingCollector
+import kotlinx.coroutines.CancellableContinuation
 import r7.m_2
 import sticker.pack.AssetRef
 import sticker.pack.JsonUtil
@@ -70,10 +72,10 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
     this.target = data
   }
 
-  constructor(job: n1.h, flow: a5.m_2<*>) {
+  constructor(job: n1.h, flow: a5.OnCompletionFlow<*>) {
     this.kind = 18
     this.target = flow
-    job.N(y5.b_2(this, 1))
+    job.invokeOnCompletion(y5.CompletionHandler(this, 1))
   }
 
   constructor(value: Boolean) {
@@ -97,20 +99,20 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
           activity.startActivityForResult(task.result as Intent, 1005000000)
         }
       }
-      // The error is checked first; with no error, a set canceled flag calls p(null) instead of
-      // resuming with the result.
+      // The error is checked first; with no error, a set canceled flag calls cancel(null) instead
+      // of resuming with the result.
       3 -> {
         @Suppress("UNCHECKED_CAST")
-        val continuation = target as c9.h<Any?>
+        val continuation = target as CancellableContinuation<Any?>
         val error = task.exception
         if (error == null) {
           if (task.canceled) {
-            continuation.p(null)
+            continuation.cancel(null)
           } else {
-            continuation.f(Result.success(task.result))
+            continuation.resumeWith(Result.success(task.result))
           }
         } else {
-          continuation.f(Result.failure(error))
+          continuation.resumeWith(Result.failure(error))
         }
       }
       else -> (target as CountDownLatch).countDown()
@@ -118,15 +120,14 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
   }
 
   @Suppress("UNCHECKED_CAST")
-  override fun accept(o: Any?, o1: Any?) {
+  override fun accept(client: Any?, source: Any?) {
     when (kind) {
       10 -> {
-        val client = o as s3.c_2
-        val completion = o1 as TaskCompletionSource<Any?>
-        val service = client.getService() as s3.a_2
+        val completion = source as TaskCompletionSource<Any?>
+        val service = (client as s3.ServiceClient).getService() as s3.ServiceProxy
         val telemetry = target as u_2?
         val parcel = Parcel.obtain()
-        parcel.writeInterfaceToken(service.h)
+        parcel.writeInterfaceToken(service.descriptor)
         // A presence flag, 0 or 1, precedes the optional parcelable.
         if (telemetry == null) {
           parcel.writeInt(0)
@@ -135,19 +136,18 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
           telemetry.writeToParcel(parcel, 0)
         }
         try {
-          // Flag 1 is FLAG_ONEWAY, so no reply is read and completion is resolved as soon as the
-          // call is sent.
-          service.g.transact(1, parcel, null, 1)
+          // A one-way call: no reply is read and completion is resolved as soon as the call is
+          // sent.
+          service.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
           parcel.recycle()
         }
         completion.setResult(null)
       }
       else -> {
-        val client = o as v4.g_2
-        val completion = o1 as TaskCompletionSource<Any?>
+        val completion = source as TaskCompletionSource<Any?>
         val callback: IInterface = v4.k_2(0, completion)
-        val service = client.getService() as v4.h
+        val service = (client as v4.g_2).getService() as v4.h
         val data = target as StoreBytesData
         val parcel = service.obtainAndWriteInterfaceToken()
         parcel.writeStrongBinder(callback.asBinder())
@@ -163,11 +163,11 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
   fun encodeToString(value: Any?): String {
     val writer = StringWriter()
     try {
-      val settings = target as v6.d_2
-      val context = v6.e_2(writer, settings.a, settings.b, settings.c, settings.d)
-      context.h(value)
-      context.j()
-      context.b.flush()
+      val settings = target as v6.WriterSettings
+      val jsonWriter = v6.JsonValueWriter(writer, settings.serializeNulls, settings.htmlSafe, settings.indent, settings.lenient)
+      jsonWriter.value(value)
+      jsonWriter.end()
+      jsonWriter.out.flush()
     } catch (_: IOException) {
     }
     return writer.toString()
@@ -194,7 +194,7 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
     }
   }
 
-  override fun onSuccess(o: Any?) {
+  override fun onSuccess(result: Any?) {
     (target as a5.v).k.a.p()
   }
 
@@ -220,8 +220,8 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
   }
 
   @Suppress("UNCHECKED_CAST")
-  override suspend fun g(collector: f9.d_2<Any?>) {
-    (target as a5.m_2<Any?>).g(ContinuationWrapper(collector, 1))
+  override suspend fun g(collector: f9.FlowCollector<Any?>) {
+    (target as a5.OnCompletionFlow<Any?>).g(ForwardingCollector(collector, 1))
   }
 
   /**

@@ -1,4 +1,4 @@
-// Stand-in for the Play Games service in Play services. GoogleApi (n_2) hands it every call with
+// Stand-in for the Play Games service in Play services. GoogleApi hands it every call with
 // its method key; it keeps the signed-in player, the explicit sign-in's outcome, achievements and
 // their states (0 unlocked, 1 revealed, 2 hidden), the recorded Game Stats events and uploads and a
 // Recall session id, set by tests and the start script's playGames host lines, and answers from them.
@@ -9,7 +9,7 @@ package gmsservice;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.internal.l0_2;
+import com.google.android.gms.common.api.internal.BuiltTaskApiCall;
 
 import org.json.JSONObject;
 
@@ -72,11 +72,11 @@ public final class PlayGamesService {
 
     /** Answers one call that left the app through GoogleApi. */
     @SuppressWarnings("unchecked")
-    public static <T> Task<T> dispatch(l0_2 call) {
-        switch (call.d) {
+    public static <T> Task<T> dispatch(BuiltTaskApiCall call) {
+        switch (call.methodKey) {
             case 6737: {
                 // A sign-in step (GamesClient.submitWrite): the explicit one asks the player.
-                SignInStepResult step = (SignInStepResult) ((ServiceCall) call.a).target;
+                SignInStepResult step = (SignInStepResult) ((ServiceCall) call.remoteCall).target;
                 boolean explicit = step.signInType == SignInMode.EXPLICIT.ordinal();
                 return (Task<T>) calls.answer(() -> explicit && !signedIn ? signIn : silent, () -> {
                     if (explicit && "ok".equals(signIn)) {
@@ -98,7 +98,7 @@ public final class PlayGamesService {
             case UnlockRequest.UNLOCK:
                 return (Task<T>) calls.answer(() -> unlock, () -> {
                     requirePlayer();
-                    String id = ((UnlockRequest) call.a).achievementId;
+                    String id = ((UnlockRequest) call.remoteCall).achievementId;
                     if (!achievements.containsKey(id)) {
                         throw Calls.failure(ACHIEVEMENT_UNKNOWN);
                     }
@@ -109,13 +109,13 @@ public final class PlayGamesService {
             case StatsCall.RECORD_EVENTS:
                 return (Task<T>) calls.answer(() -> record, () -> {
                     requirePlayer();
-                    events.addAll((List<GameStatsEvent>) ((StatsCall) call.a).target);
+                    events.addAll((List<GameStatsEvent>) ((StatsCall) call.remoteCall).target);
                     return null;
                 });
             case GamesCall.RECORD_PROGRESS:
                 return (Task<T>) calls.answer(() -> record, () -> {
                     requirePlayer();
-                    events.add((GameStatsEvent) ((GamesCall) call.a).target);
+                    events.add((GameStatsEvent) ((GamesCall) call.remoteCall).target);
                     return null;
                 });
             case GamesRequest.UPLOAD_STATS:
@@ -125,7 +125,7 @@ public final class PlayGamesService {
                     return null;
                 });
             default:
-                throw new IllegalArgumentException("no Play Games method " + call.d);
+                throw new IllegalArgumentException("no Play Games method " + call.methodKey);
         }
     }
 

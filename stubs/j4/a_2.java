@@ -2,5 +2,5 @@
 // (GamesGmsClientImpl); app.games.client.GamesApiClient is the one the client factory builds.
 package j4;
 
-public abstract class a_2 extends com.google.android.gms.common.internal.f_2 {
+public abstract class a_2 extends com.google.android.gms.common.internal.BaseGmsClient {
 }

@@ -5,12 +5,12 @@ package app.identity;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.g_2;
-import com.google.android.gms.common.api.internal.f_2;
-import com.google.android.gms.common.api.internal.n_2;
-import com.google.android.gms.common.internal.h;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
-public final class IdentityAuthClient implements g_2 {
-    public IdentityAuthClient(Context context, Looper looper, h settings, f_2 connected, n_2 failed) {
+public final class IdentityAuthClient implements Api.Client {
+    public IdentityAuthClient(Context context, Looper looper, ClientSettings settings, ConnectionCallbacks connected, OnConnectionFailedListener failed) {
     }
 }

@@ -5,12 +5,12 @@ package app.identity;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.g_2;
-import com.google.android.gms.common.api.internal.f_2;
-import com.google.android.gms.common.api.internal.n_2;
-import com.google.android.gms.common.internal.h;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
-public final class IdentitySignInClient implements g_2 {
-    public IdentitySignInClient(Context context, Looper looper, h settings, f_2 connected, n_2 failed) {
+public final class IdentitySignInClient implements Api.Client {
+    public IdentitySignInClient(Context context, Looper looper, ClientSettings settings, ConnectionCallbacks connected, OnConnectionFailedListener failed) {
     }
 }

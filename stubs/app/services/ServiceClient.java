@@ -5,12 +5,11 @@ package app.services;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.g_2;
-import com.google.android.gms.common.api.o_2;
-import com.google.android.gms.common.api.p_2;
-import com.google.android.gms.common.internal.h;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
-public final class ServiceClient implements g_2 {
-    public ServiceClient(Context context, Looper looper, int serviceId, h settings, o_2 connected, p_2 failed) {
+public final class ServiceClient implements Api.Client {
+    public ServiceClient(Context context, Looper looper, int serviceId, ClientSettings settings, GoogleApiClient.ConnectionCallbacks connected, GoogleApiClient.OnConnectionFailedListener failed) {
     }
 }

@@ -5,12 +5,12 @@ package app.session;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.g_2;
-import com.google.android.gms.common.api.internal.f_2;
-import com.google.android.gms.common.api.internal.n_2;
-import com.google.android.gms.common.internal.h;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
-public final class SessionServiceClient implements g_2 {
-    public SessionServiceClient(Context context, Looper looper, int serviceId, h settings, f_2 connected, n_2 failed) {
+public final class SessionServiceClient implements Api.Client {
+    public SessionServiceClient(Context context, Looper looper, int serviceId, ClientSettings settings, ConnectionCallbacks connected, OnConnectionFailedListener failed) {
     }
 }

@@ -5,12 +5,12 @@ package app.telemetry;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.g_2;
-import com.google.android.gms.common.api.internal.f_2;
-import com.google.android.gms.common.api.internal.n_2;
-import com.google.android.gms.common.internal.h;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
-public final class ClientContext implements g_2 {
-    public ClientContext(Context context, Looper looper, h settings, com.google.android.gms.common.internal.v options, f_2 connected, n_2 failed) {
+public final class ClientContext implements Api.Client {
+    public ClientContext(Context context, Looper looper, ClientSettings settings, com.google.android.gms.common.internal.TelemetryLoggingOptions options, ConnectionCallbacks connected, OnConnectionFailedListener failed) {
     }
 }

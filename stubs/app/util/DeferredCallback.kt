@@ -4,15 +4,15 @@ package app.util
 
 import android.os.Bundle
 import app.games.internal.MultiHolder
-import com.google.android.gms.common.api.internal.i_2
+import com.google.android.gms.common.api.internal.LifecycleCallback
 
 class DeferredCallback(
     private val holder: MultiHolder,
-    private val callback: i_2,
+    private val callback: LifecycleCallback,
     private val tag: String,
     private val kind: Int
 ) : Runnable {
     override fun run() {
-        if (holder.count > 0) callback.d((holder.extras as Bundle?)?.getBundle(tag))
+        if (holder.count > 0) callback.onCreate((holder.extras as Bundle?)?.getBundle(tag))
     }
 }

@@ -1,8 +1,7 @@
 package gamescalls;
 
-import com.google.android.gms.common.api.internal.u_2;
-import com.google.android.gms.common.api.internal.v;
-import com.google.android.gms.common.api.n_2;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.api.GoogleApi;
 
 import app.games.internal.PendingResultFactory;
 import com.google.android.gms.tasks.Task;
@@ -24,11 +23,11 @@ public final class GamesCall implements PendingResultFactory {
     }
 
     @Override
-    public Task createPendingResult(n_2 api) {
+    public Task createPendingResult(GoogleApi api) {
         if (kind != 5) {
             throw new IllegalStateException("a GamesCall of kind " + kind + " is not a request");
         }
-        u_2 builder = v.builder();
+        TaskApiCall.Builder builder = TaskApiCall.builder();
         builder.a = this;
         builder.d = RECORD_PROGRESS;
         return api.doWrite(builder.a());

@@ -1,8 +1,7 @@
 package gamesrequests;
 
-import com.google.android.gms.common.api.internal.u_2;
-import com.google.android.gms.common.api.internal.v;
-import com.google.android.gms.common.api.n_2;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.api.GoogleApi;
 
 import app.games.internal.PendingResultFactory;
 import com.google.android.gms.tasks.Task;
@@ -25,8 +24,8 @@ public final class GamesRequest implements PendingResultFactory {
     }
 
     @Override
-    public Task createPendingResult(n_2 api) {
-        u_2 builder = v.builder();
+    public Task createPendingResult(GoogleApi api) {
+        TaskApiCall.Builder builder = TaskApiCall.builder();
         builder.a = this;
         if (kind == 1) {
             builder.d = LOAD_ACHIEVEMENTS;

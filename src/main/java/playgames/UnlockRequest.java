@@ -1,8 +1,7 @@
 package playgames;
 
-import com.google.android.gms.common.api.internal.u_2;
-import com.google.android.gms.common.api.internal.v;
-import com.google.android.gms.common.api.n_2;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.api.GoogleApi;
 
 import app.games.internal.PendingResultFactory;
 import com.google.android.gms.tasks.Task;
@@ -24,8 +23,8 @@ public final class UnlockRequest implements PendingResultFactory {
     }
 
     @Override
-    public Task createPendingResult(n_2 api) {
-        u_2 builder = v.builder();
+    public Task createPendingResult(GoogleApi api) {
+        TaskApiCall.Builder builder = TaskApiCall.builder();
         builder.a = this;
         builder.d = UNLOCK;
         return immediate ? api.doWrite(builder.a()) : api.doBestEffortWrite(builder.a());

@@ -7,20 +7,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.g_2;
-import com.google.android.gms.common.api.internal.f_2;
-import com.google.android.gms.common.api.internal.n_2;
-import com.google.android.gms.common.internal.h;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import apiclient.ApiClientHelper;
 import app.games.internal.RemoteProxy;
 import app.games.options.GamesClientOptions;
 
-public final class GamesApiClient extends j4.a_2 implements g_2 {
+public final class GamesApiClient extends j4.a_2 implements Api.Client {
     public final ApiClientHelper.ActivityListener activityListener;
     private volatile Activity activity;
 
-    public GamesApiClient(Context context, Looper looper, h settings, GamesClientOptions options, f_2 connected, n_2 failed) {
+    public GamesApiClient(Context context, Looper looper, ClientSettings settings, GamesClientOptions options, ConnectionCallbacks connected, OnConnectionFailedListener failed) {
         activityListener = available -> activity = available;
     }
 

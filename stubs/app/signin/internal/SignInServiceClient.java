@@ -6,17 +6,16 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.g_2;
-import com.google.android.gms.common.api.o_2;
-import com.google.android.gms.common.api.p_2;
-import com.google.android.gms.common.internal.h;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
-public final class SignInServiceClient implements g_2 {
-    public SignInServiceClient(Context context, Looper looper, h settings, Bundle options, o_2 connected, p_2 failed) {
+public final class SignInServiceClient implements Api.Client {
+    public SignInServiceClient(Context context, Looper looper, ClientSettings settings, Bundle options, GoogleApiClient.ConnectionCallbacks connected, GoogleApiClient.OnConnectionFailedListener failed) {
     }
 
     /** The sign-in options the client settings carry; the stand-in settings carry none. */
-    public static Bundle bundleFromSettings(h settings) {
+    public static Bundle bundleFromSettings(ClientSettings settings) {
         return new Bundle();
     }
 }

@@ -46,10 +46,10 @@ import app.transport.DeliveryPriority
 
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.api.internal.r_2
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.api.internal.s_2
-import com.google.android.gms.common.api.internal.v
-import com.google.android.gms.common.api.n_2
+import com.google.android.gms.common.api.internal.TaskApiCall
+import com.google.android.gms.common.api.GoogleApi
 import com.google.android.gms.common.internal.q_2
 
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +63,7 @@ import java.util.HashSet
 import java.util.Locale
 import java.util.concurrent.Executors
 
-open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, r_2<Any, Any>, c0_2,
+open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, RemoteCall<Any, Any>, c0_2,
     InstanceProvider, VersionSource, LoadStrategy, s_2, q_2, EventLogger, DiagnosticCallback, InstallResultCallback {
 
     companion object {
@@ -165,12 +165,12 @@ open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, r_2<Any, 
         }
     }
 
-    override fun createPendingResult(api: n_2): PendingTask {
+    override fun createPendingResult(api: GoogleApi): PendingTask {
         return when (kind) {
             // The read is built around a kind 2 helper, so its accept takes the callback branch
             // with code 6001.
             1 -> {
-                val builder = v.builder()
+                val builder = TaskApiCall.builder()
                 builder.a = TaskHelper(2)
                 builder.d = 6693
                 api.doRead(builder.a())
@@ -178,7 +178,7 @@ open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, r_2<Any, 
             else -> {
                 // kindFour takes the other accept branch, and the write also declares writeFeature
                 // as required.
-                val builder = v.builder()
+                val builder = TaskApiCall.builder()
                 builder.a = kindFour
                 builder.d = 6753
                 builder.c = arrayOf(GamesFeatures.writeFeature)

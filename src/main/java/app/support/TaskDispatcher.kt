@@ -33,7 +33,7 @@ import collect.BaseImmutableList
 import collect.UnmatchedBranchException
 import com.google.android.gms.auth.blockstore.DeleteBytesRequest
 import com.google.android.gms.auth.blockstore.RetrieveBytesRequest
-import com.google.android.gms.common.api.internal.r_2
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.identitycredentials.GetCredentialRequest
 import com.google.android.gms.internal.auth.u3_2
 import common.FileUtils
@@ -97,7 +97,7 @@ import widget.MenuItemClickListener
  * Multi-purpose callback whose behaviour and the type of [payload] depend on [kind].
  */
 class TaskDispatcher : MenuHoverListener, MenuCallback, MenuItemClickListener, InstanceProvider,
-    SuccessListener, FailureListener, CancelListener, ProviderFactory, r_2<Any, Any>, InstanceConstructor, g0_2 {
+    SuccessListener, FailureListener, CancelListener, ProviderFactory, RemoteCall<Any, Any>, InstanceConstructor, g0_2 {
     constructor(request: StoreBytesRequest,
                 binder: StoreServiceBinder, kind:Int) {
         this.kind = kind

@@ -46,7 +46,7 @@ public final class ApiCallExecutor implements AuthStateProvider {
     // Known end states are answered without queueing the call.
     if (currentAuthState == AuthState.AUTHENTICATED) {
       // The factory's task is returned as is, and the call is never queued.
-      return factory.createPendingResult((com.google.android.gms.common.api.n_2) manager.client.get());
+      return factory.createPendingResult((com.google.android.gms.common.api.GoogleApi) manager.client.get());
     } else if (currentAuthState == AuthState.AUTHENTICATION_FAILED) {
       // Do not enqueue request because we already know it will have an error status
       return e5.h(

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import org.apache.cordova.engine.SystemWebViewEngine;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class AssetWebResourceClient implements com.google.android.gms.common.api.internal.r_2 {
+public final class AssetWebResourceClient implements com.google.android.gms.common.api.internal.RemoteCall {
     public final ArrayList handlers;
 
     public AssetWebResourceClient(ArrayList list) {
@@ -93,10 +93,10 @@ public final class AssetWebResourceClient implements com.google.android.gms.comm
         return webResourceResponse;
     }
 
-    @Override // com.google.android.gms.common.api.internal.r_2
+    @Override // com.google.android.gms.common.api.internal.RemoteCall
     public void accept(Object obj, Object obj2) {
         TaskCompletionSource taskSource = (TaskCompletionSource) obj2;
-        com.google.android.gms.common.internal.f_2 client = (j4.a_2) obj;
+        com.google.android.gms.common.internal.BaseGmsClient client = (j4.a_2) obj;
         ArrayList arrayList = this.handlers;
         client.getClass();
         try {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.m_2;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.internal.measurement.e5;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public final class AuthManager {
     this.apiClientHelper = apiClientHelper;
     this.signInHandle = authStateCache;
     this.client = new AtomicReference<>(
-        new GamesClient(application, null, GamesClient.GAMES_API, new h4.r_2(), m_2.c, 0));
+        new GamesClient(application, null, GamesClient.GAMES_API, new h4.r_2(), GoogleApi.Settings.DEFAULT_SETTINGS, 0));
   }
 
   /** The auth state task of the executor's manager. */

@@ -25,16 +25,13 @@ import com.google.android.gms.auth.api.identity.zba
 import com.google.android.gms.auth.api.identity.zbk
 import com.google.android.gms.auth.api.identity.zbx
 import com.google.android.gms.common.api.Scope
-import com.google.android.gms.common.api.a_2
-import com.google.android.gms.common.api.d_2
-import com.google.android.gms.common.api.g_2
-import com.google.android.gms.common.api.o_2
-import com.google.android.gms.common.api.p_2
-import com.google.android.gms.common.api.internal.f_2
-import com.google.android.gms.common.api.internal.n_2
-import com.google.android.gms.common.internal.h
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.api.internal.ConnectionCallbacks
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener
+import com.google.android.gms.common.internal.ClientSettings
 import com.google.android.gms.common.internal.r_2
-import com.google.android.gms.common.internal.v
+import com.google.android.gms.common.internal.TelemetryLoggingOptions
 import com.google.android.gms.internal.auth.q3_2
 
 /**
@@ -43,7 +40,7 @@ import com.google.android.gms.internal.auth.q3_2
  */
 class ClientFactory(
     @JvmField val clientType: Int
-) : a_2() {
+) : Api.AbstractClientBuilder() {
 
     /**
      * Only type 0 adds an implied scope; every other type uses the superclass list.
@@ -81,17 +78,17 @@ class ClientFactory(
     }
 
     /**
-     * This overload takes f_2 and n_2 listeners. Types 4, 5 and 15 are handled only by the
-     * overload below, so here they fall to the superclass.
+     * This overload takes the internal ConnectionCallbacks and OnConnectionFailedListener. Types 4,
+     * 5 and 15 are handled only by the overload below, so here they fall to the superclass.
      */
     override fun buildClient(
         context: Context,
         looper: Looper,
-        commonSettings: h,
+        commonSettings: ClientSettings,
         apiOptions: Any?,
-        connectedListener: f_2,
-        connectionFailedListener: n_2
-    ): g_2 {
+        connectedListener: ConnectionCallbacks,
+        connectionFailedListener: OnConnectionFailedListener
+    ): Api.Client {
         when (clientType) {
             0 -> {
                 val options = apiOptions as GamesClientOptions?
@@ -137,7 +134,7 @@ class ClientFactory(
             1 -> {
                 // The nullable casts only check the options type: null passes, but a value of
                 // another type throws ClassCastException.
-                val options = apiOptions as d_2?
+                val options = apiOptions as Api.ApiOptions.NoOptions?
                 return GenericServiceClient(
                     context,
                     looper,
@@ -157,7 +154,7 @@ class ClientFactory(
                     connectionFailedListener)
             }
             3 -> {
-                val options = apiOptions as d_2?
+                val options = apiOptions as Api.ApiOptions.NoOptions?
                 return q3_2(
                     context,
                     looper,
@@ -167,7 +164,7 @@ class ClientFactory(
                     connectionFailedListener)
             }
             6 -> {
-                val options = apiOptions as d_2?
+                val options = apiOptions as Api.ApiOptions.NoOptions?
                 return StickerPackClient(
                     context,
                     looper,
@@ -178,7 +175,7 @@ class ClientFactory(
             }
             7 -> {
                 // This cast is non-nullable, so type 7 requires options; null throws here.
-                val options = apiOptions as d_2
+                val options = apiOptions as Api.ApiOptions.NoOptions
                 return SessionServiceClient(
                     context,
                     looper,
@@ -188,7 +185,7 @@ class ClientFactory(
                     connectionFailedListener)
             }
             8 -> {
-                val settings = apiOptions as v?
+                val settings = apiOptions as TelemetryLoggingOptions?
                 return ClientContext(
                     context,
                     looper,
@@ -226,7 +223,7 @@ class ClientFactory(
             }
             // Types 12 and 13 build the same client.
             12 -> {
-                val options = apiOptions as d_2?
+                val options = apiOptions as Api.ApiOptions.NoOptions?
                 return AccountServiceClient(
                     context,
                     looper,
@@ -235,7 +232,7 @@ class ClientFactory(
                     connectionFailedListener)
             }
             13 -> {
-                val options = apiOptions as d_2?
+                val options = apiOptions as Api.ApiOptions.NoOptions?
                 return AccountServiceClient(
                     context,
                     looper,
@@ -244,7 +241,7 @@ class ClientFactory(
                     connectionFailedListener)
             }
             14 -> {
-                val options = apiOptions as d_2?
+                val options = apiOptions as Api.ApiOptions.NoOptions?
                 return StoreBytesClient(
                     context,
                     looper,
@@ -264,16 +261,17 @@ class ClientFactory(
     }
 
     /**
-     * This overload takes o_2 and p_2 callbacks and handles types 4, 5 and 15.
+     * This overload takes GoogleApiClient's ConnectionCallbacks and OnConnectionFailedListener and
+     * handles types 4, 5 and 15.
      */
     override fun buildClient(
         context: Context,
         looper: Looper,
-        commonSettings: h,
+        commonSettings: ClientSettings,
         apiOptions: Any?,
-        connectionCallbacks: o_2,
-        connectionFailedListener: p_2
-    ): g_2 {
+        connectionCallbacks: GoogleApiClient.ConnectionCallbacks,
+        connectionFailedListener: GoogleApiClient.OnConnectionFailedListener
+    ): Api.Client {
         when (clientType) {
             4 -> {
                 val options = apiOptions as SignInOptionsData?
@@ -292,7 +290,7 @@ class ClientFactory(
                 throw ClassCastException()
             }
             15 -> {
-                val options = apiOptions as d_2?
+                val options = apiOptions as Api.ApiOptions.NoOptions?
                 return ServiceClient(
                     context,
                     looper,

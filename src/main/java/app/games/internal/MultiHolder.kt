@@ -25,7 +25,7 @@ import app.util.DeferredCallback
 import app.widget.DrawableHelper
 import app.widget.DrawableTint
 import app.widget.TintManager
-import com.google.android.gms.common.api.internal.i_2
+import com.google.android.gms.common.api.internal.LifecycleCallback
 import com.google.android.gms.internal.measurement.b4_2
 import java.util.Arrays
 import java.util.Collections
@@ -278,7 +278,7 @@ class MultiHolder : OnCompleteListener {
         entries!!.forEach { addEntry(it.key, it.value) }
     }
 
-    fun addLifecycleCallback(tag: String, callback: i_2) {
+    fun addLifecycleCallback(tag: String, callback: LifecycleCallback) {
         // Tags must be unique per holder.
         if ((values as MutableMap<String, Any?>).containsKey(tag)) {
             throw IllegalArgumentException(
@@ -303,7 +303,7 @@ class MultiHolder : OnCompleteListener {
         extras = savedInstanceState
 
         for ((key, value) in (values as Map<String, Any?>)) {
-            (value as i_2).d(savedInstanceState?.getBundle(key))
+            (value as LifecycleCallback).onCreate(savedInstanceState?.getBundle(key))
         }
     }
 
@@ -313,7 +313,7 @@ class MultiHolder : OnCompleteListener {
         outState?.let {
             for ((key, value) in (values as Map<String, Any?>)) {
                 val bundle = Bundle()
-                (value as i_2).f(bundle)
+                (value as LifecycleCallback).onSaveInstanceState(bundle)
                 outState.putBundle(key, bundle)
             }
         }

@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Holds the application's package name.
  */
-public final class PackageKey implements com.google.android.gms.common.api.e_2 {
+public final class PackageKey implements com.google.android.gms.common.api.Api.ApiOptions {
 
   public final String packageName;
 

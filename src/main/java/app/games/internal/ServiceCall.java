@@ -1,7 +1,7 @@
 package app.games.internal;
 
-import com.google.android.gms.common.api.internal.l0_2;
-import com.google.android.gms.common.api.n_2;
+import com.google.android.gms.common.api.internal.BuiltTaskApiCall;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
@@ -50,6 +50,6 @@ public final class ServiceCall implements Continuation<Object, Task<Object>> {
 
   @Override
   public Task<Object> then(Task<Object> task) {
-    return ((n_2) client).doRead((l0_2) target);
+    return ((GoogleApi) client).doRead((BuiltTaskApiCall) target);
   }
 }

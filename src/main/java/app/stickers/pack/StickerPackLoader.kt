@@ -12,7 +12,7 @@ import app.alrolia.game.storepurchases.StorePurchasesPlugin
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.google.android.gms.auth.blockstore.StoreBytesData
-import com.google.android.gms.common.api.internal.r_2
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.u_2
 import com.google.android.gms.games.internal.v2.appshortcuts.PlayGamesAppShortcutsActivity
 import java.io.File
@@ -40,7 +40,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 
-class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.c_2<Any?>, m_2<Any?>, r_2<Any?, Any?>, BillingClientStateListener {
+class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.c_2<Any?>, m_2<Any?>, RemoteCall<Any?, Any?>, BillingClientStateListener {
   /** Selects which behaviour this instance provides; [target] holds the object that behaviour works on. */
   @JvmField
   val kind: Int

@@ -2,5 +2,5 @@
 // ClientFactory builds.
 package com.google.android.gms.auth.api.identity;
 
-public final class zbx implements com.google.android.gms.common.api.e_2 {
+public final class zbx implements com.google.android.gms.common.api.Api.ApiOptions {
 }

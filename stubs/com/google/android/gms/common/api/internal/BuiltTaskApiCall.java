@@ -1,0 +1,17 @@
+// Stand-in for the TaskApiCall that TaskApiCall.Builder builds: its remote call, whether it may
+// resolve missing features, the features it needs and its method key.
+package com.google.android.gms.common.api.internal;
+
+public final class BuiltTaskApiCall extends TaskApiCall {
+    public final Object remoteCall;
+    public final boolean autoResolveMissingFeatures;
+    public final p3.d_2[] features;
+    public final int methodKey;
+
+    BuiltTaskApiCall(Object remoteCall, boolean autoResolveMissingFeatures, p3.d_2[] features, int methodKey) {
+        this.remoteCall = remoteCall;
+        this.autoResolveMissingFeatures = autoResolveMissingFeatures;
+        this.features = features;
+        this.methodKey = methodKey;
+    }
+}

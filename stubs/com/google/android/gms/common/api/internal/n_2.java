@@ -1,5 +1,0 @@
-// Stand-in for an obfuscated Play services type: the internal OnConnectionFailedListener.
-package com.google.android.gms.common.api.internal;
-
-public interface n_2 {
-}

@@ -2,7 +2,7 @@ package gamestatsbuilder;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.internal.r_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Builds a Game Stats event: a non-empty name and at most 25 properties in one bundle.
@@ -12,13 +12,13 @@ public final class GameStatsBuilder {
     public final Bundle bundle = new Bundle();
 
     public GameStatsBuilder(String name) {
-        r_2.a("eventName cannot be empty", !name.isEmpty());
+        Preconditions.checkArgument(!name.isEmpty(), "eventName cannot be empty");
         this.name = name;
     }
 
     /** Checks a key before its value is put: not empty, and no new key once 25 are held. */
     public void checkKey(String key) {
-        r_2.a("Key cannot be empty.", !key.isEmpty());
+        Preconditions.checkArgument(!key.isEmpty(), "Key cannot be empty.");
         if (!bundle.containsKey(key) && bundle.size() >= 25) {
             throw new IllegalStateException("Cannot add more than 25 properties.");
         }

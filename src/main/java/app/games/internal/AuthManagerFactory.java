@@ -32,7 +32,7 @@ public abstract class AuthManagerFactory {
     while (!instance.compareAndSet(null, fromRequest) && instance.get() == null) {}
 
     AuthManager current = instance.get();
-    com.google.android.gms.common.internal.r_2.h(current);
+    com.google.android.gms.common.internal.Preconditions.checkNotNull(current);
     return current;
   }
 }

@@ -30,7 +30,7 @@ import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.internal.ConnectionCallbacks
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener
 import com.google.android.gms.common.internal.ClientSettings
-import com.google.android.gms.common.internal.r_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.common.internal.TelemetryLoggingOptions
 import com.google.android.gms.internal.auth.q3_2
 
@@ -108,7 +108,7 @@ class ClientFactory(
                     val instanceRef = ApiClientHelper.instanceRef
                     val helper = ApiClientHelper.getInstance(context.applicationContext as Application)
                     val listener = client.activityListener
-                    r_2.h(listener)
+                    Preconditions.checkNotNull(listener)
                     // helper.listeners is changed under helper.lock; this method can run off the
                     // main thread, as the check below shows.
                     synchronized(helper.lock) {

@@ -24,7 +24,7 @@ import com.google.android.gms.auth.blockstore.RetrieveBytesRequest
 import com.google.android.gms.auth.blockstore.RetrieveBytesResponse
 import com.google.android.gms.auth.blockstore.StoreBytesData
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.common.internal.r_2
+import com.google.android.gms.common.internal.Preconditions
 import databuffers.BufferIterator
 import gamescalls.GamesCall
 import gamesdata.LoadedData
@@ -136,7 +136,7 @@ class PlatformGamesPlugin : Plugin() {
                             // An overlong string rejects the event instead of being cut short.
                             if (value.length > 1024) return null
                             builder.checkKey(key)
-                            r_2.c(value.length <= 1024, "Property's string value cannot exceed %s characters.", 1024)
+                            Preconditions.checkArgument(value.length <= 1024, "Property's string value cannot exceed %s characters.", 1024)
                             bundle.putString(key, value)
                         }
                         is Boolean -> {
@@ -300,7 +300,7 @@ class PlatformGamesPlugin : Plugin() {
                     // A Recall request goes out without a signed-in player only when profileless
                     // is set.
                     if ((!signedIn && !profileless) || remaining <= 0) return@withSignIn once(null)
-                    r_2.j(SDK_NOT_INITIALIZED, GamesException.initialized)
+                    Preconditions.checkState(GamesException.initialized, SDK_NOT_INITIALIZED)
                     RecallClient(activity, AuthManagerFactory.getInstance(GamesException.application()))
                         .requestRecallState()
                         .await(remaining) { outcome, recall ->
@@ -342,7 +342,7 @@ class PlatformGamesPlugin : Plugin() {
         // Without a signed-in player, finish answers with no reconciled keys.
         if (!signedIn) return finish()
         try {
-            r_2.j(SDK_NOT_INITIALIZED, GamesException.initialized)
+            Preconditions.checkState(GamesException.initialized, SDK_NOT_INITIALIZED)
             val manager = AuthManagerFactory.getInstance(GamesException.application())
             val games = GamesApiClient(manager)
             val achievementsClient = GamesCall(games, 4)
@@ -461,7 +461,7 @@ class PlatformGamesPlugin : Plugin() {
                 try {
                     val eventIds = pending.map { it.first }
                     val builtEvents = pending.map { it.second }
-                    r_2.j(SDK_NOT_INITIALIZED, GamesException.initialized)
+                    Preconditions.checkState(GamesException.initialized, SDK_NOT_INITIALIZED)
                     val games = GamesApiClient(AuthManagerFactory.getInstance(GamesException.application()))
                     val statsClient = StatsCall(games, 3)
                     // The ids are reserved before sending, so a batch is not recorded twice.
@@ -533,7 +533,7 @@ class PlatformGamesPlugin : Plugin() {
     /** Runs [onSignedIn] with whether a player is signed in to Play Games; `false` on any failure or timeout. */
     private fun withSignIn(activity: Activity, timeoutMillis: Long, onSignedIn: (Boolean) -> Unit) {
         try {
-            r_2.j(SDK_NOT_INITIALIZED, GamesException.initialized)
+            Preconditions.checkState(GamesException.initialized, SDK_NOT_INITIALIZED)
             val manager = AuthManagerFactory.getInstance(GamesException.application())
             AuthManagerFactory.getInstance(GamesException.application())
             val authState = manager.authProvider.get()
@@ -806,14 +806,14 @@ class PlatformGamesPlugin : Plugin() {
                     try {
                         if (signedIn) {
                             val bundle = Bundle()
-                            r_2.a("eventName cannot be empty", "progressUpdate".isNotEmpty())
+                            Preconditions.checkArgument("progressUpdate".isNotEmpty(), "eventName cannot be empty")
                             val progress = arena.toLong()
-                            r_2.a("Key cannot be empty.", "currentProgress".isNotEmpty())
+                            Preconditions.checkArgument("currentProgress".isNotEmpty(), "Key cannot be empty.")
                             if (!bundle.containsKey("currentProgress") && bundle.size() >= 25) {
                                 throw IllegalStateException("Cannot add more than 25 properties.")
                             }
                             bundle.putLong("currentProgress", progress)
-                            r_2.j(SDK_NOT_INITIALIZED, GamesException.initialized)
+                            Preconditions.checkState(GamesException.initialized, SDK_NOT_INITIALIZED)
                             val application = GamesException.application()
                             val games = GamesApiClient(AuthManagerFactory.getInstance(application))
                             val event = GameStatsEvent(SystemClock.elapsedRealtime(), "progressUpdate", bundle)
@@ -867,7 +867,7 @@ class PlatformGamesPlugin : Plugin() {
             // screen is counted.
             coverWatches.add(watch)
             try {
-                r_2.j(SDK_NOT_INITIALIZED, GamesException.initialized)
+                Preconditions.checkState(GamesException.initialized, SDK_NOT_INITIALIZED)
                 val manager = AuthManagerFactory.getInstance(GamesException.application())
                 AuthManagerFactory.getInstance(GamesException.application())
                 AuthManager.signIn(GamesCall(manager, 3))

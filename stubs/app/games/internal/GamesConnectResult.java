@@ -5,13 +5,16 @@ package app.games.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import app.drive.SignInResultCreator;
 
-public final class GamesConnectResult extends r3.a_2 {
+public final class GamesConnectResult extends AbstractSafeParcelable {
     public static final Parcelable.Creator<GamesConnectResult> CREATOR = new SignInResultCreator(1);
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        a.a_2.H(a.a_2.E(20293, parcel), parcel);
+        SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel));
     }
 }

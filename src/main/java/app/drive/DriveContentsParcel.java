@@ -4,13 +4,15 @@ import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.drive.DriveId;
 
 /**
  * Parcelable for an open file descriptor plus the session, access mode, Drive id and MIME type.
  * Each field goes under its own numeric id, and id 6 is not written.
  */
-public final class DriveContentsParcel extends r3.a_2 {
+public final class DriveContentsParcel extends AbstractSafeParcelable {
     public final int accessMode;
     public final DriveId driveId;
     public final ParcelFileDescriptor fileDescriptor;
@@ -30,19 +32,19 @@ public final class DriveContentsParcel extends r3.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // The value returned here is passed back to H after the last field, so every field must be
-        // written between these two calls.
-        int header = a.a_2.E(20293, parcel);
-        a.a_2.v(parcel, 2, this.fileDescriptor, flags, false);
-        a.a_2.D(parcel, 3, 4);
+        // The value returned here is passed back to finishObjectHeader after the last field, so
+        // every field must be written between these two calls.
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.fileDescriptor, flags, false);
+        SafeParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(this.sessionType);
-        a.a_2.D(parcel, 4, 4);
+        SafeParcelWriter.writeHeader(parcel, 4, 4);
         parcel.writeInt(this.accessMode);
-        a.a_2.v(parcel, 5, this.driveId, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 5, this.driveId, flags, false);
         // The boolean travels as an int: 1 for true, 0 for false.
-        a.a_2.D(parcel, 7, 4);
+        SafeParcelWriter.writeHeader(parcel, 7, 4);
         parcel.writeInt(this.forceNew ? 1 : 0);
-        a.a_2.w(parcel, 8, this.mimeType, false);
-        a.a_2.H(header, parcel);
+        SafeParcelWriter.writeString(parcel, 8, this.mimeType, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

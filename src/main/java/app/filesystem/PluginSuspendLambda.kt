@@ -1,12 +1,12 @@
 package app.filesystem
 
-import a.a_2
 import android.content.ContentResolver
 import android.media.MediaScannerConnection
 import android.net.Uri
 import app.filesystem.k_2
 import c8.z_2
 import com.capacitorjs.plugins.filesystem.FilesystemPlugin
+import com.capacitorjs.plugins.filesystem.WriteFileResult
 import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
 import com.google.android.gms.internal.auth.x0_2
@@ -332,9 +332,9 @@ class PluginSuspendLambda : m8.h, t8.p_2<Any?, Any?, Any?> {
                         }
                     }
                     val mode = options.c
-                    // APPEND mode resolves with no data. Other modes resolve with a_2.g of the
-                    // uri.
-                    c4.h.j(filesystemCallback, if (mode != c0_2.APPEND) a_2.g(fileInfo) else null, 2)
+                    // APPEND mode resolves with no data. Other modes resolve with the
+                    // WriteFileResult of the uri.
+                    c4.h.j(filesystemCallback, if (mode != c0_2.APPEND) WriteFileResult.of(fileInfo) else null, 2)
                 }
                 val throwable = g8.h.a(data)
                 if (throwable != null) {

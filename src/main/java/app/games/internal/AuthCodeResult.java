@@ -3,6 +3,9 @@ package app.games.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.Objects;
 
 import app.drive.SignInResultCreator;
@@ -10,7 +13,7 @@ import app.drive.SignInResultCreator;
 /**
  * Parcelable pair of a server auth code and a session id, written as fields 1 and 2.
  */
-public final class AuthCodeResult extends r3.a_2 {
+public final class AuthCodeResult extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AuthCodeResult> CREATOR = new SignInResultCreator(3);
     public final String serverAuthCode;
     public final String sessionId;
@@ -51,9 +54,9 @@ public final class AuthCodeResult extends r3.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = a.a_2.E(20293, parcel);
-        a.a_2.w(parcel, 1, this.serverAuthCode, false);
-        a.a_2.w(parcel, 2, this.sessionId, false);
-        a.a_2.H(header, parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.serverAuthCode, false);
+        SafeParcelWriter.writeString(parcel, 2, this.sessionId, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -5,12 +5,15 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import app.drive.SignInResultCreator;
 
 /**
  * Pairs an extras bundle with a callback binder. Field 1 is the bundle, field 2 the binder.
  */
-public final class ConnectionInfoParcel extends g4.l_2
+public final class ConnectionInfoParcel extends AbstractSafeParcelable
 {
   public final IBinder callback;
   public final Bundle extras;
@@ -34,9 +37,9 @@ public final class ConnectionInfoParcel extends g4.l_2
   @Override
   public final void writeToParcel(Parcel parcel, int flags)
   {
-    int header = a.a_2.E(20293, parcel);
-    a.a_2.q(parcel, 1, this.extras, false);
-    a.a_2.s(parcel, 2, this.callback);
-    a.a_2.H(header, parcel);
+    int header = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeBundle(parcel, 1, this.extras, false);
+    SafeParcelWriter.writeIBinder(parcel, 2, this.callback);
+    SafeParcelWriter.finishObjectHeader(parcel, header);
   }
 }

@@ -3,6 +3,9 @@ package app.games.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.Objects;
 
 import app.drive.SignInResultCreator;
@@ -10,7 +13,7 @@ import app.drive.SignInResultCreator;
 /**
  * A parcelable holding the sign in type, and the previous step's resolution result.
  */
-public final class SignInStepResult extends r3.a_2 {
+public final class SignInStepResult extends AbstractSafeParcelable {
 
   public static final Parcelable.Creator<SignInStepResult> CREATOR =
           new SignInResultCreator(4);
@@ -73,12 +76,12 @@ public final class SignInStepResult extends r3.a_2 {
    */
   @Override
   public final void writeToParcel(Parcel parcel, int flags) {
-    int header = a.a_2.E(20293, parcel);
+    int header = SafeParcelWriter.beginObjectHeader(parcel);
     // Declares field 1 as a four-byte value, which the following writeInt supplies.
-    a.a_2.D(parcel, 1, 4);
+    SafeParcelWriter.writeHeader(parcel, 1, 4);
     parcel.writeInt(signInType);
-    a.a_2.v(parcel, 2, previousStepResult, flags, false);
+    SafeParcelWriter.writeParcelable(parcel, 2, previousStepResult, flags, false);
     // Closes the block opened by the header call, so both fields lie inside it.
-    a.a_2.H(header, parcel);
+    SafeParcelWriter.finishObjectHeader(parcel, header);
   }
 }

@@ -6,7 +6,7 @@
 package e8
 
 import android.net.Uri
-import com.google.android.gms.internal.measurement.b4_2
+import io.ionic.libs.ionfilesystemlib.model.IONFILEUri
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -15,7 +15,7 @@ class a0_2(@JvmField val c: String?, @JvmField val d: Int)
 
 enum class c0_2 { WRITE, APPEND }
 
-open class g0_2(private val uri: Uri, private val inPublicStorage: Boolean) : b4_2() {
+open class g0_2(private val uri: Uri, private val inPublicStorage: Boolean) : IONFILEUri() {
     fun s() = uri
 
     fun r() = inPublicStorage
@@ -24,7 +24,7 @@ open class g0_2(private val uri: Uri, private val inPublicStorage: Boolean) : b4
 class f0_2(@JvmField val c: String, @JvmField val e: i0_2, inPublicStorage: Boolean) :
     g0_2(Uri.fromFile(File(c)), inPublicStorage)
 
-class h0_2(@JvmField val path: String) : b4_2()
+class h0_2(@JvmField val path: String) : IONFILEUri()
 
 enum class i0_2 { FILE, DIRECTORY }
 

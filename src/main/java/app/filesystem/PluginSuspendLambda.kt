@@ -10,7 +10,7 @@ import com.capacitorjs.plugins.filesystem.WriteFileResult
 import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
 import com.google.android.gms.internal.auth.x0_2
-import com.google.android.gms.internal.measurement.b4_2
+import io.ionic.libs.ionfilesystemlib.model.IONFILEUri
 import e2.l_2
 import e8.a0_2
 import e8.c0_2
@@ -57,7 +57,7 @@ class PluginSuspendLambda : m8.h, t8.p_2<Any?, Any?, Any?> {
     override fun d(value: Any?, completion: k8.e_2<*>): k8.e_2<*> {
         return when (this.caseId) {
             0 -> {
-                PluginSuspendLambda(receiver as a0_2, source as k_2, target as b4_2, completion, 0).apply {
+                PluginSuspendLambda(receiver as a0_2, source as k_2, target as IONFILEUri, completion, 0).apply {
                     this.value = value
                 }
             }
@@ -156,7 +156,7 @@ class PluginSuspendLambda : m8.h, t8.p_2<Any?, Any?, Any?> {
                         collector = this.value as f9.d_2<Any?>
                         t1_2.r(options.c, options.d)
                         val resolver = controller.a
-                        val request = this.target as b4_2
+                        val request = this.target as IONFILEUri
                         // A g0_2 is used as is and an h0_2 is resolved first. Any other request
                         // throws.
                         if (request is g0_2) {

@@ -19,7 +19,7 @@ import app.session.model.SessionResult
 import app.session.model.SessionSummary
 import app.session.model.SessionTag
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.measurement.b4_2
+import com.google.android.gms.common.api.internal.TaskUtil
 
 /**
  * stubType selects the transaction dispatch. Types 1 and 3 decode their own codes and cast this to
@@ -136,7 +136,7 @@ abstract class BinderStub(@JvmField val stubType: Int) : Binder(), IInterface {
 
                         checkParcelFullyRead(data)
 
-                        b4_2.l(status, info, client.completion)
+                        TaskUtil.setResultOrApiException(status, info, client.completion)
 
                         return true
                     }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.util.Log
 import android.widget.ImageView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.ViewCompat
 import app.checks.EntryChecks
 import app.collect.DuplicateEntry
@@ -26,7 +27,6 @@ import app.widget.DrawableHelper
 import app.widget.DrawableTint
 import app.widget.TintManager
 import com.google.android.gms.common.api.internal.LifecycleCallback
-import com.google.android.gms.internal.measurement.b4_2
 import java.util.Arrays
 import java.util.Collections
 
@@ -223,7 +223,7 @@ class MultiHolder : OnCompleteListener {
             if (drawable == null) {
                 val id = tintTypedArray.getResourceId(1, -1)
                 if (id != -1) {
-                    drawable = b4_2.i(imageView.context, id)
+                    drawable = AppCompatResources.getDrawable(imageView.context, id)
                     if (drawable != null)
                         imageView.setImageDrawable(drawable)
                 }

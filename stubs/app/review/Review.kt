@@ -6,11 +6,11 @@ package app.review
 import android.app.PendingIntent
 import app.games.internal.BinderStub
 import app.review.internal.ConnectionManager
-import app.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.play.core.review.ReviewInfo
 import java.util.logging.Logger
 
-class ReviewCallbackStub(@JvmField val service: ReviewService, @JvmField val taskSource: TaskCompletionSource) :
+class ReviewCallbackStub(@JvmField val service: ReviewService, @JvmField val taskSource: TaskCompletionSource<Any?>) :
     BinderStub("com.google.android.play.core.inappreview.protocol.IInAppReviewServiceCallback", 3) {
     @JvmField
     val logger: Logger = Logger.getLogger("PlayCore")

@@ -4,14 +4,14 @@
 package app.review.internal
 
 import android.os.Handler
-import app.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.TaskCompletionSource
 
 class ConnectionManager(private val handler: Handler) {
     @JvmField
     val lock = Any()
 
     @JvmField
-    val pendingTasks: MutableSet<TaskCompletionSource> = HashSet()
+    val pendingTasks: MutableSet<TaskCompletionSource<Any?>> = HashSet()
 
     @JvmField
     var bound = true

@@ -38,8 +38,8 @@ import app.requests.TokenRequest
 import app.scheduling.ConfigFlag
 import app.scheduling.PriorityConfig
 import app.scheduling.SchedulingConfig
-import app.tasks.PendingTask
-import app.tasks.TaskCompletionSource2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import app.text.MarkerText
 import app.time.TimeSource
 import app.transport.DeliveryPriority
@@ -128,7 +128,7 @@ open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, RemoteCal
     }
 
     override fun accept(apiClient: Any, taskCompletionSource: Any) {
-        val source = taskCompletionSource as TaskCompletionSource2
+        val source = taskCompletionSource as TaskCompletionSource<Any?>
         val client = apiClient as GamesApiClient
         when (kind) {
             2 -> {
@@ -165,7 +165,7 @@ open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, RemoteCal
         }
     }
 
-    override fun createPendingResult(api: GoogleApi): PendingTask {
+    override fun createPendingResult(api: GoogleApi): Task<Any?> {
         return when (kind) {
             // The read is built around a kind 2 helper, so its accept takes the callback branch
             // with code 6001.

@@ -19,7 +19,6 @@ import app.signin.SignInOptionsData
 import app.signin.internal.SignInServiceClient
 import app.stickers.pack.StickerPackClient
 import app.storage.StoreBytesClient
-import app.tasks.TaskExecutors
 import app.telemetry.ClientContext
 import com.google.android.gms.auth.api.identity.zba
 import com.google.android.gms.auth.api.identity.zbk
@@ -33,6 +32,7 @@ import com.google.android.gms.common.internal.ClientSettings
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.common.internal.TelemetryLoggingOptions
 import com.google.android.gms.internal.auth.q3_2
+import com.google.android.gms.tasks.TaskExecutors
 
 /**
  * clientType picks which client each buildClient override creates; values a branch does not list
@@ -125,7 +125,7 @@ class ClientFactory(
                     } else {
                         // Off the main thread the attach is posted to the main-thread executor
                         // rather than touching the activity from this thread.
-                        TaskExecutors.mainThread.execute(DispatchRunnable(27, helper, listener))
+                        TaskExecutors.MAIN_THREAD.execute(DispatchRunnable(27, helper, listener))
                     }
                 }
 

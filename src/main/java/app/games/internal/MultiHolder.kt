@@ -19,18 +19,18 @@ import app.serial.descriptors.Descriptor
 import app.serial.descriptors.StructureKinds
 import app.serial.json.PathSentinel
 import app.sizing.Capacity
-import app.tasks.OnCompleteListener
-import app.tasks.PendingTask
-import app.tasks.TaskCompletionSource
 import app.util.DeferredCallback
 import app.widget.DrawableHelper
 import app.widget.DrawableTint
 import app.widget.TintManager
 import com.google.android.gms.common.api.internal.LifecycleCallback
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import java.util.Arrays
 import java.util.Collections
 
-class MultiHolder : OnCompleteListener {
+class MultiHolder : OnCompleteListener<Any?> {
 
     /**
      * What [values], [count] and [extras] hold depends on [kind]:
@@ -57,7 +57,7 @@ class MultiHolder : OnCompleteListener {
     /**
      * Kind 0 stores the manager in values, the step in count and the completion source in extras.
      */
-    constructor(authManager: AuthManager, listener: TaskCompletionSource, signedIn: Int) {
+    constructor(authManager: AuthManager, listener: TaskCompletionSource<Any?>, signedIn: Int) {
         this.kind = 0
         this.values = authManager
         this.count = signedIn
@@ -91,13 +91,13 @@ class MultiHolder : OnCompleteListener {
     /**
      * Only valid for kind 0; on any other kind the casts fail.
      */
-    override fun onComplete(resolver: PendingTask) {
+    override fun onComplete(task: Task<Any?>) {
         val authManager     = values as AuthManager
-        val listener        = extras as TaskCompletionSource?
+        val listener        = extras as TaskCompletionSource<Any?>?
         val signedIn        = count
 
-        if (!resolver.isSuccessful()) {
-            val e = resolver.getException()
+        if (!task.isSuccessful()) {
+            val e = task.getException()
             // A failed task must carry an exception.
             Preconditions.checkNotNull(e)
             val tag = Preconditions.tag("GamesApiManager")
@@ -110,7 +110,7 @@ class MultiHolder : OnCompleteListener {
             return
         }
 
-        val b = resolver.getResult() as SignInResolution
+        val b = task.getResult() as SignInResolution
 
         if (b.resolved) {
             Preconditions.logDebug("GamesApiManager", "Resolution successful")

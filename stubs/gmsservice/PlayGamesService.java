@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.internal.BuiltTaskApiCall;
+import com.google.android.gms.games.RecallAccess;
 
 import org.json.JSONObject;
 
@@ -87,7 +88,7 @@ public final class PlayGamesService {
             }
             case 6742:
                 // Recall (RecallClient): answered with or without a player.
-                return (Task<T>) calls.answer(() -> recall, () -> new h4.l_2(recallSessionId));
+                return (Task<T>) calls.answer(() -> recall, () -> new RecallAccess(recallSessionId));
             case GamesRequest.LOAD_ACHIEVEMENTS:
                 return (Task<T>) calls.answer(() -> load, () -> {
                     requirePlayer();

@@ -1,6 +1,6 @@
 // Stand-in for the Play services client of the Games API (ClientFactory type 0); this machine
 // binds no Play services, so it keeps only the listener that follows the app's activities, and its
-// service is never connected (j4.a_2).
+// service is never connected (GamesGmsClientImpl).
 package app.games.client;
 
 import android.app.Activity;
@@ -11,12 +11,13 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.games.internal.GamesGmsClientImpl;
 
 import apiclient.ApiClientHelper;
 import app.games.internal.RemoteProxy;
 import app.games.options.GamesClientOptions;
 
-public final class GamesApiClient extends j4.a_2 implements Api.Client {
+public final class GamesApiClient extends GamesGmsClientImpl implements Api.Client {
     public final ApiClientHelper.ActivityListener activityListener;
     private volatile Activity activity;
 

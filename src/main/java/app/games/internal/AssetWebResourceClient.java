@@ -8,6 +8,10 @@ import android.webkit.WebResourceResponse;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.GamesStatusCodes;
+import com.google.android.gms.games.internal.GamesCallbacksStub;
+import com.google.android.gms.games.internal.GamesGmsClientImpl;
+import com.google.android.gms.games.internal.IGamesServiceProxy;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -96,12 +100,12 @@ public final class AssetWebResourceClient implements com.google.android.gms.comm
     @Override // com.google.android.gms.common.api.internal.RemoteCall
     public void accept(Object obj, Object obj2) {
         TaskCompletionSource taskSource = (TaskCompletionSource) obj2;
-        com.google.android.gms.common.internal.BaseGmsClient client = (j4.a_2) obj;
+        com.google.android.gms.common.internal.BaseGmsClient client = (GamesGmsClientImpl) obj;
         ArrayList arrayList = this.handlers;
         client.getClass();
         try {
-            RemoteProxy service = (j4.c_2) client.getService();
-            j4.i_2 callback = new j4.i_2(taskSource, 2);
+            RemoteProxy service = (IGamesServiceProxy) client.getService();
+            GamesCallbacksStub callback = new GamesCallbacksStub(taskSource, 2);
             Parcel obtainInterfaceParcel = service.obtainInterfaceParcel();
             int version = ParcelHelper.VERSION;
             obtainInterfaceParcel.writeStrongBinder(callback);
@@ -112,7 +116,7 @@ public final class AssetWebResourceClient implements com.google.android.gms.comm
             if (Log.isLoggable((String) GamesLog.logConfig.tag, 6)) {
                 Log.e(tag, "Is player signed out?", e);
             }
-            taskSource.trySetException(new ApiException(new Status(4, h4.f_2.getStatusCodeString(4), null, null)));
+            taskSource.trySetException(new ApiException(new Status(4, GamesStatusCodes.getStatusCodeString(4), null, null)));
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.internal.GamesApiOptions;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.internal.measurement.e5;
 
@@ -59,7 +60,7 @@ public final class AuthManager {
     this.apiClientHelper = apiClientHelper;
     this.signInHandle = authStateCache;
     this.client = new AtomicReference<>(
-        new GamesClient(application, null, GamesClient.GAMES_API, new h4.r_2(), GoogleApi.Settings.DEFAULT_SETTINGS, 0));
+        new GamesClient(application, null, GamesClient.GAMES_API, new GamesApiOptions(), GoogleApi.Settings.DEFAULT_SETTINGS, 0));
   }
 
   /** The auth state task of the executor's manager. */

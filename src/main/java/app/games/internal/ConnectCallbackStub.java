@@ -4,6 +4,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.RecallAccess;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
@@ -23,7 +24,7 @@ public final class ConnectCallbackStub extends BinderStub {
                 if (transFlags == 2) {
                     AuthCodeResult authCodeResult = (AuthCodeResult) ParcelHelper.readParcelable(parcel, AuthCodeResult.CREATOR);
                     ParcelHelper.finishRead(parcel);
-                    ((TaskCompletionSource) this.type).trySetResult(new h4.l_2(authCodeResult.sessionId));
+                    ((TaskCompletionSource) this.type).trySetResult(new RecallAccess(authCodeResult.sessionId));
                     return true;
                 } else if (transFlags != 3) {
                     return false;

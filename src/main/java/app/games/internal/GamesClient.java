@@ -8,6 +8,7 @@ import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.BuiltTaskApiCall;
 import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.games.internal.GamesApiOptions;
 import com.google.android.gms.tasks.Task;
 
 public final class GamesClient extends GoogleApi {
@@ -31,7 +32,7 @@ public final class GamesClient extends GoogleApi {
                 // is the same as for other types.
                 ClientSettings.Builder createClientSettingsBuilder = super.createClientSettingsBuilder();
                 if (getApiOptions() != null) {
-                    ((h4.r_2) getApiOptions()).getClass();
+                    ((GamesApiOptions) getApiOptions()).getClass();
                 }
                 return createClientSettingsBuilder;
             default:

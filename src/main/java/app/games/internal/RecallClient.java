@@ -6,6 +6,9 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.BuiltTaskApiCall;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.games.RecallAccess;
+import com.google.android.gms.games.internal.RecallFeatures;
+import com.google.android.gms.games.internal.RecallRemoteCall;
 import com.google.android.gms.tasks.Task;
 
 /**
@@ -20,12 +23,12 @@ public final class RecallClient extends GoogleApi {
         this.client = recall;
     }
 
-    public final Task<h4.l_2> requestRecallState() {
+    public final Task<RecallAccess> requestRecallAccess() {
         TaskApiCall.Builder builder = TaskApiCall.builder();
         builder.d = 6742;
         builder.b = false;
-        builder.c = new p3.d_2[]{h4.o_2.a};
-        builder.a = new i7.c_2(this, 6);
+        builder.c = new p3.d_2[]{RecallFeatures.RECALL};
+        builder.a = new RecallRemoteCall(this, 6);
         BuiltTaskApiCall build = builder.a();
         AuthManager authManager = this.client;
         authManager.getClass();

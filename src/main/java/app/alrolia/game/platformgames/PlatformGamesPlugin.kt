@@ -302,7 +302,7 @@ class PlatformGamesPlugin : Plugin() {
                     if ((!signedIn && !profileless) || remaining <= 0) return@withSignIn once(null)
                     Preconditions.checkState(GamesException.initialized, SDK_NOT_INITIALIZED)
                     RecallClient(activity, AuthManagerFactory.getInstance(GamesException.application()))
-                        .requestRecallState()
+                        .requestRecallAccess()
                         .await(remaining) { outcome, recall ->
                             val sessionId = if (outcome == SignInOutcome.SUCCESS && recall != null) recall.sessionId else null
                             once(if (sessionId != null && !sessionId.isBlank()) sessionId else null)

@@ -3,7 +3,7 @@
 package app.games.internal;
 
 public final class GamesLog {
-    public static final Logger logger = new Logger(Preconditions.logConfig.a);
+    public static final Logger logger = new Logger(Preconditions.logConfig.tag);
     public static final Logger logConfig = logger;
 
     private GamesLog() {

@@ -39,7 +39,7 @@ public final class ApiCallExecutor implements AuthStateProvider {
     var currentAuthState = manager.authState.get();
     String message = "Executing API call with authentication state: " + currentAuthState;
     String tag = Preconditions.tag("GamesApiManager");
-    if (Log.isLoggable((String) Preconditions.logConfig.a, Log.VERBOSE)) {
+    if (Log.isLoggable(Preconditions.logConfig.tag, Log.VERBOSE)) {
       Log.v(tag, message);
     }
 

@@ -113,7 +113,7 @@ public final class AssetWebResourceClient implements com.google.android.gms.comm
             service.transactAndRead(27018, obtainInterfaceParcel);
         } catch (SecurityException e) {
             String tag = GamesLog.buildTag("GamesGmsClientImpl");
-            if (Log.isLoggable((String) GamesLog.logConfig.tag, 6)) {
+            if (Log.isLoggable((String) GamesLog.logConfig.tag, Log.ERROR)) {
                 Log.e(tag, "Is player signed out?", e);
             }
             taskSource.trySetException(new ApiException(new Status(4, GamesStatusCodes.getStatusCodeString(4), null, null)));

@@ -102,8 +102,7 @@ class MultiHolder : OnCompleteListener<Any?> {
             Preconditions.checkNotNull(e)
             val tag = Preconditions.tag("GamesApiManager")
 
-            // Priority 5 is Log.WARN.
-            if (Log.isLoggable(Preconditions.logConfig.a as String, 5))
+            if (Log.isLoggable(Preconditions.logConfig.tag, Log.WARN))
                 Log.w(tag, "Resolution failed", e)
 
             authManager.reportFailure(listener, signedIn, null, false, true)

@@ -13,15 +13,15 @@ import strings.StringConcat;
 public abstract class Preconditions {
 
   /**
-   * Field a is set once to "Games" in the static block, and every isLoggable check in this package
+   * Its tag is set once to "Games" in the static block, and every isLoggable check in this package
    * uses it, while messages are written under the tag built by tag().
    */
-  public static final com.google.android.gms.common.internal.s_2 logConfig;
+  public static final com.google.android.gms.common.internal.LogSettings logConfig;
 
   static {
-    com.google.android.gms.common.internal.s_2 config =
-        new com.google.android.gms.common.internal.s_2();
-    config.a = "Games";
+    com.google.android.gms.common.internal.LogSettings config =
+        new com.google.android.gms.common.internal.LogSettings();
+    config.tag = "Games";
     logConfig = config;
   }
 
@@ -76,7 +76,7 @@ public abstract class Preconditions {
       message = format("%s (%s) must not be negative", "index", index);
     } else if (size < 0) {
       throw new IllegalArgumentException(
-          androidx.coordinatorlayout.widget.d_2.o(
+          StringBuilders.appendAndBuild(
               new StringBuilder(String.valueOf(size).length() + 15), "negative size: ", size));
     } else {
       // index >= size
@@ -100,7 +100,7 @@ public abstract class Preconditions {
    */
   public static void logDebug(String message, String operation) {
     String tag = tag(message);
-    if (Log.isLoggable((String) logConfig.a, Log.DEBUG)) {
+    if (Log.isLoggable(logConfig.tag, Log.DEBUG)) {
       Log.d(tag, operation);
     }
   }
@@ -118,7 +118,7 @@ public abstract class Preconditions {
       String className = obj.getClass().getName();
       String hash = Integer.toHexString(System.identityHashCode(obj));
       String objectToString =
-          androidx.coordinatorlayout.widget.d_2.q(
+          StringBuilders.appendAndBuild(
               new StringBuilder(className.length() + 1 + String.valueOf(hash).length()),
               className,
               "@",
@@ -136,7 +136,7 @@ public abstract class Preconditions {
       String exceptionName = e.getClass().getName();
       StringBuilder builder =
           new StringBuilder(objectToString.length() + 8 + exceptionName.length() + 1);
-      androidx.coordinatorlayout.widget.d_2.v(builder, "<", objectToString, " threw ", exceptionName);
+      StringBuilders.append(builder, "<", objectToString, " threw ", exceptionName);
       return builder.append(">").toString();
     }
   }
@@ -159,7 +159,7 @@ public abstract class Preconditions {
 
   public static void logWarning(String message, String operation) {
     String tag = tag(message);
-    if (Log.isLoggable((String) logConfig.a, Log.WARN)) {
+    if (Log.isLoggable(logConfig.tag, Log.WARN)) {
       Log.w(tag, operation);
     }
   }
@@ -173,7 +173,7 @@ public abstract class Preconditions {
       return format("%s (%s) must not be negative", desc, index);
     } else if (size < 0) {
       throw new IllegalArgumentException(
-          androidx.coordinatorlayout.widget.d_2.o(
+          StringBuilders.appendAndBuild(
               new StringBuilder(String.valueOf(size).length() + 15), "negative size: ", size));
     } else {
       return format("%s (%s) must not be greater than size (%s)", desc, index, size);

@@ -1,17 +1,17 @@
 // Stand-in for an obfuscated AndroidX WebKit internal: WebViewAssetLoader's PathMatcher, which hands a
-// request for authority b under path c (plain http only when a) to handler d.
+// request for authority under path (plain http only when httpEnabled) to handler.
 package m1;
 
 public final class c_2 {
-    public final boolean a;
-    public final String b;
-    public final String c;
-    public final x9.d_2 d;
+    public final boolean httpEnabled;
+    public final String authority;
+    public final String path;
+    public final x9.d_2 handler;
 
-    public c_2(boolean httpAllowed, String authority, String path, x9.d_2 handler) {
-        a = httpAllowed;
-        b = authority;
-        c = path;
-        d = handler;
+    public c_2(boolean httpEnabled, String authority, String path, x9.d_2 handler) {
+        this.httpEnabled = httpEnabled;
+        this.authority = authority;
+        this.path = path;
+        this.handler = handler;
     }
 }

@@ -1,15 +1,15 @@
 // Stand-in for an obfuscated Cordova internal: the asset path handler of SystemWebViewClient, with the
-// client's state (a) and its engine (b).
+// client's state and its engine.
 package x9;
 
 import org.apache.cordova.engine.SystemWebViewEngine;
 
 public final class d_2 {
-    public final f_2 a;
-    public final SystemWebViewEngine b;
+    public final f_2 webViewClient;
+    public final SystemWebViewEngine engine;
 
-    public d_2(f_2 client, SystemWebViewEngine engine) {
-        a = client;
-        b = engine;
+    public d_2(f_2 webViewClient, SystemWebViewEngine engine) {
+        this.webViewClient = webViewClient;
+        this.engine = engine;
     }
 }

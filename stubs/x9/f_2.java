@@ -1,15 +1,15 @@
-// Stand-in for an obfuscated Cordova internal: SystemWebViewClient's state; a is its engine's state,
-// whose h is the plugin manager.
+// Stand-in for an obfuscated Cordova internal: SystemWebViewClient's state; engine is its engine's
+// state, which holds the plugin manager.
 package x9;
 
 public final class f_2 {
-    public final Engine a;
+    public final Engine engine;
 
     public f_2(Engine engine) {
-        a = engine;
+        this.engine = engine;
     }
 
     public static final class Engine {
-        public org.apache.cordova.k0 h;
+        public org.apache.cordova.k0 pluginManager;
     }
 }

@@ -7,8 +7,6 @@ import android.os.Parcelable
 import app.games.internal.ParcelHelper
 
 object ParcelCodec {
-    const val version = ParcelHelper.VERSION
-
     @JvmStatic
     fun readTyped(parcel: Parcel, creator: Parcelable.Creator<*>): Any? = ParcelHelper.readParcelable(parcel, creator)
 }

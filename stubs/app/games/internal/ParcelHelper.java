@@ -6,8 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ParcelHelper {
-    public static final int VERSION = 0;
-
     private ParcelHelper() {
     }
 

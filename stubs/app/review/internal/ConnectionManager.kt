@@ -26,7 +26,3 @@ class ConnectionTask(private val manager: ConnectionManager, private val kind: I
         }
     }
 }
-
-object ReviewParcels {
-    const val version = 0
-}

@@ -46,7 +46,7 @@ public final class ApiCallExecutor implements AuthStateProvider {
     // Known end states are answered without queueing the call.
     if (currentAuthState == AuthState.AUTHENTICATED) {
       // The factory's task is returned as is, and the call is never queued.
-      return factory.createPendingResult((com.google.android.gms.common.api.GoogleApi) manager.client.get());
+      return factory.createPendingResult(manager.client.get());
     } else if (currentAuthState == AuthState.AUTHENTICATION_FAILED) {
       // Do not enqueue request because we already know it will have an error status
       return e5.h(
@@ -72,13 +72,13 @@ public final class ApiCallExecutor implements AuthStateProvider {
     var completionSource = new TaskCompletionSource();
     var pendingCall = new PendingCall(call, completionSource);
 
-    var updateChallengesRunnable = new ApiCallRunnable(3, manager, pendingCall);
+    var runOrQueue = new ApiCallRunnable(3, manager, pendingCall);
 
     // Run directly on the main thread, otherwise hand off to the executor
     if (Looper.myLooper() == Looper.getMainLooper()) {
-      updateChallengesRunnable.run();
+      runOrQueue.run();
     } else {
-      TaskExecutors.MAIN_THREAD.execute(updateChallengesRunnable);
+      TaskExecutors.MAIN_THREAD.execute(runOrQueue);
     }
 
     return completionSource.getTask();
@@ -90,7 +90,7 @@ public final class ApiCallExecutor implements AuthStateProvider {
     // source is current afterwards.
     manager.updateAuthState(1);
 
-    TaskCompletionSource currentTaskSource = (TaskCompletionSource) this.manager.pendingTask.get();
+    TaskCompletionSource currentTaskSource = this.manager.pendingTask.get();
     return AuthManager.createAuthStateTask(this.manager.authState, currentTaskSource);
   }
 }

@@ -1,5 +1,6 @@
 package app.games.internal;
 
+import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Parcel;
 import android.util.Log;
@@ -15,17 +16,17 @@ import com.google.android.gms.games.internal.IGamesServiceProxy;
 
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 
+import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.engine.SystemWebViewEngine;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class AssetWebResourceClient implements com.google.android.gms.common.api.internal.RemoteCall {
     public final ArrayList handlers;
 
-    public AssetWebResourceClient(ArrayList list) {
-        this.handlers = list;
+    public AssetWebResourceClient(ArrayList handlers) {
+        this.handlers = handlers;
     }
 
     /**
@@ -33,34 +34,33 @@ public final class AssetWebResourceClient implements com.google.android.gms.comm
      * accepts the uri or when every matching open fails.
      */
     public WebResourceResponse shouldInterceptRequest(Uri uri) {
-        ArrayList arrayList = this.handlers;
-        int size = arrayList.size();
-        WebResourceResponse webResourceResponse = null;
+        int size = this.handlers.size();
+        WebResourceResponse response = null;
         for (int i = 0; i < size; i++) {
-            m1.c_2 matcher = (m1.c_2) arrayList.get(i);
+            m1.c_2 matcher = (m1.c_2) this.handlers.get(i);
             matcher.getClass();
-            String path = matcher.c;
-            // Only http and https qualify, and plain http also needs matcher.a. The authority must
-            // equal matcher.b, and the path must start with matcher.c.
-            x9.d_2 handler = uri.getScheme().equals("http") && !matcher.a ? null : (!uri.getScheme().equals("http") && !uri.getScheme().equals("https")) ? null : (!uri.getAuthority().equals(matcher.b) || !uri.getPath().startsWith(path)) ? null : matcher.d;
+            String path = matcher.path;
+            // Only http and https qualify, and plain http also needs matcher.httpEnabled. The
+            // authority must equal matcher.authority, and the path must start with matcher.path.
+            x9.d_2 handler = uri.getScheme().equals("http") && !matcher.httpEnabled ? null : (!uri.getScheme().equals("http") && !uri.getScheme().equals("https")) ? null : (!uri.getAuthority().equals(matcher.authority) || !uri.getPath().startsWith(path)) ? null : matcher.handler;
             if (handler == null) {
                 continue;
             } else {
                 // Example: with path /app/ and request /app/js/main.js, the asset name becomes
                 // js/main.js.
-                String replaceFirst = uri.getPath().replaceFirst(path, "");
-                x9.f_2 _pathHandler = handler.a;
-                SystemWebViewEngine engine = handler.b;
+                String assetName = uri.getPath().replaceFirst(path, "");
+                x9.f_2 webViewClient = handler.webViewClient;
+                SystemWebViewEngine engine = handler.engine;
                 try {
-                    org.apache.cordova.k0 pluginManager = _pathHandler.a.h;
+                    org.apache.cordova.k0 pluginManager = webViewClient.engine.pluginManager;
                     if (pluginManager != null) {
-                        ArrayList arrayList2 = new ArrayList();
-                        for (org.apache.cordova.n_2 plugin : (Collection<org.apache.cordova.n_2>) pluginManager.a.values()) {
+                        ArrayList pathHandlers = new ArrayList();
+                        for (CordovaPlugin plugin : pluginManager.pluginMap.values()) {
                             if (plugin != null) {
                                 plugin.getPathHandler();
                             }
                         }
-                        Iterator it = arrayList2.iterator();
+                        Iterator it = pathHandlers.iterator();
                         if (it.hasNext()) {
                             if (it.next() == null) {
                                 throw null;
@@ -68,55 +68,52 @@ public final class AssetWebResourceClient implements com.google.android.gms.comm
                             throw new ClassCastException();
                         }
                     }
-                    if (replaceFirst.isEmpty()) {
-                        replaceFirst = "index.html";
+                    if (assetName.isEmpty()) {
+                        assetName = "index.html";
                     }
-                    // Mode 2 is AssetManager.ACCESS_STREAMING.
-                    InputStream open = engine.getView().getContext().getAssets().open("www/" + replaceFirst, 2);
+                    InputStream stream = engine.getView().getContext().getAssets().open("www/" + assetName, AssetManager.ACCESS_STREAMING);
                     // js, mjs and wasm types are set explicitly. Other names go through
                     // MimeTypeMap, which can return null.
-                    String str = "text/html";
-                    String extension = MimeTypeMap.getFileExtensionFromUrl(replaceFirst);
+                    String mimeType = "text/html";
+                    String extension = MimeTypeMap.getFileExtensionFromUrl(assetName);
                     if (extension != null) {
-                        if (!replaceFirst.endsWith(".js") && !replaceFirst.endsWith(".mjs")) {
-                            str = replaceFirst.endsWith(".wasm") ? "application/wasm" : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                        if (!assetName.endsWith(".js") && !assetName.endsWith(".mjs")) {
+                            mimeType = assetName.endsWith(".wasm") ? "application/wasm" : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                         } else {
-                            str = "application/javascript";
+                            mimeType = "application/javascript";
                         }
                     }
-                    webResourceResponse = new WebResourceResponse(str, null, open);
+                    response = new WebResourceResponse(mimeType, null, stream);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("SystemWebViewClient", e.getMessage());
                 }
-                if (webResourceResponse != null) {
+                if (response != null) {
                     break;
                 }
             }
         }
-        return webResourceResponse;
+        return response;
     }
 
     @Override // com.google.android.gms.common.api.internal.RemoteCall
-    public void accept(Object obj, Object obj2) {
-        TaskCompletionSource taskSource = (TaskCompletionSource) obj2;
-        com.google.android.gms.common.internal.BaseGmsClient client = (GamesGmsClientImpl) obj;
-        ArrayList arrayList = this.handlers;
+    public void accept(Object apiClient, Object taskCompletionSource) {
+        TaskCompletionSource taskSource = (TaskCompletionSource) taskCompletionSource;
+        com.google.android.gms.common.internal.BaseGmsClient client = (GamesGmsClientImpl) apiClient;
         client.getClass();
         try {
             RemoteProxy service = (IGamesServiceProxy) client.getService();
             GamesCallbacksStub callback = new GamesCallbacksStub(taskSource, 2);
-            Parcel obtainInterfaceParcel = service.obtainInterfaceParcel();
-            int version = ParcelHelper.VERSION;
-            obtainInterfaceParcel.writeStrongBinder(callback);
-            obtainInterfaceParcel.writeTypedList(arrayList);
-            service.transactAndRead(27018, obtainInterfaceParcel);
+            Parcel data = service.obtainInterfaceParcel();
+            data.writeStrongBinder(callback);
+            data.writeTypedList(this.handlers);
+            service.transactAndRead(27018, data);
         } catch (SecurityException e) {
             String tag = GamesLog.buildTag("GamesGmsClientImpl");
             if (Log.isLoggable((String) GamesLog.logConfig.tag, Log.ERROR)) {
                 Log.e(tag, "Is player signed out?", e);
             }
-            taskSource.trySetException(new ApiException(new Status(4, GamesStatusCodes.getStatusCodeString(4), null, null)));
+            taskSource.trySetException(new ApiException(new Status(GamesStatusCodes.SIGN_IN_REQUIRED, GamesStatusCodes.getStatusCodeString(GamesStatusCodes.SIGN_IN_REQUIRED), null, null)));
         }
     }
 }

@@ -11,7 +11,6 @@ import app.parcelutil.ParcelCodec
 import app.review.ReviewCallbackStub
 import app.review.ReviewFlowInfo
 import app.review.internal.ConnectionTask
-import app.review.internal.ReviewParcels
 import app.session.SessionCallbackStub
 import app.session.model.SessionDetails
 import app.session.model.SessionRecord
@@ -81,7 +80,6 @@ abstract class BinderStub(@JvmField val stubType: Int) : Binder(), IInterface {
          * expected fails; 8 leftover bytes give "unread size: 8".
          */
         fun checkParcelFullyRead(parcel: Parcel) {
-            val version = ParcelCodec.version
             val remaining = parcel.dataAvail()
             if (remaining > 0) {
                 throw BadParcelableException(
@@ -125,7 +123,7 @@ abstract class BinderStub(@JvmField val stubType: Int) : Binder(), IInterface {
                     return true
                 }
 
-                val client = this as SessionCallbackStub
+                val callback = this as SessionCallbackStub
 
                 when (code) {
                     1 -> {
@@ -136,7 +134,7 @@ abstract class BinderStub(@JvmField val stubType: Int) : Binder(), IInterface {
 
                         checkParcelFullyRead(data)
 
-                        TaskUtil.setResultOrApiException(status, info, client.completion)
+                        TaskUtil.setResultOrApiException(status, info, callback.completion)
 
                         return true
                     }
@@ -194,11 +192,10 @@ abstract class BinderStub(@JvmField val stubType: Int) : Binder(), IInterface {
                     data.enforceInterface(interfaceDescriptor!!)
                 }
 
-                val e = this as ReviewCallbackStub
+                val callback = this as ReviewCallbackStub
 
                 when (code) {
                     2 -> {
-                        val version = ReviewParcels.version
                         // A leading int of 0 marks a null bundle.
                         val bundle = if (data.readInt() == 0) null else Bundle.CREATOR.createFromParcel(data)
 
@@ -210,16 +207,16 @@ abstract class BinderStub(@JvmField val stubType: Int) : Binder(), IInterface {
 
                         // The pending task is removed under the manager's lock before
                         // ConnectionTask is posted; this runs before the result is set.
-                        val connectionManager = e.service.connectionManager
+                        val connectionManager = callback.service.connectionManager
                         if (connectionManager != null) {
-                            val taskSource = e.taskSource
+                            val taskSource = callback.taskSource
                             synchronized(connectionManager.lock) {
                                 connectionManager.pendingTasks.remove(taskSource)
                             }
                             connectionManager.handler().post(ConnectionTask(connectionManager, 0))
                         }
 
-                        e.logger.info("onGetLaunchReviewFlowInfo")
+                        callback.logger.info("onGetLaunchReviewFlowInfo")
 
                         // A bundle sent as null fails here with NullPointerException, after the
                         // connection cleanup above has already run.
@@ -228,7 +225,7 @@ abstract class BinderStub(@JvmField val stubType: Int) : Binder(), IInterface {
 
                         val reviewInfo = ReviewFlowInfo(pendingIntent, isNoOp)
 
-                        e.taskSource.setResult(reviewInfo)
+                        callback.taskSource.setResult(reviewInfo)
 
                         return true
                     }

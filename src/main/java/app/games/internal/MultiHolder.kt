@@ -47,7 +47,7 @@ class MultiHolder : OnCompleteListener<Any?> {
     var extras  : Any?
     var values  : Any?
 
-    constructor(b: Byte, kind: Int) {
+    constructor(marker: Byte, kind: Int) {
         this.kind = kind
         this.count = 0
         this.values = null
@@ -57,11 +57,11 @@ class MultiHolder : OnCompleteListener<Any?> {
     /**
      * Kind 0 stores the manager in values, the step in count and the completion source in extras.
      */
-    constructor(authManager: AuthManager, listener: TaskCompletionSource<Any?>, signedIn: Int) {
+    constructor(authManager: AuthManager, source: TaskCompletionSource<Any?>, signInType: Int) {
         this.kind = 0
         this.values = authManager
-        this.count = signedIn
-        this.extras = listener
+        this.count = signInType
+        this.extras = source
     }
 
     constructor() {
@@ -93,50 +93,50 @@ class MultiHolder : OnCompleteListener<Any?> {
      */
     override fun onComplete(task: Task<Any?>) {
         val authManager     = values as AuthManager
-        val listener        = extras as TaskCompletionSource<Any?>?
-        val signedIn        = count
+        val source          = extras as TaskCompletionSource<Any?>?
+        val signInType      = count
 
         if (!task.isSuccessful()) {
-            val e = task.getException()
+            val error = task.getException()
             // A failed task must carry an exception.
-            Preconditions.checkNotNull(e)
+            Preconditions.checkNotNull(error)
             val tag = Preconditions.tag("GamesApiManager")
 
             if (Log.isLoggable(Preconditions.logConfig.tag, Log.WARN))
-                Log.w(tag, "Resolution failed", e)
+                Log.w(tag, "Resolution failed", error)
 
-            authManager.reportFailure(listener, signedIn, null, false, true)
+            authManager.reportFailure(source, signInType, null, false, true)
             return
         }
 
-        val b = task.getResult() as SignInResolution
+        val resolution = task.getResult() as SignInResolution
 
-        if (b.resolved) {
+        if (resolution.resolved) {
             Preconditions.logDebug("GamesApiManager", "Resolution successful")
 
-            val intent  = b.intent
+            val intent  = resolution.intent
             val result  = ResolutionResult(intent)
 
-            authManager.reportResult(listener, SignInStepResult(signedIn, result))
+            authManager.reportResult(source, SignInStepResult(signInType, result))
         }
 
         else {
             Preconditions.logDebug("GamesApiManager", "Resolution attempt was canceled")
             // Cancellation is reported exactly like a failure.
-            authManager.reportFailure(listener, signedIn, null, false, true)
+            authManager.reportFailure(source, signInType, null, false, true)
         }
     }
 
     fun applyDrawableTint() {
         val imageView   = values as ImageView
-        val d           = imageView.drawable
+        val drawable    = imageView.drawable
 
-        if (d != null) DrawableHelper.fixDrawable(d)
+        if (drawable != null) DrawableHelper.fixDrawable(drawable)
 
         // The tint is applied only when both the drawable and a tint are present.
-        if (d != null)
+        if (drawable != null)
         (extras as DrawableTint?)?.let {
-        TintManager.tintDrawable(d, it, imageView.drawableState) }
+        TintManager.tintDrawable(drawable, it, imageView.drawableState) }
     }
 
     fun build(): StringRecord {
@@ -168,14 +168,14 @@ class MultiHolder : OnCompleteListener<Any?> {
         // and 1.
         for (i in 0..count)
         {
-            val fn = (values as Array<Any?>)[i]
+            val element = (values as Array<Any?>)[i]
 
-            if (fn is Descriptor)
+            if (element is Descriptor)
             {
                 // A list element renders as [index] and is skipped at -1. Other descriptors render
                 // .name when the index is non-negative, and plain keys render as ['key'], giving
                 // e.g. "$.items[2]['id']".
-                if (fn.kind() == StructureKinds.LIST)
+                if (element.kind() == StructureKinds.LIST)
                 {
                     if ((extras as IntArray)[i] != -1)
                     {
@@ -189,14 +189,14 @@ class MultiHolder : OnCompleteListener<Any?> {
                 if ((extras as IntArray)[i] >= 0)
                 {
                     builder.append(".")
-                    builder.append(fn.elementName((extras as IntArray)[i]))
+                    builder.append(element.elementName((extras as IntArray)[i]))
                 }
             }
 
-            else if (fn !== PathSentinel.value)
+            else if (element !== PathSentinel.value)
             {
                 builder.append("['")
-                builder.append(fn)
+                builder.append(element)
                 builder.append("']")
             }
         }
@@ -207,12 +207,12 @@ class MultiHolder : OnCompleteListener<Any?> {
     fun applyAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         val imageView       = values as ImageView
         val context         = imageView.context
-        val s               = Styleables.imageView
-        val a               = StyledAttributes.obtain(context, attrs, s, defStyleAttr)
-        val tintTypedArray  = a.wrapped as TypedArray
+        val styleable       = Styleables.imageView
+        val styled          = StyledAttributes.obtain(context, attrs, styleable, defStyleAttr)
+        val tintTypedArray  = styled.wrapped as TypedArray
 
-        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.context, s, attrs,
-            (a.wrapped as TypedArray), defStyleAttr, 0)
+        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.context, styleable, attrs,
+            (styled.wrapped as TypedArray), defStyleAttr, 0)
 
         // Recycling in finally releases the styled attributes even if reading one of them throws.
         try {
@@ -232,31 +232,31 @@ class MultiHolder : OnCompleteListener<Any?> {
                 DrawableHelper.fixDrawable(drawable)
 
             if (tintTypedArray.hasValue(2)) {
-                imageView.imageTintList = a.getColorStateList(2)
+                imageView.imageTintList = styled.getColorStateList(2)
             }
 
             if (tintTypedArray.hasValue(3)) {
                 imageView.imageTintMode = DrawableHelper.parseTintMode(tintTypedArray.getInt(3, -1), null)
             }
         } finally {
-            a.recycle()
+            styled.recycle()
         }
     }
 
-    fun addEntry(k: Any?, v: Any?) {
+    fun addEntry(key: Any?, value: Any?) {
         // Each entry needs two slots, so with count 3 the array must hold 8.
-        var oldSize = (count + 1) * 2
+        var minCapacity = (count + 1) * 2
 
-        if (oldSize > (values as Array<Any?>).size)
-            values = Arrays.copyOf(values as Array<Any?>, Capacity.expand((values as Array<Any?>).size, oldSize))
+        if (minCapacity > (values as Array<Any?>).size)
+            values = Arrays.copyOf(values as Array<Any?>, Capacity.expand((values as Array<Any?>).size, minCapacity))
 
         // The array has already grown by this point, even if the null check throws.
-        EntryChecks.checkEntryNotNull(k, v)
+        EntryChecks.checkEntryNotNull(key, value)
 
         val index = count * 2
 
-        (values as Array<Any?>)[index] = k
-        (values as Array<Any?>)[index + 1] = v
+        (values as Array<Any?>)[index] = key
+        (values as Array<Any?>)[index + 1] = value
         count++
     }
 

@@ -41,32 +41,32 @@ public abstract class RemoteProxy implements IInterface {
      * whatever happens, so the caller must not use data afterwards. A RemoteException escapes
      * without being declared.
      */
-    public void transactAndRead(int transFlags, Parcel data) {
+    public void transactAndRead(int code, Parcel data) {
         try {
             switch (this.type) {
                 case 0:
-                    Parcel recycled = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        this.binder.transact(transFlags, data, recycled, 0);
-                        recycled.readException();
+                        this.binder.transact(code, data, reply, 0);
+                        reply.readException();
                     } finally {
                         data.recycle();
-                        recycled.recycle();
+                        reply.recycle();
                     }
                     return;
                 default:
-                    Parcel recycled2 = Parcel.obtain();
+                    Parcel defaultReply = Parcel.obtain();
                     try {
-                        this.binder.transact(transFlags, data, recycled2, 0);
-                        recycled2.readException();
+                        this.binder.transact(code, data, defaultReply, 0);
+                        defaultReply.readException();
                     } finally {
                         data.recycle();
-                        recycled2.recycle();
+                        defaultReply.recycle();
                     }
                     return;
             }
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -114,10 +114,10 @@ public abstract class RemoteProxy implements IInterface {
      * On a RuntimeException, including one from readException, the reply is recycled before the
      * rethrow. data is always recycled.
      */
-    public Parcel transactForResult(int transFlags, Parcel data) throws RemoteException {
+    public Parcel transactForResult(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(transFlags, data, reply, 0);
+            this.binder.transact(code, data, reply, 0);
             reply.readException();
             return reply;
         } catch (RuntimeException e) {
@@ -128,10 +128,10 @@ public abstract class RemoteProxy implements IInterface {
         }
     }
 
-    public void transactVoid(int transFlags, Parcel data) throws RemoteException {
+    public void transactVoid(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(transFlags, data, reply, 0);
+            this.binder.transact(code, data, reply, 0);
             reply.readException();
         } finally {
             data.recycle();
@@ -142,22 +142,22 @@ public abstract class RemoteProxy implements IInterface {
     /**
      * Like transactOneway, but with a caller-chosen code. A RemoteException escapes unchecked.
      */
-    public void transactOnewayQuietly(int transFlags, Parcel data) {
+    public void transactOnewayQuietly(int code, Parcel data) {
         try {
             try {
-                this.binder.transact(transFlags, data, null, 1);
+                this.binder.transact(code, data, null, 1);
             } finally {
                 data.recycle();
             }
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
-    public Parcel transactWithReply(int transFlags, Parcel data) throws RemoteException {
+    public Parcel transactWithReply(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(transFlags, data, reply, 0);
+            this.binder.transact(code, data, reply, 0);
             reply.readException();
             return reply;
         } catch (RuntimeException e) {
@@ -172,11 +172,11 @@ public abstract class RemoteProxy implements IInterface {
      * Same contract as transactForResult, but a RemoteException is rethrown without being
      * declared.
      */
-    public Parcel transactUnchecked(int transFlags, Parcel data) {
+    public Parcel transactUnchecked(int code, Parcel data) {
         try {
             Parcel reply = Parcel.obtain();
             try {
-                this.binder.transact(transFlags, data, reply, 0);
+                this.binder.transact(code, data, reply, 0);
                 reply.readException();
                 return reply;
             } catch (RuntimeException e) {
@@ -185,8 +185,8 @@ public abstract class RemoteProxy implements IInterface {
             } finally {
                 data.recycle();
             }
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
 
@@ -194,7 +194,7 @@ public abstract class RemoteProxy implements IInterface {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The cast is erased, so the throwable leaves unchanged. The return type only lets callers
-        // write throw rethrow(th).
+        // write throw rethrow(thrown).
         throw (T) thrown;
     }
 }

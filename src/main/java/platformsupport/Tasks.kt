@@ -30,25 +30,25 @@ class TimeoutScheduler {
 val timeoutScheduler = TimeoutScheduler()
 
 /** Like [awaitWithError], without the failure. */
-fun <T> Task<T>.await(timeoutMillis: Long, onDone: (SignInOutcome, T?) -> Unit) =
+fun <T> Task<T>.await(timeoutMillis: Long, onDone: (TaskOutcome, T?) -> Unit) =
     awaitWithError(timeoutMillis) { outcome, result, _ -> onDone(outcome, result) }
 
 /**
  * Calls [onDone] exactly once, on [backgroundExecutor]: with the result, with the failure, or with
- * [SignInOutcome.TIMEOUT] when the task has not finished after [timeoutMillis].
+ * [TaskOutcome.TIMEOUT] when the task has not finished after [timeoutMillis].
  */
-fun <T> Task<T>.awaitWithError(timeoutMillis: Long, onDone: (SignInOutcome, T?, Exception?) -> Unit) {
+fun <T> Task<T>.awaitWithError(timeoutMillis: Long, onDone: (TaskOutcome, T?, Exception?) -> Unit) {
     val done = AtomicBoolean(false)
     val cancelTimer = AtomicReference<() -> Unit>()
-    val finish = { outcome: SignInOutcome, result: T?, error: Exception? ->
+    val finish = { outcome: TaskOutcome, result: T?, error: Exception? ->
         if (done.compareAndSet(false, true)) {
             cancelTimer.get()?.invoke()
             onDone(outcome, result, error)
         }
     }
     cancelTimer.set(
-        timeoutScheduler.schedule(Runnable { finish(SignInOutcome.TIMEOUT, null, null) }, timeoutMillis, TimeUnit.MILLISECONDS)
+        timeoutScheduler.schedule(Runnable { finish(TaskOutcome.TIMEOUT, null, null) }, timeoutMillis, TimeUnit.MILLISECONDS)
     )
-    addOnSuccessListener(backgroundExecutor, OnSuccessListener<T> { finish(SignInOutcome.SUCCESS, it, null) })
-    addOnFailureListener(backgroundExecutor, OnFailureListener { finish(SignInOutcome.FAILED, null, it) })
+    addOnSuccessListener(backgroundExecutor, OnSuccessListener<T> { finish(TaskOutcome.SUCCESS, it, null) })
+    addOnFailureListener(backgroundExecutor, OnFailureListener { finish(TaskOutcome.FAILED, null, it) })
 }

@@ -39,7 +39,7 @@ import playgames.PlayGamesState;
 import start.AppHost;
 import com.google.android.gms.tasks.Task;
 
-/** The PlatformGames calls the page makes (J12), with Play Games on unless a test says otherwise. */
+/** The PlatformGames calls the page makes, with Play Games on unless a test says otherwise. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformGamesTest {
     private AppHost host;

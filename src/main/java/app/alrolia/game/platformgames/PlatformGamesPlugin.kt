@@ -45,7 +45,7 @@ import platformsupport.CallReply
 import platformsupport.CoverWatch
 import platformsupport.GameStatsStore
 import platformsupport.PlatformFlags
-import platformsupport.SignInOutcome
+import platformsupport.TaskOutcome
 import platformsupport.achievementIdPattern
 import platformsupport.achievementKeyPattern
 import platformsupport.achievementsJson
@@ -89,11 +89,11 @@ class PlatformGamesPlugin : Plugin() {
     private val coverWatches = CopyOnWriteArraySet<CoverWatch>()
 
     /** The Play Games achievement id bound to an achievement key through the `achievement_<key>` string resource. */
-    private fun achievementIdFor(achievementId: String): String? {
+    private fun achievementIdFor(achievementKey: String): String? {
         return try {
             val resources = context.resources
             // getIdentifier answers 0 when no such string resource exists.
-            val resource = resources.getIdentifier("achievement_$achievementId", "string", context.packageName)
+            val resource = resources.getIdentifier("achievement_$achievementKey", "string", context.packageName)
             if (resource == 0) return null
             val raw = resources.getString(resource).trim()
             // A resource value that fails the pattern counts as unmapped.
@@ -111,16 +111,16 @@ class PlatformGamesPlugin : Plugin() {
      *
      * `properties` holds string, boolean and finite number values; `durations` holds play durations in seconds.
      */
-    private fun buildStatsEvent(Object: JSONObject): GameStatsEvent? {
+    private fun buildStatsEvent(json: JSONObject): GameStatsEvent? {
         return try {
             // A missing or non-string name is treated as empty text and checked by the same
             // pattern.
-            val name = (Object.opt("name") as? String)?.trim().orEmpty()
+            val name = (json.opt("name") as? String)?.trim().orEmpty()
             if (!eventNamePattern.matches(name)) return null
             val builder = GameStatsBuilder(name)
             val bundle = builder.bundle
-            val properties = (Object.opt("properties") as? JSONObject)
-            val durations = (Object.opt("durations") as? JSONObject)
+            val properties = (json.opt("properties") as? JSONObject)
+            val durations = (json.opt("durations") as? JSONObject)
             // Properties and durations share one bundle of at most 25 entries.
             val propertyCount = (properties?.length() ?: 0) + (durations?.length() ?: 0)
             // For example, 20 properties and 6 durations make 26 entries, so the event is
@@ -236,7 +236,7 @@ class PlatformGamesPlugin : Plugin() {
     private fun playGamesReady(): Boolean = PlatformFlags.enabled && playServicesAvailable()
 
     private fun playServicesAvailable(): Boolean = try {
-        ServicesAvailability.instance.availability(context, ServicesVersion.MINIMUM) == 0
+        ServicesAvailability.instance.availability(context, ServicesVersion.MINIMUM) == ServicesAvailability.SUCCESS
     } catch (ignored: Throwable) {
         false
     }
@@ -260,12 +260,12 @@ class PlatformGamesPlugin : Plugin() {
     }
 
     private fun readBlockStoreKeyReply(
-        outcome: SignInOutcome,
+        outcome: TaskOutcome,
         response: RetrieveBytesResponse?,
         onKey: (String?) -> Unit,
     ) = try {
         // A failed or timed-out read answers null, like a missing key.
-        val bytes = if (outcome == SignInOutcome.SUCCESS) {
+        val bytes = if (outcome == TaskOutcome.SUCCESS) {
             response?.blockstoreDataMap?.get(RESTORE_KEY)?.bytes
         } else {
             null
@@ -304,7 +304,7 @@ class PlatformGamesPlugin : Plugin() {
                     RecallClient(activity, AuthManagerFactory.getInstance(GamesException.application()))
                         .requestRecallAccess()
                         .await(remaining) { outcome, recall ->
-                            val sessionId = if (outcome == SignInOutcome.SUCCESS && recall != null) recall.sessionId else null
+                            val sessionId = if (outcome == TaskOutcome.SUCCESS && recall != null) recall.sessionId else null
                             once(if (sessionId != null && !sessionId.isBlank()) sessionId else null)
                         }
                 } catch (t: Throwable) {
@@ -361,12 +361,12 @@ class PlatformGamesPlugin : Plugin() {
         reconciled: MutableSet<String>,
         finish: () -> Unit,
         achievementsClient: GamesCall,
-        loaded: SignInOutcome,
+        loadOutcome: TaskOutcome,
         loadedData: LoadedData<AchievementList>?,
     ) { try {
         // Holds the Play Games ids of achievements that are already unlocked.
-        val valid = HashSet<String>()
-        if (loaded == SignInOutcome.SUCCESS) {
+        val unlocked = HashSet<String>()
+        if (loadOutcome == TaskOutcome.SUCCESS) {
             val buffer = loadedData?.data
             if (buffer != null) {
                 try {
@@ -374,7 +374,7 @@ class PlatformGamesPlugin : Plugin() {
                     while (iterator.hasNext()) {
                         val achievement = iterator.next() as AchievementEntry
                         // State 0 marks an unlocked achievement.
-                        if (achievement.state() == 0) valid.add(achievement.achievementId())
+                        if (achievement.state() == 0) unlocked.add(achievement.achievementId())
                     }
                 } finally {
                     // The data holder is closed even when the iteration throws.
@@ -385,7 +385,7 @@ class PlatformGamesPlugin : Plugin() {
         val missing = LinkedHashMap<String, String>()
         for ((achievement, achievementId) in achievements) {
             // An achievement already unlocked counts as reconciled with no unlock request.
-            if (valid.contains(achievementId)) {
+            if (unlocked.contains(achievementId)) {
                 reconciled.add(achievement)
                 continue
             }
@@ -413,10 +413,10 @@ class PlatformGamesPlugin : Plugin() {
         achievement: String,
         waiting: AtomicInteger,
         finish: () -> Unit,
-        outcome: SignInOutcome,
+        outcome: TaskOutcome,
     ) {
         // Only a successful unlock marks the key as reconciled; every reply counts down.
-        if (outcome == SignInOutcome.SUCCESS) reconciled.add(achievement)
+        if (outcome == TaskOutcome.SUCCESS) reconciled.add(achievement)
         if (waiting.decrementAndGet() == 0) finish()
     }
 
@@ -436,8 +436,8 @@ class PlatformGamesPlugin : Plugin() {
             if (events != null) {
                 // Only the first 30 entries are read; the rest are neither recorded nor rejected.
                 for (index in 0 until minOf(events.length(), 30)) {
-                    val Object = (events.opt(index) as? JSONObject) ?: continue
-                    val eventId = (Object.opt("eventId") as? String)?.trim().orEmpty()
+                    val entry = (events.opt(index) as? JSONObject) ?: continue
+                    val eventId = (entry.opt("eventId") as? String)?.trim().orEmpty()
                     // Entries without a valid id, and repeats of an id within the batch, are
                     // skipped without appearing in either list.
                     if (!eventIdPattern.matches(eventId) || !settled.add(eventId)) continue
@@ -446,7 +446,7 @@ class PlatformGamesPlugin : Plugin() {
                     if (synchronized(GameStatsStore.lock) { store.reservedIds().contains(eventId) }) {
                         recorded.add(eventId)
                     } else {
-                        val builtEvent = plugin.buildStatsEvent(Object)
+                        val builtEvent = plugin.buildStatsEvent(entry)
                         if (builtEvent == null) rejected.add(eventId) else pending.add(Pair(eventId, builtEvent))
                     }
                 }
@@ -475,7 +475,7 @@ class PlatformGamesPlugin : Plugin() {
                     }
                     recording.await(10_000L) { recordOutcome, _ ->
                         // A send that fails after the deadline releases the ids it kept reserved.
-                        if (recordOutcome == SignInOutcome.TIMEOUT) recording.addOnFailureListener(backgroundExecutor, OnFailureListener { store.release(eventIds) })
+                        if (recordOutcome == TaskOutcome.TIMEOUT) recording.addOnFailureListener(backgroundExecutor, OnFailureListener { store.release(eventIds) })
                         recordStatsOutcome(recorded, rejected, statsClient, store, answerer, eventIds, recordOutcome)
                     }
                 } catch (t: Throwable) {
@@ -497,11 +497,11 @@ class PlatformGamesPlugin : Plugin() {
         store: GameStatsStore,
         answerer: CallReply,
         eventIds: List<String>,
-        recordOutcome: SignInOutcome,
+        recordOutcome: TaskOutcome,
     ) {
         try {
             when (recordOutcome) {
-                SignInOutcome.SUCCESS -> {
+                TaskOutcome.SUCCESS -> {
                     // A failed upload request is only logged; the events still count as recorded.
                     recorded.addAll(eventIds)
                     try {
@@ -511,9 +511,9 @@ class PlatformGamesPlugin : Plugin() {
                     }
                 }
                 // A failed send releases the ids so they can be sent again.
-                SignInOutcome.FAILED -> store.release(eventIds)
+                TaskOutcome.FAILED -> store.release(eventIds)
                 // A timeout keeps the ids reserved while the send may still succeed.
-                SignInOutcome.TIMEOUT -> Unit
+                TaskOutcome.TIMEOUT -> Unit
             }
         } finally {
             // The answer is sent whatever the outcome, including when the code above throws.
@@ -535,10 +535,9 @@ class PlatformGamesPlugin : Plugin() {
         try {
             Preconditions.checkState(GamesException.initialized, SDK_NOT_INITIALIZED)
             val manager = AuthManagerFactory.getInstance(GamesException.application())
-            AuthManagerFactory.getInstance(GamesException.application())
             val authState = manager.authProvider.get()
             AuthManager.isAuthenticated(manager.signInHandle, authState).await(timeoutMillis) { outcome, result ->
-                onSignedIn(outcome == SignInOutcome.SUCCESS && result != null && result.authenticated)
+                onSignedIn(outcome == TaskOutcome.SUCCESS && result != null && result.authenticated)
             }
         } catch (t: Throwable) {
             Log.w(TAG, "The Play Games sign-in state could not be read", t)
@@ -608,10 +607,10 @@ class PlatformGamesPlugin : Plugin() {
                     val request = StoreBytesData.Builder()
                         .setBytes(key.toByteArray(Charsets.UTF_8))
                         .setKey(RESTORE_KEY)
-                        .setShouldBackupToCloud(checked == SignInOutcome.SUCCESS && endToEnd == true)
+                        .setShouldBackupToCloud(checked == TaskOutcome.SUCCESS && endToEnd == true)
                         .build()
                     blockstore.storeBytes(request).await(5000L) { stored, _ ->
-                        answerer.send(JSObject().apply { put("stored", stored == SignInOutcome.SUCCESS) })
+                        answerer.send(JSObject().apply { put("stored", stored == TaskOutcome.SUCCESS) })
                     }
                 } catch (t: Throwable) {
                     Log.w(TAG, "The restore key could not be stored", t)
@@ -704,26 +703,26 @@ class PlatformGamesPlugin : Plugin() {
         try {
             // At most the first 100 entries are read; non-strings are dropped, the rest trimmed,
             // checked by pattern and deduplicated keeping the first.
-            val unlockedTrailIds = ((call.data.opt("unlocked") as? JSONArray)?.let { trail ->
-                (0 until minOf(trail.length(), 100)).mapNotNull { trail.opt(it) as? String }
+            val unlockedKeys = ((call.data.opt("unlocked") as? JSONArray)?.let { unlocked ->
+                (0 until minOf(unlocked.length(), 100)).mapNotNull { unlocked.opt(it) as? String }
             }
                 ?: emptyList())
                 .map(String::trim)
                 .filter(achievementKeyPattern::matches)
                 .distinct()
             val activity = liveActivity()
-            if (unlockedTrailIds.isEmpty() || !playGamesReady() || activity == null) {
+            if (unlockedKeys.isEmpty() || !playGamesReady() || activity == null) {
                 return answerer.send(achievementsJson(emptyList()))
             }
             val achievements = LinkedHashMap<String, String>()
-            for (trailId in unlockedTrailIds) {
+            for (key in unlockedKeys) {
                 // Keys with no resource, or whose id fails the pattern, are dropped.
-                achievementIdFor(trailId)?.let { achievements[trailId] = it }
+                achievementIdFor(key)?.let { achievements[key] = it }
             }
             // No key maps to an achievement id, so nothing is asked of Play Games.
             if (achievements.isEmpty()) return answerer.send(achievementsJson(emptyList()))
             val reconciled: MutableSet<String> = Collections.synchronizedSet(HashSet())
-            val finish: () -> Unit = { reconcileAchievements(unlockedTrailIds, reconciled, answerer) }
+            val finish: () -> Unit = { reconcileAchievements(unlockedKeys, reconciled, answerer) }
             // The timer calls finish after 30 s even while unlocks are still pending; finish can
             // then run again from the last unlock, and each run sends the keys reconciled at that
             // moment.
@@ -869,7 +868,6 @@ class PlatformGamesPlugin : Plugin() {
             try {
                 Preconditions.checkState(GamesException.initialized, SDK_NOT_INITIALIZED)
                 val manager = AuthManagerFactory.getInstance(GamesException.application())
-                AuthManagerFactory.getInstance(GamesException.application())
                 AuthManager.signIn(GamesCall(manager, 3))
                     .awaitWithError(300_000L) { outcome, result, error ->
                         coverWatches.remove(watch)
@@ -885,9 +883,9 @@ class PlatformGamesPlugin : Plugin() {
                         val status = when (outcome) {
                             // A successful call without an authenticated player answers
                             // "not_signed_in"; the signed-in flag is true only for "signed_in".
-                            SignInOutcome.SUCCESS -> if (result != null && result.authenticated) "signed_in" else "not_signed_in"
-                            SignInOutcome.FAILED -> "failed"
-                            SignInOutcome.TIMEOUT -> "timeout"
+                            TaskOutcome.SUCCESS -> if (result != null && result.authenticated) "signed_in" else "not_signed_in"
+                            TaskOutcome.FAILED -> "failed"
+                            TaskOutcome.TIMEOUT -> "timeout"
                         }
                         if (error != null) {
                             Log.w(TAG, "The Play Games sign-in failed (status $errorCode, covered $covered ms)", error)

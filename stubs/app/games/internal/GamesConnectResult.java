@@ -8,10 +8,10 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import app.drive.SignInResultCreator;
+import app.drive.SafeParcelCreator;
 
 public final class GamesConnectResult extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<GamesConnectResult> CREATOR = new SignInResultCreator(1);
+    public static final Parcelable.Creator<GamesConnectResult> CREATOR = new SafeParcelCreator(1);
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {

@@ -19,7 +19,7 @@ public final class DriveContentsParcel extends AbstractSafeParcelable {
     public final boolean forceNew;
     public final String mimeType;
     public final int sessionType;
-    public static final Parcelable.Creator<DriveContentsParcel> CREATOR = new SignInResultCreator(0);
+    public static final Parcelable.Creator<DriveContentsParcel> CREATOR = new SafeParcelCreator(0);
 
     public DriveContentsParcel(ParcelFileDescriptor fileDescriptor, int sessionType, int accessMode, DriveId driveId, boolean forceNew, String mimeType) {
         this.fileDescriptor = fileDescriptor;

@@ -8,13 +8,13 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Objects;
 
-import app.drive.SignInResultCreator;
+import app.drive.SafeParcelCreator;
 
 /**
  * Parcelable pair of a server auth code and a session id, written as fields 1 and 2.
  */
 public final class AuthCodeResult extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<AuthCodeResult> CREATOR = new SignInResultCreator(3);
+    public static final Parcelable.Creator<AuthCodeResult> CREATOR = new SafeParcelCreator(3);
     public final String serverAuthCode;
     public final String sessionId;
 

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import app.drive.SignInResultCreator;
+import app.drive.SafeParcelCreator;
 
 /**
  * Pairs an extras bundle with a callback binder. Field 1 is the bundle, field 2 the binder.
@@ -17,7 +17,7 @@ public final class ConnectionInfoParcel extends AbstractSafeParcelable
 {
   public final IBinder callback;
   public final Bundle extras;
-  public static final Parcelable.Creator<ConnectionInfoParcel> CREATOR = new SignInResultCreator(2);
+  public static final Parcelable.Creator<ConnectionInfoParcel> CREATOR = new SafeParcelCreator(2);
   
   public ConnectionInfoParcel(Bundle extras, IBinder callback)
   {

@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Objects;
 
-import app.drive.SignInResultCreator;
+import app.drive.SafeParcelCreator;
 
 /**
  * A parcelable holding the sign in type, and the previous step's resolution result.
@@ -16,7 +16,7 @@ import app.drive.SignInResultCreator;
 public final class SignInStepResult extends AbstractSafeParcelable {
 
   public static final Parcelable.Creator<SignInStepResult> CREATOR =
-          new SignInResultCreator(4);
+          new SafeParcelCreator(4);
 
   /**
    * The current step's sign in type.

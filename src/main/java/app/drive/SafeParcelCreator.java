@@ -20,10 +20,10 @@ import app.games.internal.SignInStepResult;
  * {@link SignInStepResult}. Each field is a header int (size << 16 | id; a size of 0xFFFF is
  * followed by the size as an int) and its bytes.
  */
-public final class SignInResultCreator implements Parcelable.Creator {
+public final class SafeParcelCreator implements Parcelable.Creator {
     public final int kind;
 
-    public SignInResultCreator(int kind) {
+    public SafeParcelCreator(int kind) {
         this.kind = kind;
     }
 

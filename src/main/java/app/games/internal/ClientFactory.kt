@@ -6,7 +6,6 @@ import android.os.Looper
 import app.accounts.AccountServiceClient
 import app.concurrent.DispatchRunnable
 import app.games.client.ApiClientHelper
-import app.games.client.ClientDefaults
 import app.games.client.GamesApiClient
 import app.games.options.GamesClientOptions
 import app.games.options.GamesClientOptionsBuilder
@@ -93,7 +92,6 @@ class ClientFactory(
             0 -> {
                 val options = apiOptions as GamesClientOptions?
                 val resolvedOptions = options ?: GamesClientOptionsBuilder().build()
-                val instance = ClientDefaults.INSTANCE
                 val client = GamesApiClient(
                     context,
                     looper,
@@ -105,7 +103,6 @@ class ClientFactory(
                 // Only with activity settings enabled is the client's activity listener registered
                 // with the application-wide helper.
                 if (resolvedOptions.activitySettings.enabled) {
-                    val instanceRef = ApiClientHelper.instanceRef
                     val helper = ApiClientHelper.getInstance(context.applicationContext as Application)
                     val listener = client.activityListener
                     Preconditions.checkNotNull(listener)

@@ -46,10 +46,10 @@ public final class AuthCodeResult extends AbstractSafeParcelable {
 
     @Override
     public final String toString() {
-        ServiceCall serviceCall = new ServiceCall(this);
-        serviceCall.add(this.serverAuthCode, "serverAuthCode");
-        serviceCall.add(this.sessionId, "sessionId");
-        return serviceCall.toString();
+        ServiceCall text = new ServiceCall(this);
+        text.add(this.serverAuthCode, "serverAuthCode");
+        text.add(this.sessionId, "sessionId");
+        return text.toString();
     }
 
     @Override

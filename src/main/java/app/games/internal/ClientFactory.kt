@@ -44,10 +44,10 @@ class ClientFactory(
     /**
      * Only type 0 adds an implied scope; every other type uses the superclass list.
      */
-    override fun getImpliedScopes(o: Any?): List<Scope> {
+    override fun getImpliedScopes(apiOptions: Any?): List<Scope> {
         when (clientType) {
             0 -> {
-                val options = o as GamesClientOptions?
+                val options = apiOptions as GamesClientOptions?
                 val scopes = arrayOf<Any?>(Scope(1, "https://www.googleapis.com/auth/games"))
                 // Each scope entry is checked before the list is built, so a null fails with a
                 // NullPointerException that names its index.
@@ -60,7 +60,7 @@ class ClientFactory(
                     1,
                     scopes) as List<Scope>
             }
-            else -> return super.getImpliedScopes(o)
+            else -> return super.getImpliedScopes(apiOptions)
         }
     }
 

@@ -30,11 +30,11 @@ public final class GamesClient extends GoogleApi {
             case 0:
                 // For type 0, the api options are touched only when present. The returned builder
                 // is the same as for other types.
-                ClientSettings.Builder createClientSettingsBuilder = super.createClientSettingsBuilder();
+                ClientSettings.Builder builder = super.createClientSettingsBuilder();
                 if (getApiOptions() != null) {
                     ((GamesApiOptions) getApiOptions()).getClass();
                 }
-                return createClientSettingsBuilder;
+                return builder;
             default:
                 return super.createClientSettingsBuilder();
         }
@@ -49,10 +49,10 @@ public final class GamesClient extends GoogleApi {
         builder.a = new ServiceCall(2, this, stepResult);
         builder.d = 6737;
         builder.b = main;
-        BuiltTaskApiCall build = builder.a();
+        BuiltTaskApiCall call = builder.a();
         if (main) {
-            return doWrite(build);
+            return doWrite(call);
         }
-        return doBestEffortWrite(build);
+        return doBestEffortWrite(call);
     }
 }

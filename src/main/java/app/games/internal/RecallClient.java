@@ -16,11 +16,11 @@ import com.google.android.gms.tasks.Task;
  */
 public final class RecallClient extends GoogleApi {
     public static final Api RECALL_API = new Api("Recall.API", new ClientFactory(1), new Api.ClientKey());
-    public final AuthManager client;
+    public final AuthManager manager;
 
-    public RecallClient(Activity activity, AuthManager recall) {
+    public RecallClient(Activity activity, AuthManager manager) {
         super(activity, null, RECALL_API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
-        this.client = recall;
+        this.manager = manager;
     }
 
     public final Task<RecallAccess> requestRecallAccess() {
@@ -29,11 +29,11 @@ public final class RecallClient extends GoogleApi {
         builder.b = false;
         builder.c = new p3.d_2[]{RecallFeatures.RECALL};
         builder.a = new RecallRemoteCall(this, 6);
-        BuiltTaskApiCall build = builder.a();
-        AuthManager authManager = this.client;
+        BuiltTaskApiCall call = builder.a();
+        AuthManager authManager = this.manager;
         authManager.getClass();
         // The call is run through an ApiCallExecutor on authManager, then continued with a kind 1
         // ServiceCall wrapping the built call.
-        return AuthManager.execute(new ApiCallExecutor(authManager)).continueWithTask(new ServiceCall(1, this, build));
+        return AuthManager.execute(new ApiCallExecutor(authManager)).continueWithTask(new ServiceCall(1, this, call));
     }
 }

@@ -1,12 +1,12 @@
 package app.games.internal
 
-import android.content.res.TypedArray
 import android.os.Bundle
 import android.os.Looper
 import android.util.AttributeSet
 import android.util.Log
 import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.TintTypedArray
 import androidx.core.view.ViewCompat
 import app.checks.EntryChecks
 import app.collect.DuplicateEntry
@@ -208,11 +208,11 @@ class MultiHolder : OnCompleteListener<Any?> {
         val imageView       = values as ImageView
         val context         = imageView.context
         val styleable       = Styleables.imageView
-        val styled          = StyledAttributes.obtain(context, attrs, styleable, defStyleAttr)
-        val tintTypedArray  = styled.wrapped as TypedArray
+        val attributes      = TintTypedArray.obtainStyledAttributes(context, attrs, styleable, defStyleAttr, 0)
+        val typedArray      = attributes.wrappedTypeArray
 
         ViewCompat.saveAttributeDataForStyleable(imageView, imageView.context, styleable, attrs,
-            (styled.wrapped as TypedArray), defStyleAttr, 0)
+            attributes.wrappedTypeArray, defStyleAttr, 0)
 
         // Recycling in finally releases the styled attributes even if reading one of them throws.
         try {
@@ -220,7 +220,7 @@ class MultiHolder : OnCompleteListener<Any?> {
 
             // A drawable already set takes precedence over the resource attribute.
             if (drawable == null) {
-                val id = tintTypedArray.getResourceId(1, -1)
+                val id = typedArray.getResourceId(1, -1)
                 if (id != -1) {
                     drawable = AppCompatResources.getDrawable(imageView.context, id)
                     if (drawable != null)
@@ -231,15 +231,15 @@ class MultiHolder : OnCompleteListener<Any?> {
             if (drawable != null)
                 DrawableHelper.fixDrawable(drawable)
 
-            if (tintTypedArray.hasValue(2)) {
-                imageView.imageTintList = styled.getColorStateList(2)
+            if (typedArray.hasValue(2)) {
+                imageView.imageTintList = attributes.getColorStateList(2)
             }
 
-            if (tintTypedArray.hasValue(3)) {
-                imageView.imageTintMode = DrawableHelper.parseTintMode(tintTypedArray.getInt(3, -1), null)
+            if (typedArray.hasValue(3)) {
+                imageView.imageTintMode = DrawableHelper.parseTintMode(typedArray.getInt(3, -1), null)
             }
         } finally {
-            styled.recycle()
+            attributes.recycle()
         }
     }
 

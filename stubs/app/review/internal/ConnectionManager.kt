@@ -4,14 +4,14 @@
 package app.review.internal
 
 import android.os.Handler
-import app.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.TaskCompletionSource
 
 class ConnectionManager(private val handler: Handler) {
     @JvmField
     val lock = Any()
 
     @JvmField
-    val pendingTasks: MutableSet<TaskCompletionSource> = HashSet()
+    val pendingTasks: MutableSet<TaskCompletionSource<Any?>> = HashSet()
 
     @JvmField
     var bound = true
@@ -25,8 +25,4 @@ class ConnectionTask(private val manager: ConnectionManager, private val kind: I
             if (manager.pendingTasks.isEmpty()) manager.bound = false
         }
     }
-}
-
-object ReviewParcels {
-    const val version = 0
 }

@@ -3,15 +3,18 @@ package app.games.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.Objects;
 
-import app.drive.SignInResultCreator;
+import app.drive.SafeParcelCreator;
 
 /**
  * Parcelable pair of a server auth code and a session id, written as fields 1 and 2.
  */
-public final class AuthCodeResult extends r3.a_2 {
-    public static final Parcelable.Creator<AuthCodeResult> CREATOR = new SignInResultCreator(3);
+public final class AuthCodeResult extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<AuthCodeResult> CREATOR = new SafeParcelCreator(3);
     public final String serverAuthCode;
     public final String sessionId;
 
@@ -43,17 +46,17 @@ public final class AuthCodeResult extends r3.a_2 {
 
     @Override
     public final String toString() {
-        ServiceCall serviceCall = new ServiceCall(this);
-        serviceCall.add(this.serverAuthCode, "serverAuthCode");
-        serviceCall.add(this.sessionId, "sessionId");
-        return serviceCall.toString();
+        ServiceCall text = new ServiceCall(this);
+        text.add(this.serverAuthCode, "serverAuthCode");
+        text.add(this.sessionId, "sessionId");
+        return text.toString();
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = a.a_2.E(20293, parcel);
-        a.a_2.w(parcel, 1, this.serverAuthCode, false);
-        a.a_2.w(parcel, 2, this.sessionId, false);
-        a.a_2.H(header, parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.serverAuthCode, false);
+        SafeParcelWriter.writeString(parcel, 2, this.sessionId, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -6,7 +6,6 @@ import android.os.Looper
 import app.accounts.AccountServiceClient
 import app.concurrent.DispatchRunnable
 import app.games.client.ApiClientHelper
-import app.games.client.ClientDefaults
 import app.games.client.GamesApiClient
 import app.games.options.GamesClientOptions
 import app.games.options.GamesClientOptionsBuilder
@@ -19,23 +18,20 @@ import app.signin.SignInOptionsData
 import app.signin.internal.SignInServiceClient
 import app.stickers.pack.StickerPackClient
 import app.storage.StoreBytesClient
-import app.tasks.TaskExecutors
 import app.telemetry.ClientContext
 import com.google.android.gms.auth.api.identity.zba
 import com.google.android.gms.auth.api.identity.zbk
 import com.google.android.gms.auth.api.identity.zbx
 import com.google.android.gms.common.api.Scope
-import com.google.android.gms.common.api.a_2
-import com.google.android.gms.common.api.d_2
-import com.google.android.gms.common.api.g_2
-import com.google.android.gms.common.api.o_2
-import com.google.android.gms.common.api.p_2
-import com.google.android.gms.common.api.internal.f_2
-import com.google.android.gms.common.api.internal.n_2
-import com.google.android.gms.common.internal.h
-import com.google.android.gms.common.internal.r_2
-import com.google.android.gms.common.internal.v
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.api.internal.ConnectionCallbacks
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener
+import com.google.android.gms.common.internal.ClientSettings
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.common.internal.TelemetryLoggingOptions
 import com.google.android.gms.internal.auth.q3_2
+import com.google.android.gms.tasks.TaskExecutors
 
 /**
  * clientType picks which client each buildClient override creates; values a branch does not list
@@ -43,15 +39,15 @@ import com.google.android.gms.internal.auth.q3_2
  */
 class ClientFactory(
     @JvmField val clientType: Int
-) : a_2() {
+) : Api.AbstractClientBuilder() {
 
     /**
      * Only type 0 adds an implied scope; every other type uses the superclass list.
      */
-    override fun getImpliedScopes(o: Any?): List<Scope> {
+    override fun getImpliedScopes(apiOptions: Any?): List<Scope> {
         when (clientType) {
             0 -> {
-                val options = o as GamesClientOptions?
+                val options = apiOptions as GamesClientOptions?
                 val scopes = arrayOf<Any?>(Scope(1, "https://www.googleapis.com/auth/games"))
                 // Each scope entry is checked before the list is built, so a null fails with a
                 // NullPointerException that names its index.
@@ -64,7 +60,7 @@ class ClientFactory(
                     1,
                     scopes) as List<Scope>
             }
-            else -> return super.getImpliedScopes(o)
+            else -> return super.getImpliedScopes(apiOptions)
         }
     }
 
@@ -81,22 +77,21 @@ class ClientFactory(
     }
 
     /**
-     * This overload takes f_2 and n_2 listeners. Types 4, 5 and 15 are handled only by the
-     * overload below, so here they fall to the superclass.
+     * This overload takes the internal ConnectionCallbacks and OnConnectionFailedListener. Types 4,
+     * 5 and 15 are handled only by the overload below, so here they fall to the superclass.
      */
     override fun buildClient(
         context: Context,
         looper: Looper,
-        commonSettings: h,
+        commonSettings: ClientSettings,
         apiOptions: Any?,
-        connectedListener: f_2,
-        connectionFailedListener: n_2
-    ): g_2 {
+        connectedListener: ConnectionCallbacks,
+        connectionFailedListener: OnConnectionFailedListener
+    ): Api.Client {
         when (clientType) {
             0 -> {
                 val options = apiOptions as GamesClientOptions?
                 val resolvedOptions = options ?: GamesClientOptionsBuilder().build()
-                val instance = ClientDefaults.INSTANCE
                 val client = GamesApiClient(
                     context,
                     looper,
@@ -108,10 +103,9 @@ class ClientFactory(
                 // Only with activity settings enabled is the client's activity listener registered
                 // with the application-wide helper.
                 if (resolvedOptions.activitySettings.enabled) {
-                    val instanceRef = ApiClientHelper.instanceRef
                     val helper = ApiClientHelper.getInstance(context.applicationContext as Application)
                     val listener = client.activityListener
-                    r_2.h(listener)
+                    Preconditions.checkNotNull(listener)
                     // helper.listeners is changed under helper.lock; this method can run off the
                     // main thread, as the check below shows.
                     synchronized(helper.lock) {
@@ -128,7 +122,7 @@ class ClientFactory(
                     } else {
                         // Off the main thread the attach is posted to the main-thread executor
                         // rather than touching the activity from this thread.
-                        TaskExecutors.mainThread.execute(DispatchRunnable(27, helper, listener))
+                        TaskExecutors.MAIN_THREAD.execute(DispatchRunnable(27, helper, listener))
                     }
                 }
 
@@ -137,7 +131,7 @@ class ClientFactory(
             1 -> {
                 // The nullable casts only check the options type: null passes, but a value of
                 // another type throws ClassCastException.
-                val options = apiOptions as d_2?
+                val options = apiOptions as Api.ApiOptions.NoOptions?
                 return GenericServiceClient(
                     context,
                     looper,
@@ -157,7 +151,7 @@ class ClientFactory(
                     connectionFailedListener)
             }
             3 -> {
-                val options = apiOptions as d_2?
+                val options = apiOptions as Api.ApiOptions.NoOptions?
                 return q3_2(
                     context,
                     looper,
@@ -167,7 +161,7 @@ class ClientFactory(
                     connectionFailedListener)
             }
             6 -> {
-                val options = apiOptions as d_2?
+                val options = apiOptions as Api.ApiOptions.NoOptions?
                 return StickerPackClient(
                     context,
                     looper,
@@ -178,7 +172,7 @@ class ClientFactory(
             }
             7 -> {
                 // This cast is non-nullable, so type 7 requires options; null throws here.
-                val options = apiOptions as d_2
+                val options = apiOptions as Api.ApiOptions.NoOptions
                 return SessionServiceClient(
                     context,
                     looper,
@@ -188,7 +182,7 @@ class ClientFactory(
                     connectionFailedListener)
             }
             8 -> {
-                val settings = apiOptions as v?
+                val settings = apiOptions as TelemetryLoggingOptions?
                 return ClientContext(
                     context,
                     looper,
@@ -226,7 +220,7 @@ class ClientFactory(
             }
             // Types 12 and 13 build the same client.
             12 -> {
-                val options = apiOptions as d_2?
+                val options = apiOptions as Api.ApiOptions.NoOptions?
                 return AccountServiceClient(
                     context,
                     looper,
@@ -235,7 +229,7 @@ class ClientFactory(
                     connectionFailedListener)
             }
             13 -> {
-                val options = apiOptions as d_2?
+                val options = apiOptions as Api.ApiOptions.NoOptions?
                 return AccountServiceClient(
                     context,
                     looper,
@@ -244,7 +238,7 @@ class ClientFactory(
                     connectionFailedListener)
             }
             14 -> {
-                val options = apiOptions as d_2?
+                val options = apiOptions as Api.ApiOptions.NoOptions?
                 return StoreBytesClient(
                     context,
                     looper,
@@ -264,16 +258,17 @@ class ClientFactory(
     }
 
     /**
-     * This overload takes o_2 and p_2 callbacks and handles types 4, 5 and 15.
+     * This overload takes GoogleApiClient's ConnectionCallbacks and OnConnectionFailedListener and
+     * handles types 4, 5 and 15.
      */
     override fun buildClient(
         context: Context,
         looper: Looper,
-        commonSettings: h,
+        commonSettings: ClientSettings,
         apiOptions: Any?,
-        connectionCallbacks: o_2,
-        connectionFailedListener: p_2
-    ): g_2 {
+        connectionCallbacks: GoogleApiClient.ConnectionCallbacks,
+        connectionFailedListener: GoogleApiClient.OnConnectionFailedListener
+    ): Api.Client {
         when (clientType) {
             4 -> {
                 val options = apiOptions as SignInOptionsData?
@@ -292,7 +287,7 @@ class ClientFactory(
                 throw ClassCastException()
             }
             15 -> {
-                val options = apiOptions as d_2?
+                val options = apiOptions as Api.ApiOptions.NoOptions?
                 return ServiceClient(
                     context,
                     looper,

@@ -1,11 +1,12 @@
 package app.games.internal
 
-import android.content.res.TypedArray
 import android.os.Bundle
 import android.os.Looper
 import android.util.AttributeSet
 import android.util.Log
 import android.widget.ImageView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.TintTypedArray
 import androidx.core.view.ViewCompat
 import app.checks.EntryChecks
 import app.collect.DuplicateEntry
@@ -18,19 +19,18 @@ import app.serial.descriptors.Descriptor
 import app.serial.descriptors.StructureKinds
 import app.serial.json.PathSentinel
 import app.sizing.Capacity
-import app.tasks.OnCompleteListener
-import app.tasks.PendingTask
-import app.tasks.TaskCompletionSource
 import app.util.DeferredCallback
 import app.widget.DrawableHelper
 import app.widget.DrawableTint
 import app.widget.TintManager
-import com.google.android.gms.common.api.internal.i_2
-import com.google.android.gms.internal.measurement.b4_2
+import com.google.android.gms.common.api.internal.LifecycleCallback
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import java.util.Arrays
 import java.util.Collections
 
-class MultiHolder : OnCompleteListener {
+class MultiHolder : OnCompleteListener<Any?> {
 
     /**
      * What [values], [count] and [extras] hold depends on [kind]:
@@ -47,7 +47,7 @@ class MultiHolder : OnCompleteListener {
     var extras  : Any?
     var values  : Any?
 
-    constructor(b: Byte, kind: Int) {
+    constructor(marker: Byte, kind: Int) {
         this.kind = kind
         this.count = 0
         this.values = null
@@ -57,11 +57,11 @@ class MultiHolder : OnCompleteListener {
     /**
      * Kind 0 stores the manager in values, the step in count and the completion source in extras.
      */
-    constructor(authManager: AuthManager, listener: TaskCompletionSource, signedIn: Int) {
+    constructor(authManager: AuthManager, source: TaskCompletionSource<Any?>, signInType: Int) {
         this.kind = 0
         this.values = authManager
-        this.count = signedIn
-        this.extras = listener
+        this.count = signInType
+        this.extras = source
     }
 
     constructor() {
@@ -91,53 +91,52 @@ class MultiHolder : OnCompleteListener {
     /**
      * Only valid for kind 0; on any other kind the casts fail.
      */
-    override fun onComplete(resolver: PendingTask) {
+    override fun onComplete(task: Task<Any?>) {
         val authManager     = values as AuthManager
-        val listener        = extras as TaskCompletionSource?
-        val signedIn        = count
+        val source          = extras as TaskCompletionSource<Any?>?
+        val signInType      = count
 
-        if (!resolver.isSuccessful()) {
-            val e = resolver.getException()
+        if (!task.isSuccessful()) {
+            val error = task.getException()
             // A failed task must carry an exception.
-            Preconditions.checkNotNull(e)
+            Preconditions.checkNotNull(error)
             val tag = Preconditions.tag("GamesApiManager")
 
-            // Priority 5 is Log.WARN.
-            if (Log.isLoggable(Preconditions.logConfig.a as String, 5))
-                Log.w(tag, "Resolution failed", e)
+            if (Log.isLoggable(Preconditions.logConfig.tag, Log.WARN))
+                Log.w(tag, "Resolution failed", error)
 
-            authManager.reportFailure(listener, signedIn, null, false, true)
+            authManager.reportFailure(source, signInType, null, false, true)
             return
         }
 
-        val b = resolver.getResult() as SignInResolution
+        val resolution = task.getResult() as SignInResolution
 
-        if (b.resolved) {
+        if (resolution.resolved) {
             Preconditions.logDebug("GamesApiManager", "Resolution successful")
 
-            val intent  = b.intent
+            val intent  = resolution.intent
             val result  = ResolutionResult(intent)
 
-            authManager.reportResult(listener, SignInStepResult(signedIn, result))
+            authManager.reportResult(source, SignInStepResult(signInType, result))
         }
 
         else {
             Preconditions.logDebug("GamesApiManager", "Resolution attempt was canceled")
             // Cancellation is reported exactly like a failure.
-            authManager.reportFailure(listener, signedIn, null, false, true)
+            authManager.reportFailure(source, signInType, null, false, true)
         }
     }
 
     fun applyDrawableTint() {
         val imageView   = values as ImageView
-        val d           = imageView.drawable
+        val drawable    = imageView.drawable
 
-        if (d != null) DrawableHelper.fixDrawable(d)
+        if (drawable != null) DrawableHelper.fixDrawable(drawable)
 
         // The tint is applied only when both the drawable and a tint are present.
-        if (d != null)
+        if (drawable != null)
         (extras as DrawableTint?)?.let {
-        TintManager.tintDrawable(d, it, imageView.drawableState) }
+        TintManager.tintDrawable(drawable, it, imageView.drawableState) }
     }
 
     fun build(): StringRecord {
@@ -169,14 +168,14 @@ class MultiHolder : OnCompleteListener {
         // and 1.
         for (i in 0..count)
         {
-            val fn = (values as Array<Any?>)[i]
+            val element = (values as Array<Any?>)[i]
 
-            if (fn is Descriptor)
+            if (element is Descriptor)
             {
                 // A list element renders as [index] and is skipped at -1. Other descriptors render
                 // .name when the index is non-negative, and plain keys render as ['key'], giving
                 // e.g. "$.items[2]['id']".
-                if (fn.kind() == StructureKinds.LIST)
+                if (element.kind() == StructureKinds.LIST)
                 {
                     if ((extras as IntArray)[i] != -1)
                     {
@@ -190,14 +189,14 @@ class MultiHolder : OnCompleteListener {
                 if ((extras as IntArray)[i] >= 0)
                 {
                     builder.append(".")
-                    builder.append(fn.elementName((extras as IntArray)[i]))
+                    builder.append(element.elementName((extras as IntArray)[i]))
                 }
             }
 
-            else if (fn !== PathSentinel.value)
+            else if (element !== PathSentinel.value)
             {
                 builder.append("['")
-                builder.append(fn)
+                builder.append(element)
                 builder.append("']")
             }
         }
@@ -208,12 +207,12 @@ class MultiHolder : OnCompleteListener {
     fun applyAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         val imageView       = values as ImageView
         val context         = imageView.context
-        val s               = Styleables.imageView
-        val a               = StyledAttributes.obtain(context, attrs, s, defStyleAttr)
-        val tintTypedArray  = a.wrapped as TypedArray
+        val styleable       = Styleables.imageView
+        val attributes      = TintTypedArray.obtainStyledAttributes(context, attrs, styleable, defStyleAttr, 0)
+        val typedArray      = attributes.wrappedTypeArray
 
-        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.context, s, attrs,
-            (a.wrapped as TypedArray), defStyleAttr, 0)
+        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.context, styleable, attrs,
+            attributes.wrappedTypeArray, defStyleAttr, 0)
 
         // Recycling in finally releases the styled attributes even if reading one of them throws.
         try {
@@ -221,9 +220,9 @@ class MultiHolder : OnCompleteListener {
 
             // A drawable already set takes precedence over the resource attribute.
             if (drawable == null) {
-                val id = tintTypedArray.getResourceId(1, -1)
+                val id = typedArray.getResourceId(1, -1)
                 if (id != -1) {
-                    drawable = b4_2.i(imageView.context, id)
+                    drawable = AppCompatResources.getDrawable(imageView.context, id)
                     if (drawable != null)
                         imageView.setImageDrawable(drawable)
                 }
@@ -232,32 +231,32 @@ class MultiHolder : OnCompleteListener {
             if (drawable != null)
                 DrawableHelper.fixDrawable(drawable)
 
-            if (tintTypedArray.hasValue(2)) {
-                imageView.imageTintList = a.getColorStateList(2)
+            if (typedArray.hasValue(2)) {
+                imageView.imageTintList = attributes.getColorStateList(2)
             }
 
-            if (tintTypedArray.hasValue(3)) {
-                imageView.imageTintMode = DrawableHelper.parseTintMode(tintTypedArray.getInt(3, -1), null)
+            if (typedArray.hasValue(3)) {
+                imageView.imageTintMode = DrawableHelper.parseTintMode(typedArray.getInt(3, -1), null)
             }
         } finally {
-            a.recycle()
+            attributes.recycle()
         }
     }
 
-    fun addEntry(k: Any?, v: Any?) {
+    fun addEntry(key: Any?, value: Any?) {
         // Each entry needs two slots, so with count 3 the array must hold 8.
-        var oldSize = (count + 1) * 2
+        var minCapacity = (count + 1) * 2
 
-        if (oldSize > (values as Array<Any?>).size)
-            values = Arrays.copyOf(values as Array<Any?>, Capacity.expand((values as Array<Any?>).size, oldSize))
+        if (minCapacity > (values as Array<Any?>).size)
+            values = Arrays.copyOf(values as Array<Any?>, Capacity.expand((values as Array<Any?>).size, minCapacity))
 
         // The array has already grown by this point, even if the null check throws.
-        EntryChecks.checkEntryNotNull(k, v)
+        EntryChecks.checkEntryNotNull(key, value)
 
         val index = count * 2
 
-        (values as Array<Any?>)[index] = k
-        (values as Array<Any?>)[index + 1] = v
+        (values as Array<Any?>)[index] = key
+        (values as Array<Any?>)[index + 1] = value
         count++
     }
 
@@ -278,7 +277,7 @@ class MultiHolder : OnCompleteListener {
         entries!!.forEach { addEntry(it.key, it.value) }
     }
 
-    fun addLifecycleCallback(tag: String, callback: i_2) {
+    fun addLifecycleCallback(tag: String, callback: LifecycleCallback) {
         // Tags must be unique per holder.
         if ((values as MutableMap<String, Any?>).containsKey(tag)) {
             throw IllegalArgumentException(
@@ -303,7 +302,7 @@ class MultiHolder : OnCompleteListener {
         extras = savedInstanceState
 
         for ((key, value) in (values as Map<String, Any?>)) {
-            (value as i_2).d(savedInstanceState?.getBundle(key))
+            (value as LifecycleCallback).onCreate(savedInstanceState?.getBundle(key))
         }
     }
 
@@ -313,7 +312,7 @@ class MultiHolder : OnCompleteListener {
         outState?.let {
             for ((key, value) in (values as Map<String, Any?>)) {
                 val bundle = Bundle()
-                (value as i_2).f(bundle)
+                (value as LifecycleCallback).onSaveInstanceState(bundle)
                 outState.putBundle(key, bundle)
             }
         }

@@ -94,11 +94,11 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class n_2 implements Runnable {
     public final int kind;
-    public final Object l;
+    public final Object target;
 
     public n_2(Object target, int kind) {
         this.kind = kind;
-        this.l = target;
+        this.target = target;
     }
 
     /**
@@ -106,7 +106,7 @@ public final class n_2 implements Runnable {
      * The queue lock is held through commit(), which writes synchronously.
      */
     private final void syncPrefsQueue() {
-        PrefsQueue prefsQueue = (PrefsQueue) this.l;
+        PrefsQueue prefsQueue = (PrefsQueue) this.target;
         synchronized (prefsQueue.queue) {
             SharedPreferences.Editor editor = prefsQueue.preferences.edit();
             String key = prefsQueue.key;
@@ -126,7 +126,7 @@ public final class n_2 implements Runnable {
      * for a later run.
      */
     private final void serializeUserIdIfMarked() {
-        SessionMetadata metadata = (SessionMetadata) this.l;
+        SessionMetadata metadata = (SessionMetadata) this.target;
         int changed;
         String reference;
         synchronized (metadata.userId) {
@@ -151,7 +151,7 @@ public final class n_2 implements Runnable {
      * pending mark was set.
      */
     private final void serializeKeysIfMarked() {
-        PendingKeys pendingKeys = (PendingKeys) this.l;
+        PendingKeys pendingKeys = (PendingKeys) this.target;
         AtomicReference<Runnable> queued = pendingKeys.queued;
         Map<String, String> map = null;
         queued.set(null);
@@ -178,7 +178,7 @@ public final class n_2 implements Runnable {
                 {
                     // The pending runnable runs at most once. If run() throws, the field is not
                     // cleared.
-                    ReportFullyDrawnExecutor owner = (ReportFullyDrawnExecutor) this.l;
+                    ReportFullyDrawnExecutor owner = (ReportFullyDrawnExecutor) this.target;
                     Runnable runnable = owner.currentRunnable;
                     if (runnable != null) {
                         runnable.run();
@@ -187,11 +187,11 @@ public final class n_2 implements Runnable {
                     return;
                 }
             case 1:
-                FullyDrawnReporterInternals.reportFullyDrawnIfReady((FullyDrawnReporterInternals) this.l);
+                FullyDrawnReporterInternals.reportFullyDrawnIfReady((FullyDrawnReporterInternals) this.target);
                 return;
             case 2:
                 {
-                    View view = (View) this.l;
+                    View view = (View) this.target;
                     InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.showSoftInput(view, 0);
                     return;
@@ -199,7 +199,7 @@ public final class n_2 implements Runnable {
             case 3:
                 {
                     // Load the emoji font and build its metadata, then report to the callback
-                    FontRequestMetadataLoader loader = (FontRequestMetadataLoader) this.l;
+                    FontRequestMetadataLoader loader = (FontRequestMetadataLoader) this.target;
                     // With no callback registered, loading is skipped entirely and cleanUp() is
                     // not called.
                     synchronized (loader.lock) {
@@ -296,7 +296,7 @@ public final class n_2 implements Runnable {
                 }
             case 4:
                 {
-                    ProcessLifecycleOwnerInternals processOwner = (ProcessLifecycleOwnerInternals) this.l;
+                    ProcessLifecycleOwnerInternals processOwner = (ProcessLifecycleOwnerInternals) this.target;
                     LifecycleRegistryInternals registry = processOwner.registry;
                     // Pause is dispatched only when resumedCounter is 0, and it sets pauseSent. Stop
                     // needs startedCounter to be 0 and pauseSent to be set, and it sets stopSent.
@@ -311,58 +311,58 @@ public final class n_2 implements Runnable {
                     return;
                 }
             case 5:
-                AppEventQueue.flush((FlushReason) this.l);
+                AppEventQueue.flush((FlushReason) this.target);
                 return;
             case 6:
-                UserDataStore.setUserDataAndHash((Bundle) this.l);
+                UserDataStore.setUserDataAndHash((Bundle) this.target);
                 return;
             case 7:
-                AppEventsConversionsAPITransformerWebRequests.transformGraphRequestAndSendToCAPIGEndPoint((GraphRequest) this.l);
+                AppEventsConversionsAPITransformerWebRequests.transformGraphRequestAndSendToCAPIGEndPoint((GraphRequest) this.target);
                 return;
             case 8:
-                CodelessMatcher.matchViews((CodelessMatcher) this.l);
+                CodelessMatcher.matchViews((CodelessMatcher) this.target);
                 return;
             case 9:
-                InAppPurchaseBillingClientWrapperV8Plus.queryPurchases((InAppPurchaseBillingClientWrapperV8Plus.QueryResultCallback) this.l);
+                InAppPurchaseBillingClientWrapperV8Plus.queryPurchases((InAppPurchaseBillingClientWrapperV8Plus.QueryResultCallback) this.target);
                 return;
             case 10:
-                CancellationTokenSource.cancelScheduled((CancellationTokenSource) this.l);
+                CancellationTokenSource.cancelScheduled((CancellationTokenSource) this.target);
                 return;
             case 11:
-                Task.Companion.delayElapsed((TaskCompletionSource) this.l);
+                Task.Companion.delayElapsed((TaskCompletionSource) this.target);
                 return;
             case 12:
-                FetchedAppGateKeepersManager.notifyCompleted((FetchedAppGateKeepersManager.Callback) this.l);
+                FetchedAppGateKeepersManager.notifyCompleted((FetchedAppGateKeepersManager.Callback) this.target);
                 return;
             case 13:
-                FetchedAppSettingsManager.notifyError((FetchedAppSettingsManager.FetchedAppSettingsCallback) this.l);
+                FetchedAppSettingsManager.notifyError((FetchedAppSettingsManager.FetchedAppSettingsCallback) this.target);
                 return;
             case 14:
-                FileLruCache.deleteFiles((File[]) this.l);
+                FileLruCache.deleteFiles((File[]) this.target);
                 return;
             case 15:
-                FileLruCache.trim((FileLruCache) this.l);
+                FileLruCache.trim((FileLruCache) this.target);
                 return;
             case 16:
-                TTAppEventLogger.fetchDeferredDeeplink((DeeplinkCallbackWrapper) this.l);
+                TTAppEventLogger.fetchDeferredDeeplink((DeeplinkCallbackWrapper) this.target);
                 return;
             case 17:
                 syncPrefsQueue();
                 return;
             case 18:
                 {
-                    IntentRequest request = (IntentRequest) this.l;
+                    IntentRequest request = (IntentRequest) this.target;
                     // The request is completed with null after the log line.
                     Log.w("FirebaseMessaging", "Service took too long to process intent: " + request.intent.getAction() + " finishing.");
                     request.completion.complete(null);
                     return;
                 }
             case 19:
-                KeyboardPlugin.hide((KeyboardPlugin) this.l);
+                KeyboardPlugin.hide((KeyboardPlugin) this.target);
                 return;
             case 20:
                 {
-                    ResourceHolder holder = (ResourceHolder) this.l;
+                    ResourceHolder holder = (ResourceHolder) this.target;
                     Scheduler scheduler = holder.scheduler;
                     // The work is handed to the holder's scheduler as kind 17 instead of running
                     // on this thread.
@@ -377,21 +377,21 @@ public final class n_2 implements Runnable {
                 serializeKeysIfMarked();
                 return;
             case 23:
-                MainThreadSplashPlugin.runOnMainThread((MainThreadSplashPlugin) this.l);
+                MainThreadSplashPlugin.hideIfNeverAsked((MainThreadSplashPlugin) this.target);
                 return;
             case 24:
-                ViewObserver.process((ViewObserver) this.l);
+                ViewObserver.process((ViewObserver) this.target);
                 return;
             case 25:
-                PlatformGamesPlugin.finishReconcile((ReconcileRequest) this.l);
+                PlatformGamesPlugin.finishReconcile((ReconcileRequest) this.target);
                 return;
             // Delivers TIMEOUT with no payload.
             case 26:
-                ((ResultHandler) this.l).deliver(ResultStatus.TIMEOUT, null, null);
+                ((ResultHandler) this.target).deliver(ResultStatus.TIMEOUT, null, null);
                 return;
             case 27:
                 {
-                    Activity activity = (Activity) this.l;
+                    Activity activity = (Activity) this.target;
                     // A finishing activity is left alone.
                     if (!activity.isFinishing()) {
                         Handler handler = RecreateHelper.mainHandler;
@@ -499,7 +499,7 @@ public final class n_2 implements Runnable {
             // Does only a null check on the target.
             default:
                 {
-                    ((Component) this.l).getClass();
+                    ((Component) this.target).getClass();
                     return;
                 }
         }

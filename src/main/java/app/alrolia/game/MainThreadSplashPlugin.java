@@ -51,7 +51,7 @@ public class MainThreadSplashPlugin extends Plugin {
     }
 
     /** Runs the fallback hide of plugin now, as its 10 s timer does. */
-    public static void runOnMainThread(MainThreadSplashPlugin plugin) {
+    public static void hideIfNeverAsked(MainThreadSplashPlugin plugin) {
         plugin.hideIfNeverAsked();
     }
 

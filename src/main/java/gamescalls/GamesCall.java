@@ -28,8 +28,8 @@ public final class GamesCall implements PendingResultFactory {
             throw new IllegalStateException("a GamesCall of kind " + kind + " is not a request");
         }
         TaskApiCall.Builder builder = TaskApiCall.builder();
-        builder.a = this;
-        builder.d = RECORD_PROGRESS;
-        return api.doWrite(builder.a());
+        builder.remoteCall = this;
+        builder.methodKey = RECORD_PROGRESS;
+        return api.doWrite(builder.build());
     }
 }

@@ -26,12 +26,12 @@ public final class GamesRequest implements PendingResultFactory {
     @Override
     public Task createPendingResult(GoogleApi api) {
         TaskApiCall.Builder builder = TaskApiCall.builder();
-        builder.a = this;
+        builder.remoteCall = this;
         if (kind == 1) {
-            builder.d = LOAD_ACHIEVEMENTS;
-            return api.doRead(builder.a());
+            builder.methodKey = LOAD_ACHIEVEMENTS;
+            return api.doRead(builder.build());
         }
-        builder.d = UPLOAD_STATS;
-        return api.doWrite(builder.a());
+        builder.methodKey = UPLOAD_STATS;
+        return api.doWrite(builder.build());
     }
 }

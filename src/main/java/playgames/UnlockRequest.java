@@ -25,8 +25,8 @@ public final class UnlockRequest implements PendingResultFactory {
     @Override
     public Task createPendingResult(GoogleApi api) {
         TaskApiCall.Builder builder = TaskApiCall.builder();
-        builder.a = this;
-        builder.d = UNLOCK;
-        return immediate ? api.doWrite(builder.a()) : api.doBestEffortWrite(builder.a());
+        builder.remoteCall = this;
+        builder.methodKey = UNLOCK;
+        return immediate ? api.doWrite(builder.build()) : api.doBestEffortWrite(builder.build());
     }
 }

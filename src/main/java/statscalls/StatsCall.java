@@ -28,8 +28,8 @@ public final class StatsCall implements PendingResultFactory {
             throw new IllegalStateException("a StatsCall of kind " + kind + " is not a request");
         }
         TaskApiCall.Builder builder = TaskApiCall.builder();
-        builder.a = this;
-        builder.d = RECORD_EVENTS;
-        return api.doWrite(builder.a());
+        builder.remoteCall = this;
+        builder.methodKey = RECORD_EVENTS;
+        return api.doWrite(builder.build());
     }
 }

@@ -172,18 +172,18 @@ open class TaskHelper(@JvmField val kind: Int) : PendingResultFactory, RemoteCal
             // with code 6001.
             1 -> {
                 val builder = TaskApiCall.builder()
-                builder.a = TaskHelper(2)
-                builder.d = 6693
-                api.doRead(builder.a())
+                builder.remoteCall = TaskHelper(2)
+                builder.methodKey = 6693
+                api.doRead(builder.build())
             }
             else -> {
                 // kindFour takes the other accept branch, and the write also declares writeFeature
                 // as required.
                 val builder = TaskApiCall.builder()
-                builder.a = kindFour
-                builder.d = 6753
-                builder.c = arrayOf(GamesFeatures.writeFeature)
-                api.doWrite(builder.a())
+                builder.remoteCall = kindFour
+                builder.methodKey = 6753
+                builder.features = arrayOf(GamesFeatures.writeFeature)
+                api.doWrite(builder.build())
             }
         }
     }

@@ -42,14 +42,14 @@ public final class GamesClient extends GoogleApi {
 
     /**
      * main picks doWrite when true and doBestEffortWrite otherwise. The same flag is also stored
-     * in builder.b, so the two must stay in step.
+     * in builder.autoResolveMissingFeatures, so the two must stay in step.
      */
     public Task submitWrite(SignInStepResult stepResult, boolean main) {
         TaskApiCall.Builder builder = TaskApiCall.builder();
-        builder.a = new ServiceCall(2, this, stepResult);
-        builder.d = 6737;
-        builder.b = main;
-        BuiltTaskApiCall call = builder.a();
+        builder.remoteCall = new ServiceCall(2, this, stepResult);
+        builder.methodKey = 6737;
+        builder.autoResolveMissingFeatures = main;
+        BuiltTaskApiCall call = builder.build();
         if (main) {
             return doWrite(call);
         }

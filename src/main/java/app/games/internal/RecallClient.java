@@ -25,11 +25,11 @@ public final class RecallClient extends GoogleApi {
 
     public final Task<RecallAccess> requestRecallAccess() {
         TaskApiCall.Builder builder = TaskApiCall.builder();
-        builder.d = 6742;
-        builder.b = false;
-        builder.c = new p3.d_2[]{RecallFeatures.RECALL};
-        builder.a = new RecallRemoteCall(this, 6);
-        BuiltTaskApiCall call = builder.a();
+        builder.methodKey = 6742;
+        builder.autoResolveMissingFeatures = false;
+        builder.features = new p3.d_2[]{RecallFeatures.RECALL};
+        builder.remoteCall = new RecallRemoteCall(this, 6);
+        BuiltTaskApiCall call = builder.build();
         AuthManager authManager = this.manager;
         authManager.getClass();
         // The call is run through an ApiCallExecutor on authManager, then continued with a kind 1

@@ -1,6 +1,5 @@
-// Stand-in for Play services' TaskApiCall, a call a GoogleApi runs; builder() starts one. In its
-// Builder, a is the remote call, b whether it may resolve missing features, c the features it needs,
-// d its method key, and a() builds the call.
+// Stand-in for Play services' TaskApiCall, a call a GoogleApi runs; builder() starts one, and its
+// Builder's build() makes the call.
 package com.google.android.gms.common.api.internal;
 
 public abstract class TaskApiCall {
@@ -9,16 +8,16 @@ public abstract class TaskApiCall {
     }
 
     public static final class Builder {
-        public Object a;
-        public boolean b = true;
-        public p3.d_2[] c;
-        public int d;
+        public Object remoteCall;
+        public boolean autoResolveMissingFeatures = true;
+        public p3.d_2[] features;
+        public int methodKey;
 
-        public BuiltTaskApiCall a() {
-            if (a == null) {
+        public BuiltTaskApiCall build() {
+            if (remoteCall == null) {
                 throw new IllegalArgumentException("execute parameter required");
             }
-            return new BuiltTaskApiCall(a, b, c, d);
+            return new BuiltTaskApiCall(remoteCall, autoResolveMissingFeatures, features, methodKey);
         }
     }
 }

@@ -123,8 +123,9 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
   override fun accept(client: Any?, source: Any?) {
     when (kind) {
       10 -> {
+        val serviceClient = client as s3.ServiceClient
         val completion = source as TaskCompletionSource<Any?>
-        val service = (client as s3.ServiceClient).getService() as s3.ServiceProxy
+        val service = serviceClient.getService() as s3.ServiceProxy
         val telemetry = target as u_2?
         val parcel = Parcel.obtain()
         parcel.writeInterfaceToken(service.descriptor)
@@ -145,9 +146,10 @@ class StickerPackLoader : OnCompleteListener<Any?>, OnSuccessListener<Any?>, f9.
         completion.setResult(null)
       }
       else -> {
+        val blockStoreClient = client as v4.g_2
         val completion = source as TaskCompletionSource<Any?>
         val callback: IInterface = v4.k_2(0, completion)
-        val service = (client as v4.g_2).getService() as v4.h
+        val service = blockStoreClient.getService() as v4.h
         val data = target as StoreBytesData
         val parcel = service.obtainAndWriteInterfaceToken()
         parcel.writeStrongBinder(callback.asBinder())

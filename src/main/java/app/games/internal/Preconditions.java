@@ -98,10 +98,10 @@ public abstract class Preconditions {
    * The first argument only names the tag. The level check uses the shared "Games" tag, not the
    * built one.
    */
-  public static void logDebug(String message, String operation) {
-    String tag = tag(message);
+  public static void logDebug(String name, String message) {
+    String tag = tag(name);
     if (Log.isLoggable(logConfig.tag, Log.DEBUG)) {
-      Log.d(tag, operation);
+      Log.d(tag, message);
     }
   }
 
@@ -157,10 +157,10 @@ public abstract class Preconditions {
     }
   }
 
-  public static void logWarning(String message, String operation) {
-    String tag = tag(message);
+  public static void logWarning(String name, String message) {
+    String tag = tag(name);
     if (Log.isLoggable(logConfig.tag, Log.WARN)) {
-      Log.w(tag, operation);
+      Log.w(tag, message);
     }
   }
 
@@ -183,7 +183,7 @@ public abstract class Preconditions {
   /**
    * For example, tag("GamesApiManager") gives "PlayGamesServices[GamesApiManager]".
    */
-  public static String tag(String message) {
-    return StringConcat.concat("PlayGamesServices[", message, "]");
+  public static String tag(String name) {
+    return StringConcat.concat("PlayGamesServices[", name, "]");
   }
 }

@@ -99,7 +99,7 @@ abstract class BinderStub(@JvmField val stubType: Int) : Binder(), IInterface {
             0 -> {
                 // Codes above 0xFFFFFF are system transactions handled by Binder; user codes must
                 // carry this interface's token, or enforceInterface throws SecurityException.
-                if (code > 0xFFFFFF) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true
                     }
@@ -112,8 +112,8 @@ abstract class BinderStub(@JvmField val stubType: Int) : Binder(), IInterface {
             1 -> {
                 var handled = false
 
-                // 16777215 equals 0xFFFFFF, the same system/user split as the other types.
-                if (code > 16777215) {
+                // The same system/user split as the other types.
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     handled = super.onTransact(code, data, reply, flags)
                 } else {
                     data.enforceInterface(interfaceDescriptor!!)
@@ -174,7 +174,7 @@ abstract class BinderStub(@JvmField val stubType: Int) : Binder(), IInterface {
                 return false
             }
             2 -> {
-                if (code > 0xFFFFFF) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true
                     }
@@ -184,7 +184,7 @@ abstract class BinderStub(@JvmField val stubType: Int) : Binder(), IInterface {
                 return onTransactSimple(code, data)
             }
             3 -> {
-                if (code > 0xFFFFFF) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true
                     }
@@ -234,7 +234,7 @@ abstract class BinderStub(@JvmField val stubType: Int) : Binder(), IInterface {
                 return false
             }
             4 -> {
-                if (code > 0xFFFFFF) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true
                     }
@@ -244,7 +244,7 @@ abstract class BinderStub(@JvmField val stubType: Int) : Binder(), IInterface {
                 return onTransactNoReply(code, data)
             }
             5 -> {
-                if (code > 0xFFFFFF) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true
                     }
@@ -254,7 +254,7 @@ abstract class BinderStub(@JvmField val stubType: Int) : Binder(), IInterface {
                 return onTransactWithReply(code, data, reply)
             }
             else -> {
-                if (code > 0xFFFFFF) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true
                     }

@@ -71,12 +71,12 @@ public abstract class RemoteProxy implements IInterface {
     }
 
     /**
-     * A one-way call with the fixed code 2. Flag 1 is IBinder.FLAG_ONEWAY, so there is no reply
-     * and the call does not wait. data is recycled even if transact throws.
+     * A one-way call with the fixed code 2. With IBinder.FLAG_ONEWAY there is no reply and the
+     * call does not wait. data is recycled even if transact throws.
      */
     public void transactOneway(Parcel data) throws RemoteException {
         try {
-            this.binder.transact(2, data, null, 1);
+            this.binder.transact(2, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             data.recycle();
         }
@@ -145,7 +145,7 @@ public abstract class RemoteProxy implements IInterface {
     public void transactOnewayQuietly(int code, Parcel data) {
         try {
             try {
-                this.binder.transact(code, data, null, 1);
+                this.binder.transact(code, data, null, IBinder.FLAG_ONEWAY);
             } finally {
                 data.recycle();
             }

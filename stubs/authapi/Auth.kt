@@ -6,6 +6,7 @@ package authapi
 import android.content.Context
 import android.os.IBinder
 import android.os.IInterface
+import com.google.android.gms.common.Feature
 
 interface AuthClient {
     val context: Context
@@ -16,7 +17,7 @@ class AuthRequest(@JvmField val key: String)
 
 object AuthFeatures {
     @JvmStatic
-    fun feature(): p3.d_2 = p3.d_2("auth_api", 1L)
+    fun feature(): Feature = Feature("auth_api", 1L)
 }
 
 typealias AuthParcels = v4.e_2

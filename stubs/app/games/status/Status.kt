@@ -1,7 +1,9 @@
 // Stand-in for Play Games' features: writeFeature, the feature a Games write declares it needs.
 package app.games.status
 
+import com.google.android.gms.common.Feature
+
 object GamesFeatures {
     @JvmField
-    val writeFeature = p3.d_2("games_write", 1L)
+    val writeFeature = Feature("games_write", 1L)
 }

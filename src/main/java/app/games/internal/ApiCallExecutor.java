@@ -6,13 +6,13 @@ import android.util.Log;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.measurement.e5;
 
 import calls.ApiCall;
 import runnables.ApiCallRunnable;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 
 /** Utility for executing Google Play Games API calls. */
 public final class ApiCallExecutor implements AuthStateProvider {
@@ -49,7 +49,7 @@ public final class ApiCallExecutor implements AuthStateProvider {
       return factory.createPendingResult(manager.client.get());
     } else if (currentAuthState == AuthState.AUTHENTICATION_FAILED) {
       // Do not enqueue request because we already know it will have an error status
-      return e5.h(
+      return Tasks.forException(
           new ApiException(
               new Status(
                   CommonStatusCodes.SIGN_IN_REQUIRED,
@@ -58,7 +58,7 @@ public final class ApiCallExecutor implements AuthStateProvider {
                   /*connectionResult=*/ null)));
     } else if (currentAuthState == AuthState.UNINITIALIZED) {
       // Do not enqueue request because we already know it will have an error status
-      return e5.h(
+      return Tasks.forException(
           new ApiException(
               new Status(
                   CommonStatusCodes.DEVELOPER_ERROR,

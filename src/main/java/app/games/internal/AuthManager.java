@@ -8,7 +8,6 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.internal.GamesApiOptions;
 import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.internal.measurement.e5;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +19,7 @@ import apiclient.ApiClientHelper;
 import gamescalls.GamesCall;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Keeps the Play Games sign-in state of the process and runs the calls that wait for it.
@@ -132,7 +132,7 @@ public final class AuthManager {
     try {
       step = client.get().submitWrite(new SignInStepResult(mode, null), true);
     } catch (RuntimeException e) {
-      step = e5.h(e);
+      step = Tasks.forException(e);
     }
     step.addOnSuccessListener(DIRECT, result -> settle(source, Boolean.TRUE.equals(result) ? AuthState.AUTHENTICATED : AuthState.AUTHENTICATION_FAILED, null));
     step.addOnFailureListener(DIRECT, error -> settle(source, AuthState.AUTHENTICATION_FAILED, error));

@@ -2,6 +2,7 @@ package app.games.internal;
 
 import android.app.Activity;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.BuiltTaskApiCall;
@@ -27,7 +28,7 @@ public final class RecallClient extends GoogleApi {
         TaskApiCall.Builder builder = TaskApiCall.builder();
         builder.methodKey = 6742;
         builder.autoResolveMissingFeatures = false;
-        builder.features = new p3.d_2[]{RecallFeatures.RECALL};
+        builder.features = new Feature[]{RecallFeatures.RECALL};
         builder.remoteCall = new RecallRemoteCall(this, 6);
         BuiltTaskApiCall call = builder.build();
         AuthManager authManager = this.manager;

@@ -1,14 +1,14 @@
-// Stand-in for an obfuscated Play services type: Feature, a named and versioned service feature.
-package p3;
+// Stand-in for Play services' Feature, a named and versioned service feature.
+package com.google.android.gms.common;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class d_2 implements Parcelable {
+public final class Feature implements Parcelable {
     public final String name;
     public final long version;
 
-    public d_2(String name, long version) {
+    public Feature(String name, long version) {
         this.name = name;
         this.version = version;
     }

@@ -1,14 +1,11 @@
-// Stand-in for an obfuscated Play services helper: h is Tasks.forException, a task already failed.
-package com.google.android.gms.internal.measurement;
+// Stand-in for the Play services tasks library's Tasks: forException, a task already failed.
+package com.google.android.gms.tasks;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-
-public final class e5 {
-    private e5() {
+public final class Tasks {
+    private Tasks() {
     }
 
-    public static <T> Task<T> h(Exception error) {
+    public static <T> Task<T> forException(Exception error) {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
         source.trySetException(error);
         return source.getTask();

@@ -2,13 +2,15 @@
 // resolve missing features, the features it needs and its method key.
 package com.google.android.gms.common.api.internal;
 
+import com.google.android.gms.common.Feature;
+
 public final class BuiltTaskApiCall extends TaskApiCall {
     public final Object remoteCall;
     public final boolean autoResolveMissingFeatures;
-    public final p3.d_2[] features;
+    public final Feature[] features;
     public final int methodKey;
 
-    BuiltTaskApiCall(Object remoteCall, boolean autoResolveMissingFeatures, p3.d_2[] features, int methodKey) {
+    BuiltTaskApiCall(Object remoteCall, boolean autoResolveMissingFeatures, Feature[] features, int methodKey) {
         this.remoteCall = remoteCall;
         this.autoResolveMissingFeatures = autoResolveMissingFeatures;
         this.features = features;

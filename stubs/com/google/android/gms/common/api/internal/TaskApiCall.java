@@ -2,6 +2,8 @@
 // Builder's build() makes the call.
 package com.google.android.gms.common.api.internal;
 
+import com.google.android.gms.common.Feature;
+
 public abstract class TaskApiCall {
     public static Builder builder() {
         return new Builder();
@@ -10,7 +12,7 @@ public abstract class TaskApiCall {
     public static final class Builder {
         public Object remoteCall;
         public boolean autoResolveMissingFeatures = true;
-        public p3.d_2[] features;
+        public Feature[] features;
         public int methodKey;
 
         public BuiltTaskApiCall build() {

@@ -18,7 +18,7 @@ open class h(@JvmField val l: Any?) : f9.c_2<Any?> {
     /** Collects as compiled code does: answers l8.a_2.COROUTINE_SUSPENDED or the outcome. */
     @Suppress("UNCHECKED_CAST")
     open fun g(collector: f9.FlowCollector<Any?>, continuation: k8.e_2<*>): Any? =
-        (l as t8.p_2<Any?, Any?, Any?>)(collector, continuation)
+        (l as (Any?, Any?) -> Any?)(collector, continuation)
 
     override suspend fun g(collector: f9.FlowCollector<Any?>) = suspendCoroutineUninterceptedOrReturn<Unit> { resume ->
         val outcome = g(collector, object : k8.e_2<Any?> {

@@ -10,7 +10,7 @@ import java.nio.charset.Charset
 
 object b_2 {
     @JvmStatic
-    fun k(stream: InputStream, options: e8.a0_2, bufferSize: Int, progress: t8.p_2<Any?, Any?, Any?>, continuation: k8.e_2<*>): Any? {
+    fun k(stream: InputStream, options: e8.a0_2, bufferSize: Int, progress: (Any?, Any?) -> Any?, continuation: k8.e_2<*>): Any? {
         val chunk = ByteArrayOutputStream()
         val buffer = ByteArray(bufferSize)
         while (true) {

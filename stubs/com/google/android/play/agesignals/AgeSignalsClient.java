@@ -5,7 +5,7 @@ package com.google.android.play.agesignals;
 import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import playstore.AgeSignalsService;
 
@@ -23,8 +23,6 @@ public final class AgeSignalsClient {
 
     /** A task already failed with the given error code. */
     public static Task<Object> failedTask(int code) {
-        TaskCompletionSource<Object> source = new TaskCompletionSource<>();
-        source.trySetException(new AgeSignalsException(code));
-        return source.getTask();
+        return Tasks.forException(new AgeSignalsException(code));
     }
 }
